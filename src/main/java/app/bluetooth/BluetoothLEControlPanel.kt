@@ -1,0 +1,164 @@
+package app.bluetooth
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.le.BluetoothLeScanner
+import android.content.Context
+import android.os.Handler
+import app.ble.profile.GattServiceProfile
+import app.ble.profile.lookout.LookoutProEpsProfile
+import app.bluetooth.gatt.BluetoothChecker
+import app.bluetooth.gatt.BluetoothGattConnectService
+import app.bluetooth.gatt.LeScanManager
+import app.bluetooth.message.PathPackage
+import app.bluetooth.service.ConstantUnitSupplier
+import app.bluetooth.service.ConstantUnitSupplierB
+import app.bluetooth.service.ConstantUnitSupplierC
+import app.bluetooth.service.GattServiceBase
+import app.bluetooth.state.ConnectionState
+import app.bluetooth.tree.BluetoothGattTree
+import b.e.a.a.g_2
+import b.e.a.a.i
+import livedata.coroutines.c0
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+
+class BluetoothLEControlPanel {
+    companion object {
+        @Volatile
+        private var instance: BluetoothLEControlPanel? = null
+
+        fun getInstance() = instance ?: synchronized(this) {
+            instance ?: BluetoothLEControlPanel().also { instance = it }
+        }
+    }
+
+    private val connectionHelper: BluetoothGattConnectService = BluetoothGattConnectService.getInstance()
+    private var gattHelper: BluetoothChecker? = null
+
+    private val bluetoothLeScanner: BluetoothLeScanner?
+    private var communicationProfile: GattServiceBase? = null
+    private val scanner: LeScanManager
+    private var bluetoothAdapter: BluetoothAdapter?
+    val connectionState = c0<ConnectionState>()
+
+    init {
+        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+        bluetoothLeScanner = bluetoothAdapter?.bluetoothLeScanner
+        // Handler() binds to the Looper of the thread that first calls getInstance(), so that
+        // thread must have one. On a device without Bluetooth the adapter and scanner are both
+        // null.
+        scanner = LeScanManager.getInstance(bluetoothLeScanner, Handler())
+        connectionState.b(ConnectionState.Disconnected)
+    }
+
+    suspend fun chooseCommunicationProfile(device: BluetoothDevice, context: Context, onDisconnect: () -> Unit): Boolean {
+        g.a.a.d.a("Try to connect on device ${device.name} with MAC = ${device.address}.")
+        // Once a profile is chosen, no new connection is made and the earlier choice stands.
+        if (communicationProfile != null) {
+            return true
+        }
+        // The callback keeps connectionState in step when the link drops at any later time.
+        val gatt: i? = connectionHelper.connectTo(context, device, isClient = false) {
+            connectionState.a(ConnectionState.Disconnected)
+            onDisconnect()
+        }
+        try {
+            if (gatt == null) {
+                g.a.a.d.a("Connection Failed. Can't choose profile")
+                bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+                communicationProfile = null
+                return false
+            }
+
+            // A status other than GATT_SUCCESS means services are unusable, so the tree is never
+            // built.
+            val status = (gatt as g_2).b()
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                g.a.a.d.a("Service discovering failed")
+                return false
+            }
+
+            // Only one candidate profile is tested. Any service layout that does not match it
+            // yields false.
+            val tree = BluetoothGattTree(gatt.g.services)
+            val lookout = GattServiceProfile()
+            return when {
+                lookout.matches(tree) -> {
+                    g.a.a.d.a("I chose LookoutV1Profile!")
+                    communicationProfile = LookoutProEpsProfile(connectionHelper, context)
+                    true
+                }
+                else -> {
+                    g.a.a.d.a("Can't decide which profile to choose")
+                    false
+                }
+            }
+        } finally {
+            // Disconnect and close the connection in a separate coroutine and wait until it is done
+            val deferred = GlobalScope.async {
+                (gatt as g_2?)?.a()
+                gatt?.close()
+            }
+            deferred.await()
+        }
+    }
+
+    suspend fun checkConnection(device: BluetoothDevice, context: Context): Boolean {
+        connectionState.a(ConnectionState.Searching)
+        val resultConnection: Boolean = when {
+            // An existing profile gives false here, but the check below still lets it through to
+            // the name read.
+            this.communicationProfile != null -> false
+            else -> chooseCommunicationProfile(device, context) {}
+        }
+        if (!resultConnection && this.communicationProfile == null) {
+            g.a.a.d.a("communication Profile is broken")
+            g.a.a.d.a("checkConnection Change Connection State -> ${ConnectionState.Disconnected}")
+            connectionState.a(ConnectionState.Disconnected)
+            return false
+        }
+        val imei: String = communicationProfile?.readDeviceName(device) {
+            connectionState.a(ConnectionState.Disconnected)
+        } ?: return run {
+            // Clearing the profile forces the next checkConnection to connect and choose again.
+            communicationProfile = null
+            bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+            g.a.a.d.a("checkConnection Change Connection State -> ${ConnectionState.Disconnected}")
+            connectionState.a(ConnectionState.Disconnected)
+            false
+        }
+        g.a.a.d.a("checkConnection Change Connection State -> ${ConnectionState.Connected}")
+        g.a.a.d.a("Device IMEI = $imei")
+        connectionState.a(ConnectionState.Connected)
+        return true
+    }
+
+    suspend fun readMsg(device: BluetoothDevice): List<PathPackage>? {
+        // All requests below return null or false until a profile has been chosen.
+        return communicationProfile?.readServices(device, ConstantUnitSupplierB)
+    }
+
+    suspend fun sendMsg(device: BluetoothDevice, packages: List<PathPackage>): Boolean {
+        return communicationProfile?.connectDevicesWithCallback(device, packages, ConstantUnitSupplierC)
+            ?: false
+    }
+
+    suspend fun checkIfMessageSentModern(device: BluetoothDevice, packages: List<PathPackage>): Boolean {
+        g.a.a.d.a("checkIfMessageSentModern() - Try to connect on device ${device.name} with MAC = ${device.address}. For checking outgoing message")
+        return communicationProfile?.connectDevices(device, packages) ?: false
+    }
+
+    suspend fun getDeviceIMEI(device: BluetoothDevice): String? {
+        return communicationProfile?.readDeviceName(device, ConstantUnitSupplier)
+    }
+
+    fun startScan() {
+        scanner.scanLeDevice()
+    }
+
+    fun stopScan() {
+        scanner.scanLeDevice(enable = false)
+    }
+}

@@ -1,0 +1,246 @@
+package app.bluetooth.gatt
+
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.content.Context
+import b.e.a.a.d_2
+import b.e.a.a.g_2
+import b.e.a.a.i
+import java.util.UUID
+import kotlinx.coroutines.*
+
+class BluetoothGattConnectService {
+
+    companion object {
+        @Volatile
+        private var INSTANCE: BluetoothGattConnectService? = null
+
+        /**
+         * Double-checked locking: the volatile field lets the unlocked read see a fully built
+         * instance, and the second check inside the lock stops two threads from each creating one.
+         */
+        fun getInstance() = INSTANCE ?: synchronized(this) {
+            INSTANCE ?: BluetoothGattConnectService().also { INSTANCE = it }
+        }
+    }
+
+    // Runs every function with the connection (null if connecting failed), also after an error;
+    // onFail runs and the device is disconnected in any case. The attempt is cancelled after 5 seconds.
+    suspend fun <T> connectAndProceedAndDisconnect(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit, vararg f: suspend (i?) -> T): List<T> {
+        val deferred = GlobalScope.async {
+            var connection: i? = null
+            try {
+                g.a.a.d.a("connectAndProceedAndDisconnect() Connecting with device Name = ${device.name} and MAC = ${device.address} is started")
+                connection = when (val result = d.a.a.b.a.a(device, context, setAutoConnectOn)) {
+                    is d_2.c_2 -> {
+                        g.a.a.d.a("connectAndProceedAndDisconnect() Device successfully connected")
+                        result.a
+                    }
+                    is d_2.a -> {
+                        g.a.a.d.a("connectAndProceedAndDisconnect() Device connection canceled. Cause is ${result.a}")
+                        result.a.printStackTrace()
+                        null
+                    }
+                    is d_2.b_2 -> {
+                        g.a.a.d.a("connectAndProceedAndDisconnect() Device connection failure. Cause is ${result.a}")
+                        result.a.printStackTrace()
+                        null
+                    }
+                }
+                // Results keep the order of the functions in f.
+                val list: ArrayList<T> = arrayListOf()
+                for (func in f) {
+                    list.add(func.invoke(connection))
+                }
+                list
+            } catch (e: Exception) {
+                g.a.a.d.a("connectAndProceedAndDisconnect() Error to connect to ${device.address}")
+                e.printStackTrace()
+                val list: ArrayList<T> = arrayListOf()
+                // Every function runs again from the start with the same connection, so any that
+                // finished before the exception runs twice; the new list still holds exactly one
+                // result per function.
+                for (func in f) {
+                    list.add(func.invoke(connection))
+                }
+                list
+            } finally {
+                // Runs after success as well as after failure.
+                onFail()
+                disconnectBy(connection)
+            }
+        }
+        // This timer is not cancelled when the work finishes sooner, and cancelling a completed
+        // Deferred has no effect. If the timer fires first, await below throws
+        // CancellationException to the caller instead of returning a list.
+        GlobalScope.launch(Dispatchers.IO) {
+            delay(5_000)
+            deferred.cancel()
+        }
+        return deferred.await()
+    }
+
+    // Runs the checks in order while each one returns true; onFail runs and the device is
+    // disconnected in any case. The attempt is cancelled after 5 seconds.
+    suspend fun connectAndIfCheckAndProceedAndDisconnect(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit, vararg check: suspend (i?) -> Boolean): Boolean {
+        val deferred = GlobalScope.async {
+            var connection: i? = null
+            try {
+                g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() Connecting with device Name = ${device.name} and MAC = ${device.address} is started")
+                connection = when (val result = d.a.a.b.a.a(device, context, setAutoConnectOn)) {
+                    is d_2.c_2 -> {
+                        g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() Device successfully connected")
+                        result.a
+                    }
+                    is d_2.a -> {
+                        g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() Device connection canceled. Cause is ${result.a}")
+                        result.a.printStackTrace()
+                        null
+                    }
+                    is d_2.b_2 -> {
+                        g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() Device connection failure. Cause is ${result.a}")
+                        result.a.printStackTrace()
+                        null
+                    }
+                }
+                var ok = true
+                for (func in check) {
+                    // After the first false, the remaining checks are skipped but the loop still
+                    // walks them. With no checks the result is true.
+                    if (ok) {
+                        ok = func.invoke(connection)
+                        g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() - last process result is $ok")
+                    }
+                }
+                ok
+            } catch (e: Exception) {
+                g.a.a.d.a("connectAndProceedAndDisconnect() Error to connect to ${device.address}")
+                e.printStackTrace()
+                // Any exception makes the whole result false; the finally block still calls onFail
+                // and disconnects.
+                false
+            } finally {
+                onFail()
+                disconnectBy(connection)
+            }
+        }
+        GlobalScope.launch(Dispatchers.IO) {
+            delay(5_000)
+            deferred.cancel()
+        }
+        return deferred.await()
+    }
+
+    // Does not disconnect, so the caller owns the returned connection and must close it, for
+    // example through disconnectBy. Returns null if connecting fails; onFail runs on success too.
+    suspend fun connectTo(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit = {}): i? {
+        val deferred = GlobalScope.async {
+            var connection: i? = null
+            try {
+                g.a.a.d.a("Connecting with device Name = ${device.name} and MAC = ${device.address} is started")
+                connection = when (val result = d.a.a.b.a.a(device, context, setAutoConnectOn)) {
+                    is d_2.c_2 -> {
+                        g.a.a.d.a("Device successfully connected")
+                        result.a
+                    }
+                    is d_2.a -> {
+                        g.a.a.d.a("Device connection canceled. Cause is ${result.a}")
+                        result.a.printStackTrace()
+                        null
+                    }
+                    is d_2.b_2 -> {
+                        g.a.a.d.a("Device connection failure. Cause is ${result.a}")
+                        result.a.printStackTrace()
+                        null
+                    }
+                }
+            } catch (e: Exception) {
+                g.a.a.d.a("Error to connect to ${device.address}")
+                e.printStackTrace()
+            } finally {
+                onFail()
+            }
+            connection
+        }
+        GlobalScope.launch(Dispatchers.IO) {
+            delay(5_000)
+            deferred.cancel()
+        }
+        return deferred.await()
+    }
+
+    // Every non-null connection must be a g_2, or the cast throws ClassCastException; a null
+    // connection only logs.
+    suspend fun disconnectBy(connection: i?) {
+        g.a.a.d.a("Disconnecting by device")
+        if (connection != null) {
+            (connection as g_2).a()
+        }
+        connection?.close()
+    }
+
+    suspend fun readCharacteristicInProceed(connection: i?, serviceUuid: UUID, characteristicUuid: UUID): ByteArray? {
+        if (connection == null) {
+            val reason = "readCharacteristicModern() Connection Failed. Can't read characteristic"
+            g.a.a.d.a(reason)
+            return null
+        }
+        // A missing characteristic or a failed read returns this empty array, while a missing
+        // connection returns null, so callers can tell the two apart.
+        var dataInByteArray: ByteArray? = byteArrayOf()
+
+        // A discovery result other than GATT_SUCCESS is only logged; the service lookup still runs
+        // and may find nothing.
+        if ((connection as g_2).b() != BluetoothGatt.GATT_SUCCESS) {
+            g.a.a.d.a("readCharacteristicModern() Discover services Failed")
+        }
+
+        val emptyResult = connection as g_2
+        val char = emptyResult.g.getService(serviceUuid)?.getCharacteristic(characteristicUuid)
+        if (char == null) {
+            g.a.a.d.a("readCharacteristicModern() Characteristic not found")
+            return dataInByteArray
+        }
+
+        val io = emptyResult.a(char)
+
+        if (io.c == BluetoothGatt.GATT_SUCCESS) {
+            g.a.a.d.a("readCharacteristicModern() Characteristic (${io.a.uuid}) is read. Value in ByteArray is ${io.b.contentToString()}")
+            dataInByteArray = io.b
+        } else {
+            g.a.a.d.a("readCharacteristicModern() Characteristic isn't read")
+        }
+        return dataInByteArray
+    }
+
+    suspend fun readCharacteristicModern(context: Context, device: BluetoothDevice, serviceUuid: UUID, characteristicUuid: UUID, setAutoConnectOn: Boolean, onFail: () -> Unit): ByteArray? {
+        // Exactly one function is passed, so the list has one element and first() does not throw
+        // on a normal return.
+        return connectAndProceedAndDisconnect(context, device, setAutoConnectOn, onFail,
+            { connection -> readCharacteristicInProceed(connection, serviceUuid, characteristicUuid) }
+        ).first()
+    }
+
+    suspend fun writeCharacteristicInProceed(connection: i?, serviceUuid: UUID, characteristicUuid: UUID, valueByteArray: ByteArray): b.e.a.a.m.g_2? {
+        if (connection == null) {
+            val reason = "Connection Failed. Can't read characteristic"
+            g.a.a.d.a(reason)
+            return null
+        }
+        if ((connection as g_2).b() != BluetoothGatt.GATT_SUCCESS) {
+            g.a.a.d.a("Discover services Failed")
+        }
+        val emptyResult = connection as g_2
+        val char = emptyResult.g.getService(serviceUuid)?.getCharacteristic(characteristicUuid)
+        if (char == null) {
+            g.a.a.d.a("Characteristic not found")
+            // A missing connection and a missing characteristic both return null, unlike the read
+            // path.
+            return null
+        }
+
+        return emptyResult.a(char, valueByteArray, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
+    }
+
+}

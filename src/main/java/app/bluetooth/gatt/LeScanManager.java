@@ -1,0 +1,143 @@
+package app.bluetooth.gatt;
+
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanResult;
+import android.os.Handler;
+
+import com.norvaria.lookoutmessenger.bluetooth_stuff.callbacks.BluetoothLEScanCallback;
+
+import livedata.coroutines.c0;
+
+import f.p.c.g_2;
+import f.p.c.j;
+
+import java.util.Map;
+
+/**
+ * One instance per process, obtained through provider.getInstance.
+ */
+public final class LeScanManager {
+
+  public static final LeScanManagerProvider provider = new LeScanManagerProvider(null);
+
+  public static volatile LeScanManager instance;
+
+  public final BluetoothLeScanner scanner;
+  public final Handler handler;
+
+  public c0<Boolean> isScanning;
+  public final c0<Map<String, ScanResult>> scanResults;
+  public final BluetoothLEScanCallback callback;
+
+  /**
+   * A start while already scanning does nothing, so no second stop task is posted. Each new start
+   * clears old results and schedules a stop after scanPeriodMillis.
+   */
+  public final void startScan(int scanPeriodMillis, boolean enable) {
+    if (enable) {
+      Boolean scanning = this.isScanning.a();
+      Boolean started = true;
+      if (!j.a(scanning, started)) {
+        this.clearResults();
+        this.handler.postDelayed(new StopScanTask(this), scanPeriodMillis);
+        g.a.a.d.a("Start to Scan LE Devices", new Object[0]);
+        BluetoothLeScanner leScanner = this.scanner;
+        if (leScanner != null) {
+          leScanner.startScan(this.callback);
+        }
+
+        // Scanning is marked as started even when there is no scanner; the timed stop clears it
+        // again.
+        this.isScanning.b(started);
+      }
+    } else if (!enable && this.stopScan()) {
+    }
+
+  }
+
+  /**
+   * Returns false and does nothing if already stopped, so the timed stop and an explicit stop can
+   * both run.
+   */
+  public final boolean stopScan() {
+    Boolean scanning = this.isScanning.a();
+    Boolean stopped = false;
+    if (j.a(scanning, stopped)) {
+      return false;
+    } else {
+      this.isScanning.b(stopped);
+      g.a.a.d.a("Stop to Scan LE Devices", new Object[0]);
+      BluetoothLeScanner leScanner = this.scanner;
+      if (leScanner != null) {
+        leScanner.stopScan(this.callback);
+      }
+
+      return true;
+    }
+  }
+
+  /**
+   * Bit 1 of defaultsMask selects the 5000 ms period and bit 2 selects enable = true; mask 3
+   * starts a 5-second scan.
+   */
+  public static void startScan$default(LeScanManager manager, int scanPeriodMillis, boolean enable, int defaultsMask) {
+    if ((defaultsMask & 1) != 0) {
+      scanPeriodMillis = 5000;
+    }
+    if ((defaultsMask & 2) != 0) {
+      enable = true;
+    }
+    manager.startScan(scanPeriodMillis, enable);
+  }
+
+  public static final boolean stopScanStatic(LeScanManager manager) {
+    return manager.stopScan();
+  }
+
+  public final void clearResults() {
+    // Nothing is cleared until a results map has been set.
+    Map<String, ScanResult> results = this.scanResults.a();
+    if (results != null) {
+      results.clear();
+    }
+  }
+
+  public LeScanManager(BluetoothLeScanner scanner, Handler handler, g_2 marker) {
+    super();
+    this.scanner = scanner;
+    this.handler = handler;
+    this.isScanning = new c0<Boolean>();
+    this.scanResults = new c0<Map<String, ScanResult>>();
+    this.callback = new BluetoothLEScanCallback(scanResults);
+    // Starts as not scanning, so the first startScan goes ahead.
+    this.isScanning.b(false);
+  }
+
+  public static final class LeScanManagerProvider {
+
+    public LeScanManagerProvider(g_2 marker) {
+    }
+
+    /**
+     * Double-checked locking on the volatile field. After the first call, the scanner and handler
+     * passed in are ignored and the existing instance is returned.
+     */
+    public final LeScanManager getInstance(BluetoothLeScanner scanner, Handler handler) {
+      if (handler == null) {
+        j.a("handler");
+        throw null;
+      }
+      LeScanManager result = LeScanManager.instance;
+      if (result == null) {
+        synchronized (this) {
+          result = LeScanManager.instance;
+          if (result == null) {
+            result = new LeScanManager(scanner, handler, null);
+            LeScanManager.instance = result;
+          }
+        }
+      }
+      return result;
+    }
+  }
+}

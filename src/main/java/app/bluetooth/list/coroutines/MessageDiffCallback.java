@@ -1,0 +1,50 @@
+package app.bluetooth.list.coroutines;
+
+import app.list.item.BluetoothListItem;
+
+import e.t.d.m;
+
+import f.p.c.j;
+
+public final class MessageDiffCallback extends m.d_2 {
+
+    // Same kind of item with the same state.
+    @Override
+    public boolean a(Object obj, Object obj2) {
+        BluetoothListItem oldItem = (BluetoothListItem) obj;
+        BluetoothListItem newItem = (BluetoothListItem) obj2;
+
+        if (oldItem == null) {
+            j.a("oldItem");
+            throw null;
+        }
+        if (newItem == null) {
+            j.a("newItem");
+            throw null;
+        }
+
+        if ((oldItem instanceof BluetoothListItem.BluetoothDeviceHeaderItem) && (newItem instanceof BluetoothListItem.BluetoothDeviceHeaderItem)) return ((BluetoothListItem.BluetoothDeviceHeaderItem) oldItem).isSearching == ((BluetoothListItem.BluetoothDeviceHeaderItem) newItem).isSearching;
+        if (!(oldItem instanceof BluetoothListItem.BluetoothDeviceItem) || !(newItem instanceof BluetoothListItem.BluetoothDeviceItem)) return false;
+        return ((BluetoothListItem.BluetoothDeviceItem) oldItem).isConnected == ((BluetoothListItem.BluetoothDeviceItem) newItem).isConnected && ((BluetoothListItem.BluetoothDeviceItem) oldItem).isConnecting == ((BluetoothListItem.BluetoothDeviceItem) newItem).isConnecting;
+    }
+
+    // Same kind of item with the same id.
+    @Override
+    public boolean b(Object obj, Object obj2) {
+        BluetoothListItem oldItem = (BluetoothListItem) obj;
+        BluetoothListItem newItem = (BluetoothListItem) obj2;
+
+        if (oldItem == null) {
+            j.a("oldItem");
+            throw null;
+        }
+        if (newItem == null) {
+            j.a("newItem");
+            throw null;
+        }
+
+        if ((oldItem instanceof BluetoothListItem.BluetoothDeviceHeaderItem) && (newItem instanceof BluetoothListItem.BluetoothDeviceHeaderItem)) return oldItem.getId() == newItem.getId();
+        if (!(oldItem instanceof BluetoothListItem.BluetoothDeviceItem) || !(newItem instanceof BluetoothListItem.BluetoothDeviceItem)) return false;
+        return ((BluetoothListItem.BluetoothDeviceItem) oldItem).bluetoothDevice.id == ((BluetoothListItem.BluetoothDeviceItem) newItem).bluetoothDevice.id;
+    }
+}

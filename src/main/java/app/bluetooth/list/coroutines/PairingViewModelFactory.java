@@ -1,0 +1,60 @@
+package app.bluetooth.list.coroutines;
+
+import android.app.Application;
+
+import app.bluetooth.BluetoothLeControlPanel;
+import app.repository.BluetoothDeviceRepository;
+
+import livedata.coroutines.i0;
+import livedata.coroutines.j0;
+
+import f.p.c.j;
+
+public final class PairingViewModelFactory implements j0.b_2 {
+
+    /**
+     * All four arguments are required. The null-check label for the control panel is
+     * "bluetoothLEControlPanel".
+     */
+    public PairingViewModelFactory(e.b.k.l activity, BluetoothDeviceRepository dataSource, BluetoothLeControlPanel controlPanel, Application application) {
+        if (activity == null) {
+            j.a("activity");
+            throw null;
+        }
+        if (dataSource == null) {
+            j.a("dataSource");
+            throw null;
+        }
+        if (controlPanel == null) {
+            j.a("bluetoothLEControlPanel");
+            throw null;
+        }
+        if (application == null) {
+            j.a("application");
+            throw null;
+        }
+        this.activity = activity;
+        this.dataSource = dataSource;
+        this.controlPanel = controlPanel;
+        this.application = application;
+    }
+
+    @Override
+    public <T extends i0> T a(Class<T> modelClass) {
+        if (modelClass == null) {
+            j.a("modelClass");
+            throw null;
+        }
+        // This passes for BluetoothParingViewModel or any supertype of it. Any other class gets
+        // IllegalArgumentException.
+        if (modelClass.isAssignableFrom(BluetoothParingViewModel.class)) {
+            return (T) new BluetoothParingViewModel(this.activity, this.dataSource, this.controlPanel, this.application);
+        }
+        throw new IllegalArgumentException("Unknown ViewModel class");
+    }
+
+    public final Application application;
+    public final BluetoothLeControlPanel controlPanel;
+    public final e.b.k.l activity;
+    public final BluetoothDeviceRepository dataSource;
+}

@@ -1,0 +1,7 @@
+package app.bluetooth.message;
+
+/**
+ * Marker type with no members.
+ */
+public interface MessageBody {
+}

@@ -1,0 +1,29 @@
+package app.dao;
+
+import app.storage.model.Dialog;
+
+import java.util.concurrent.Callable;
+
+public class InsertMessageCallable implements Callable<Long> {
+    public final Dialog entity;
+    public final DialogDao dao;
+
+    public InsertMessageCallable(DialogDao dialogDao, Dialog dialog) {
+        this.dao = dialogDao;
+        this.entity = dialog;
+    }
+
+    @Override
+    public Long call() {
+        // n() runs only when insertionAdapter.a returns; e() in finally also runs after a throw.
+        this.dao.database.c();
+        try {
+            long rowId = this.dao.insertionAdapter.a(this.entity);
+            this.dao.database.n();
+            return rowId;
+        } finally {
+            this.dao.database.e();
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import app.chat.messages.FavoriteMessage;
+
+import chat.model.MessageStatus;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class MessageCursorMapper extends e.u.t.a<FavoriteMessage> {
+
+    public final MessageDaoHolder owner;
+
+    public MessageCursorMapper(MessageDaoHolder messageDaoHolder, e.u.j database, e.u.l query, boolean inTransaction, String... tables) {
+        super(database, query, inTransaction, tables);
+        this.owner = messageDaoHolder;
+    }
+
+    @Override
+    public List<FavoriteMessage> a(Cursor cursor) {
+        // Indexes are looked up by column name once per cursor and reused for each row.
+        int messageIdIndex = d.a.a.b.a.a(cursor, "messageId");
+        int createDtIndex = d.a.a.b.a.a(cursor, "messageCreateDt");
+        int incomingIndex = d.a.a.b.a.a(cursor, "incoming");
+        int contentIndex = d.a.a.b.a.a(cursor, "content");
+        int stateIndex = d.a.a.b.a.a(cursor, "state");
+        int isStaredIndex = d.a.a.b.a.a(cursor, "isStared");
+        int dialogIdIndex = d.a.a.b.a.a(cursor, "dialogId");
+        int interlocutorNameIndex = d.a.a.b.a.a(cursor, "interlocutorName");
+        int avatarPathIndex = d.a.a.b.a.a(cursor, "avatarPath");
+        int isServiceChatIndex = d.a.a.b.a.a(cursor, "isServiceChat");
+        ArrayList arrayList = new ArrayList(cursor.getCount());
+        while (cursor.moveToNext()) {
+            long messageId = cursor.getLong(messageIdIndex);
+            // A stored createDt of 0 gives a null Calendar.
+            Calendar createDt = this.owner.dao.converters.timestampToCalendar(cursor.getLong(createDtIndex));
+            // isStared, incoming and isServiceChat read any nonzero integer as true; only 0 is
+            // false.
+            boolean isStared = false;
+            boolean incoming = cursor.getInt(incomingIndex) != 0;
+            String content = cursor.getString(contentIndex);
+            MessageStatus state = this.owner.dao.converters.intToMessageState(cursor.getInt(stateIndex));
+            if (cursor.getInt(isStaredIndex) != 0) {
+                isStared = true;
+            }
+            // avatarPath goes through stringToUri, so a NULL column stays a null Uri.
+            arrayList.add(new FavoriteMessage(messageId, createDt, incoming, content, state, isStared, cursor.getLong(dialogIdIndex), cursor.getString(interlocutorNameIndex), this.owner.dao.converters.stringToUri(cursor.getString(avatarPathIndex)), cursor.getInt(isServiceChatIndex) != 0));
+        }
+        return arrayList;
+    }
+}

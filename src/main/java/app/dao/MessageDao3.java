@@ -1,0 +1,653 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import app.chat.messages.MessageCopy;
+import app.chat.messages.MessageForPackage;
+import app.converter.Converters;
+import app.storage.model.Message;
+import chat.model.MessageStatus;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room-style DAO for the `messages` table. Every query method hands a Callable and the
+ * continuation to e.u.a.a, and the boolean passed there is true only for the writes (insert,
+ * setReadStatus).
+ */
+public final class MessageDao3 extends MessageDao2 {
+    public final e.u.j database;
+
+    public final e.u.d_2<Message> insertionAdapter;
+
+    public final Converters converters = new Converters();
+
+    public final e.u.p __preparedStmtOfMarkReadState;
+    public final e.u.p updateStateQuery;
+    public final e.u.p __preparedStmtOfUpdateServerDt;
+    public final e.u.p deleteByDialogQuery;
+
+    /**
+     * The prepared statements are built once here and reused for the life of the DAO. Only the
+     * ones kept in fields can be used later.
+     */
+    public MessageDao3(final e.u.j __db) {
+        super();
+        this.database = __db;
+        this.insertionAdapter = new e.u.d_2<Message>(__db) {
+            @Override
+            public String c() {
+                // nullif(?, 0) writes a zero id as NULL instead of 0. OR ABORT makes a constraint
+                // conflict abort this statement rather than replace the row.
+                return "INSERT OR ABORT INTO `messages` (`id`,`incoming`,`dialog_id`,`content`,`create_dt`,`state`,`send_to_beacon_dt`,`send_to_server_dt`,`is_stared`,`is_shown`,`is_read`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void a(final e.w.a.f_2 stmt, final Message value) {
+                // Bind positions 1 to 11 must follow the column order in the INSERT list above.
+                // Moving a column there means renumbering every bind below.
+                stmt.a(1, value.id);
+                final int _tmp;
+                // Booleans are stored as 1 or 0 and read back elsewhere with `!= 0`.
+                _tmp = value.incoming ? 1 : 0;
+                stmt.a(2, _tmp);
+                stmt.a(3, value.getDialogId());
+                // content is the only Message field checked for null here, so a null content takes
+                // the one-argument bind form.
+                if (value.content == null) {
+                    stmt.a(4);
+                } else {
+                    stmt.a(4, value.content);
+                }
+                // All three date columns go through the same calendar converter, so they share one
+                // timestamp format in the table.
+                stmt.a(5, converters.calendarToTimestamp(value.createDt));
+                stmt.a(6, converters.messageStateToInt(
+                        value.state));
+                stmt.a(7, converters.calendarToTimestamp(value.getSendToBeaconDt()));
+                stmt.a(8, converters.calendarToTimestamp(value.getSendToServerDt()));
+                final int _tmp_4;
+                _tmp_4 = value.isStared ? 1 : 0;
+                stmt.a(9, _tmp_4);
+                final int _tmp_5;
+                _tmp_5 = value.isShown() ? 1 : 0;
+                stmt.a(10, _tmp_5);
+                final int _tmp_6;
+                _tmp_6 = value.isRead() ? 1 : 0;
+                stmt.a(11, _tmp_6);
+            }
+        };
+        // the delete, update and delete-all statements are created but not stored
+        new e.u.c_2<Message>(__db) {
+            @Override
+            public String c() {
+                return "DELETE FROM `messages` WHERE `id` = ?";
+            }
+
+            @Override
+            public void a(final e.w.a.f_2 stmt, final Message value) {
+                stmt.a(1, value.id);
+            }
+        };
+        new e.u.c_2<Message>(__db) {
+            @Override
+            public String c() {
+                // `id` appears twice: as a column to set (position 1) and in the WHERE clause
+                // (position 12). Both get the same value, so the key itself never changes through
+                // this statement.
+                return "UPDATE OR ABORT `messages` SET `id` = ?,`incoming` = ?,`dialog_id` = ?,`content` = ?,`create_dt` = ?,`state` = ?,`send_to_beacon_dt` = ?,`send_to_server_dt` = ?,`is_stared` = ?,`is_shown` = ?,`is_read` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void a(final e.w.a.f_2 stmt, final Message value) {
+                stmt.a(1, value.id);
+                final int _tmp;
+                _tmp = value.incoming ? 1 : 0;
+                stmt.a(2, _tmp);
+                stmt.a(3, value.getDialogId());
+                if (value.content == null) {
+                    stmt.a(4);
+                } else {
+                    stmt.a(4, value.content);
+                }
+                stmt.a(5, converters.calendarToTimestamp(value.createDt));
+                stmt.a(6, converters.messageStateToInt(
+                        value.state));
+                stmt.a(7, converters.calendarToTimestamp(value.getSendToBeaconDt()));
+                stmt.a(8, converters.calendarToTimestamp(value.getSendToServerDt()));
+                final int _tmp_4;
+                _tmp_4 = value.isStared ? 1 : 0;
+                stmt.a(9, _tmp_4);
+                final int _tmp_5;
+                _tmp_5 = value.isShown() ? 1 : 0;
+                stmt.a(10, _tmp_5);
+                final int _tmp_6;
+                _tmp_6 = value.isRead() ? 1 : 0;
+                stmt.a(11, _tmp_6);
+                // Position 12 feeds the WHERE clause, not a column.
+                stmt.a(12, value.id);
+            }
+        };
+        new e.u.p(__db) {
+            @Override
+            public String c() {
+                final String _query = "DELETE FROM messages";
+                return _query;
+            }
+        };
+        // Sets is_read for one message. :newState and :messageId are bound in that order by
+        // whoever runs this statement.
+        this.__preparedStmtOfMarkReadState = new e.u.p(__db) {
+            @Override
+            public String c() {
+                final String _query = "\n"
+                        + "\t\tUPDATE\t\n"
+                        + "\t\t\tmessages\n"
+                        + "\t\tSET \t\n"
+                        + "\t\t\tis_read = :newState\n"
+                        + "\t\tWHERE\n"
+                        + "\t\t\tid = :messageId\n"
+                        + "\t";
+                return _query;
+            }
+        };
+        new e.u.p(__db) {
+            @Override
+            public String c() {
+                final String _query = "\n"
+                        + "\t\tUPDATE\t\n"
+                        + "\t\t\tmessages\n"
+                        + "\t\tSET \t\n"
+                        + "\t\t\tis_shown = :newState\n"
+                        + "\t\tWHERE\n"
+                        + "\t\t\tid = :messageId\n"
+                        + "\t";
+                return _query;
+            }
+        };
+        // Changes state and send_to_beacon_dt together in one statement, so no reader sees a new
+        // state without its beacon date.
+        this.updateStateQuery = new e.u.p(__db) {
+            @Override
+            public String c() {
+                final String _query = "\t\t\n"
+                        + "\t\tUPDATE\n"
+                        + "\t\t\tmessages\n"
+                        + "\t\tSET\n"
+                        + "\t\t\tstate = :newMessageState,\n"
+                        + "\t\t\tsend_to_beacon_dt = :sendToBeaconDt\n"
+                        + "\t\tWHERE\n"
+                        + "\t\t\tid = :messageId\t\t\n"
+                        + "\t";
+                return _query;
+            }
+        };
+        // Same pattern as updateStateQuery, but it pairs the state with send_to_server_dt instead.
+        this.__preparedStmtOfUpdateServerDt = new e.u.p(__db) {
+            @Override
+            public String c() {
+                final String _query = "\n"
+                        + "\t\tUPDATE\n"
+                        + "\t\t\tmessages\n"
+                        + "\t\tSET\n"
+                        + "\t\t\tstate = :newMessageState,\n"
+                        + "\t\t\tsend_to_server_dt = :sendToServer\n"
+                        + "\t\tWHERE\n"
+                        + "\t\t\tid = :messageId\t\n"
+                        + "\t";
+                return _query;
+            }
+        };
+        // Removes every message of one dialog. The dialogs row itself is left in place.
+        this.deleteByDialogQuery = new e.u.p(__db) {
+            @Override
+            public String c() {
+                final String _query = "\n"
+                        + "\t\tDELETE\n"
+                        + "\t\tFROM messages\n"
+                        + "\t\tWHERE messages.dialog_id = :dialogId\n"
+                        + "\t";
+                return _query;
+            }
+        };
+    }
+
+    @Override
+    public Object insert(final Object message,
+            final f.n.c_2 continuation) {
+        // The Object parameter is cast to Message, so anything else passed in throws
+        // ClassCastException at this point.
+        return e.u.a.a(database, true, new MessageInsertCallable(this, (Message) message), continuation);
+    }
+
+    @Override
+    public e.s.e_2.a<Integer, Message> getMessagesFactoryByDialog(
+            final long dialogId) {
+        // Newest messages come first. The single placeholder is bound once, right below.
+        final e.u.l _statement = e.u.l.a("SELECT * FROM messages WHERE dialog_id = :dialogId ORDER BY create_dt DESC", 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, dialogId);
+        return new e.s.e_2.a<Integer, Message>() {
+            @Override
+            public e.s.e_2 a() {
+                // Every data source this factory creates reuses the same already-bound _statement.
+                return new MessageDataSource(this, database, _statement, false, "messages");
+            }
+        };
+    }
+
+    @Override
+    public Object getMessageSummaries(final int maxSize1, final int maxSize2,
+            final f.n.c_2<? super List<MessageForPackage>> continuation) {
+        // Pairs each state-0 message m with every state-0 message m1 created at or before it.
+        // sum(length(m1.content)) is therefore a running total of characters in date order.
+        // Example: lengths 10, 20, 30 with maxSize2 = 40 give totals 10, 30, 60, so only the first
+        // two rows are kept. maxSize1 only drops long messages from m, but they still count inside
+        // other rows' totals. Messages sharing a create_dt fall into one group and yield one row.
+        final e.u.l _statement = e.u.l.a("\n"
+                + "\t\tSELECT \n"
+                + "\t\t\t\tm.id AS messageId, \n"
+                + "\t\t\t\tm.create_dt AS createdDt,\n"
+                + "\t\t\t\tm.incoming AS isIncoming,\n"
+                + "\t\t\t\tm.content AS content, \n"
+                + "\t\t\t\tm.state AS state,\n"
+                + "\t\t\t\ti.interlocutor_imei AS imei,\n"
+                + "\t\t\t\ti.is_service_chat AS isService,\n"
+                + "\t\t\t\tsum(length(m1.content)) AS totalSymbols\n"
+                + "\t\tFROM   messages m\n"
+                + "\t\tJOIN   messages m1 ON m1.create_dt <= m.create_dt AND m1.state = 0 AND m.state = 0\n"
+                + "\t\tJOIN   dialogs d ON d.id = m.dialog_id\n"
+                + "\t\tJOIN   interlocutor i ON i.id = d.interlocutor_id\n"
+                + "\t\tWHERE  length(m.content) <= :maxSize1  -- optional, to avoid pointless evaluation \n"
+                + "\t\tGROUP  BY m.create_dt\n"
+                + "\t\tHAVING SUM(length(m1.content)) <= :maxSize2\n"
+                + "\t\tORDER  BY m.create_dt ASC;\n"
+                + "\t", 2);
+        int _argIndex = 1;
+        // Positions follow placeholder order in the SQL: 1 is :maxSize1, 2 is :maxSize2.
+        _statement.a(_argIndex, maxSize1);
+        _argIndex = 2;
+        _statement.a(_argIndex, maxSize2);
+        return e.u.a.a(database, false, new Callable<List<MessageForPackage>>() {
+            @Override
+            public List<MessageForPackage> call() throws Exception {
+                final Cursor _cursor = e.u.u.b_2.a(database, _statement, false);
+                try {
+                    final int _cursorIndexOfMessageId = d.a.a.b.a.a(_cursor, "messageId");
+                    final int _cursorIndexOfCreatedDt = d.a.a.b.a.a(_cursor, "createdDt");
+                    final int _cursorIndexOfIsIncoming = d.a.a.b.a.a(_cursor, "isIncoming");
+                    final int _cursorIndexOfContent = d.a.a.b.a.a(_cursor, "content");
+                    final int _cursorIndexOfState = d.a.a.b.a.a(_cursor, "state");
+                    final int _cursorIndexOfImei = d.a.a.b.a.a(_cursor, "imei");
+                    final int _cursorIndexOfIsService = d.a.a.b.a.a(_cursor, "isService");
+                    final int _cursorIndexOfTotalSymbols = d.a.a.b.a.a(_cursor, "totalSymbols");
+                    // getCount only presizes the list. Rows are added in cursor order, oldest
+                    // first.
+                    final List<MessageForPackage> _result = new ArrayList<MessageForPackage>(_cursor.getCount());
+                    while(_cursor.moveToNext()) {
+                        final MessageForPackage _item;
+                        final long _tmpMessageId;
+                        _tmpMessageId = _cursor.getLong(_cursorIndexOfMessageId);
+                        final Calendar _tmpCreatedDt;
+                        final long _tmp;
+                        _tmp = _cursor.getLong(_cursorIndexOfCreatedDt);
+                        _tmpCreatedDt = converters.timestampToCalendar(_tmp);
+                        final boolean _tmpIsIncoming;
+                        final int _tmp_1;
+                        _tmp_1 = _cursor.getInt(_cursorIndexOfIsIncoming);
+                        _tmpIsIncoming = _tmp_1 != 0;
+                        final String _tmpContent;
+                        _tmpContent = _cursor.getString(_cursorIndexOfContent);
+                        final MessageStatus _tmpState;
+                        final int _tmp_2;
+                        _tmp_2 = _cursor.getInt(_cursorIndexOfState);
+                        _tmpState = converters.intToMessageState(_tmp_2);
+                        final String _tmpImei;
+                        _tmpImei = _cursor.getString(_cursorIndexOfImei);
+                        final boolean _tmpIsService;
+                        final int _tmp_3;
+                        _tmp_3 = _cursor.getInt(_cursorIndexOfIsService);
+                        _tmpIsService = _tmp_3 != 0;
+                        final int _tmpTotalSymbols;
+                        // totalSymbols is the running total from the HAVING sum, not this
+                        // message's own length.
+                        _tmpTotalSymbols = _cursor.getInt(_cursorIndexOfTotalSymbols);
+                        _item = new MessageForPackage(_tmpMessageId,_tmpCreatedDt,_tmpIsIncoming,_tmpContent,_tmpState,_tmpImei,_tmpIsService,_tmpTotalSymbols);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // Both clean-up calls sit in finally, so they run even when a converter or
+                    // column read throws.
+                    _cursor.close();
+                    _statement.b();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object getIdsByDialog(final long dialogId,
+            final f.n.c_2<? super List<Long>> continuation) {
+        // `Id` matches the `id` column because SQLite column names are case-insensitive. The
+        // column is read by position 0, not by name.
+        final e.u.l _statement = e.u.l.a("\n"
+                + "\t\tSELECT \n"
+                + "\t\t\tId\n"
+                + "\t\tFROM \n"
+                + "\t\t\tmessages m\n"
+                + "\t\tWHERE\n"
+                + "\t\t\tm.dialog_id = :dialogId \n"
+                + "\t\tORDER BY\n"
+                + "\t\t\tm.create_dt DESC\n"
+                + "\t", 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, dialogId);
+        return e.u.a.a(database, false, new Callable<List<Long>>() {
+            @Override
+            public List<Long> call() throws Exception {
+                final Cursor _cursor = e.u.u.b_2.a(database, _statement, false);
+                try {
+                    final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
+                    while(_cursor.moveToNext()) {
+                        final Long _item;
+                        // A null id is kept as a null element, so the list size always equals the
+                        // row count.
+                        if (_cursor.isNull(0)) {
+                            _item = null;
+                        } else {
+                            _item = _cursor.getLong(0);
+                        }
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.b();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object getIdsByInterlocutor(final long interlocutorId,
+            final f.n.c_2<? super List<Long>> continuation) {
+        final e.u.l _statement = e.u.l.a("\n"
+                + "\t\tSELECT\n"
+                + "\t\t\tm.id\n"
+                + "\t\tFROM\n"
+                + "\t\t\tmessages m\n"
+                + "\t\tWHERE \n"
+                + "\t\t\tm.dialog_id = :dialogId\n"
+                + "\t", 1);
+        int _argIndex = 1;
+        _statement.a(_argIndex, interlocutorId);
+        return e.u.a.a(database, false, new Callable<List<Long>>() {
+            @Override
+            public List<Long> call() throws Exception {
+                final Cursor _cursor = e.u.u.b_2.a(database, _statement, false);
+                try {
+                    final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
+                    while(_cursor.moveToNext()) {
+                        final Long _item;
+                        if (_cursor.isNull(0)) {
+                            _item = null;
+                        } else {
+                            _item = _cursor.getLong(0);
+                        }
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.b();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object getReadFlags(final String[] messageIds,
+            final f.n.c_2<? super boolean[]> continuation) {
+        // Reads the is_stared column for the given ids. Without an ORDER BY, results follow the
+        // database's row order, not the order of messageIds. Unknown ids produce no entry, and a
+        // repeated id still matches its row only once, so the array can be shorter than the input.
+        final StringBuilder _stringBuilder = new StringBuilder();
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\tSELECT");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\tm.is_stared");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\tFROM");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\tmessages m");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\tWHERE");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\tm.id");
+        _stringBuilder.append(" IN (");
+        final int _inputSize = messageIds.length;
+        e.u.u.c_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t");
+        final String _sql = _stringBuilder.toString();
+        // Each id gets its own placeholder, so _argCount must equal the number of values bound in
+        // the loop below.
+        final int _argCount = 0 + _inputSize;
+        final e.u.l _statement = e.u.l.a(_sql, _argCount);
+        int _argIndex = 1;
+        for (String _item : messageIds) {
+            if (_item == null) {
+                _statement.a(_argIndex);
+            } else {
+                _statement.a(_argIndex, _item);
+            }
+            _argIndex ++;
+        }
+        return e.u.a.a(database, false, new Callable<boolean[]>() {
+            @Override
+            public boolean[] call() throws Exception {
+                final Cursor _cursor = e.u.u.b_2.a(database, _statement, false);
+                try {
+                    // The array is sized from the row count, so _index never passes its end.
+                    final boolean[] _result = new boolean[_cursor.getCount()];
+                    int _index = 0;
+                    while(_cursor.moveToNext()) {
+                        final boolean _item_1;
+                        final int _tmp;
+                        _tmp = _cursor.getInt(0);
+                        _item_1 = _tmp != 0;
+                        _result[_index] = _item_1;
+                        ++_index;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.b();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object getMessagesByIds(final String[] messageIds,
+            final f.n.c_2<? super List<MessageCopy>> continuation) {
+        // Joins through dialogs to interlocutor. A message whose dialog or interlocutor row is
+        // missing is left out of the result. Rows come back oldest first whatever order the ids
+        // were given in.
+        final StringBuilder _stringBuilder = new StringBuilder();
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\tSELECT");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\tm.id AS messageId,");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\tm.create_dt AS creationDt,");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\tm.incoming AS isIncoming,");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\ti.name AS interlocutorName,");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\ti.interlocutor_imei AS interlocutorImei,");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\ti.is_service_chat AS isServiceChat,");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\tm.content AS messageContent");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\tFROM");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\tmessages m\t\t");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\tJOIN ");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\tdialogs d");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\tON ");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\td.id = m.dialog_id");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\tJOIN");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\tinterlocutor i ");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\tON");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\ti.id = d.interlocutor_id");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\tWHERE");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\tm.id");
+        _stringBuilder.append(" IN (");
+        final int _inputSize = messageIds.length;
+        e.u.u.c_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\tORDER BY ");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t\t\tm.create_dt ASC");
+        _stringBuilder.append("\n");
+        _stringBuilder.append("\t");
+        final String _sql = _stringBuilder.toString();
+        final int _argCount = 0 + _inputSize;
+        final e.u.l _statement = e.u.l.a(_sql, _argCount);
+        int _argIndex = 1;
+        for (String _item : messageIds) {
+            if (_item == null) {
+                _statement.a(_argIndex);
+            } else {
+                _statement.a(_argIndex, _item);
+            }
+            _argIndex ++;
+        }
+        return e.u.a.a(database, false, new Callable<List<MessageCopy>>() {
+            @Override
+            public List<MessageCopy> call() throws Exception {
+                final Cursor _cursor = e.u.u.b_2.a(database, _statement, false);
+                try {
+                    final int _cursorIndexOfMessageId = d.a.a.b.a.a(_cursor, "messageId");
+                    final int _cursorIndexOfCreationDt = d.a.a.b.a.a(_cursor, "creationDt");
+                    final int _cursorIndexOfIsIncoming = d.a.a.b.a.a(_cursor, "isIncoming");
+                    final int _cursorIndexOfInterlocutorName = d.a.a.b.a.a(_cursor, "interlocutorName");
+                    final int _cursorIndexOfInterlocutorImei = d.a.a.b.a.a(_cursor, "interlocutorImei");
+                    final int _cursorIndexOfIsServiceChat = d.a.a.b.a.a(_cursor, "isServiceChat");
+                    final int _cursorIndexOfMessageContent = d.a.a.b.a.a(_cursor, "messageContent");
+                    final List<MessageCopy> _result = new ArrayList<MessageCopy>(_cursor.getCount());
+                    while(_cursor.moveToNext()) {
+                        final MessageCopy _item;
+                        final long _tmpMessageId;
+                        _tmpMessageId = _cursor.getLong(_cursorIndexOfMessageId);
+                        final Calendar _tmpCreationDt;
+                        final long _tmp;
+                        _tmp = _cursor.getLong(_cursorIndexOfCreationDt);
+                        _tmpCreationDt = converters.timestampToCalendar(_tmp);
+                        final boolean _tmpIsIncoming;
+                        final int _tmp_1;
+                        _tmp_1 = _cursor.getInt(_cursorIndexOfIsIncoming);
+                        _tmpIsIncoming = _tmp_1 != 0;
+                        final String _tmpInterlocutorName;
+                        _tmpInterlocutorName = _cursor.getString(_cursorIndexOfInterlocutorName);
+                        final String _tmpInterlocutorImei;
+                        _tmpInterlocutorImei = _cursor.getString(_cursorIndexOfInterlocutorImei);
+                        final boolean _tmpIsServiceChat;
+                        final int _tmp_2;
+                        _tmp_2 = _cursor.getInt(_cursorIndexOfIsServiceChat);
+                        _tmpIsServiceChat = _tmp_2 != 0;
+                        final String _tmpMessageContent;
+                        _tmpMessageContent = _cursor.getString(_cursorIndexOfMessageContent);
+                        _item = new MessageCopy(_tmpMessageId,_tmpCreationDt,_tmpIsIncoming,_tmpInterlocutorName,_tmpInterlocutorImei,_tmpIsServiceChat,_tmpMessageContent);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.b();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object setReadStatus(final String[] messageIds, final boolean newState,
+            final f.n.c_2<? super f.k> continuation) {
+        // Sets is_stared for all given ids in one statement. The SQL is built inside call()
+        // because the placeholder count depends on messageIds.length.
+        return e.u.a.a(database, true, new Callable<f.k>() {
+            @Override
+            public f.k call() throws Exception {
+                final StringBuilder _stringBuilder = new StringBuilder();
+                _stringBuilder.append("\n");
+                _stringBuilder.append("\t\tUPDATE ");
+                _stringBuilder.append("\n");
+                _stringBuilder.append("\t\t\tmessages ");
+                _stringBuilder.append("\n");
+                _stringBuilder.append("\t\tSET ");
+                _stringBuilder.append("\n");
+                _stringBuilder.append("\t\t\tis_stared = ");
+                // This single placeholder comes before the IN list, so newState must take position
+                // 1.
+                _stringBuilder.append("?");
+                _stringBuilder.append("\n");
+                _stringBuilder.append("\t\tWHERE");
+                _stringBuilder.append("\n");
+                _stringBuilder.append("\t\t\tid");
+                _stringBuilder.append(" IN (");
+                e.u.u.c_2.a(_stringBuilder, messageIds.length);
+                _stringBuilder.append(")");
+                _stringBuilder.append("\n");
+                _stringBuilder.append("\t");
+                final String _sql = _stringBuilder.toString();
+                final e.w.a.d_2 _stmt = database.a(_sql);
+                int _argIndex = 1;
+                final int _tmp;
+                _tmp = newState ? 1 : 0;
+                _stmt.a(_argIndex, _tmp);
+                // The id placeholders start at 2, right after the newState placeholder.
+                _argIndex = 2;
+                for (String _item : messageIds) {
+                    if (_item == null) {
+                        _stmt.a(_argIndex);
+                    } else {
+                        _stmt.a(_argIndex, _item);
+                    }
+                    _argIndex ++;
+                }
+                // c() runs before the statement executes. n() is reached only when b() returns
+                // without throwing, and e() in finally runs on both paths.
+                database.c();
+                // the update is executed through the framework statement implementation
+                final e.w.a.g.e_2 _frameworkStmt = (e.w.a.g.e_2) _stmt;
+                try {
+                    _frameworkStmt.b();
+                    database.n();
+                    // f.k.a is the value returned once the update has finished without error.
+                    return f.k.a;
+                } finally {
+                    database.e();
+                }
+            }
+        }, continuation);
+    }
+}

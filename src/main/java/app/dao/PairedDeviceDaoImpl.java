@@ -1,0 +1,236 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import app.converter.Converters;
+import app.storage.model.BluetoothDevice2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class PairedDeviceDaoImpl extends PairedDeviceDao {
+    public final e.u.d_2<BluetoothDevice2> __insertionAdapterOfBluetoothDevice2;
+
+    public final Converters converters = new Converters();
+
+    public final e.u.j database;
+
+    public PairedDeviceDaoImpl(e.u.j database) {
+        this.database = database;
+        // Binding indexes 1 to 9 follow the column order of the INSERT in c(); moving a column
+        // means changing both places.
+        this.__insertionAdapterOfBluetoothDevice2 = new e.u.d_2<BluetoothDevice2>(database) {
+            @Override
+            public void a(e.w.a.f_2 statement, BluetoothDevice2 bluetoothDevice2) {
+                statement.a(1, bluetoothDevice2.id);
+                // Each null string takes the one-argument form of a, so no index is skipped when a
+                // field is null.
+                if (bluetoothDevice2.name == null) {
+                    statement.a(2);
+                } else {
+                    statement.a(2, bluetoothDevice2.name);
+                }
+                if (bluetoothDevice2.macAddress == null) {
+                    statement.a(3);
+                } else {
+                    statement.a(3, bluetoothDevice2.macAddress);
+                }
+                if (bluetoothDevice2.iridiumImei == null) {
+                    statement.a(4);
+                } else {
+                    statement.a(4, bluetoothDevice2.iridiumImei);
+                }
+                if (bluetoothDevice2.gsmImei == null) {
+                    statement.a(5);
+                } else {
+                    statement.a(5, bluetoothDevice2.gsmImei);
+                }
+                // A null Calendar is written as 0, which timestampToCalendar reads back as null.
+                statement.a(6, PairedDeviceDaoImpl.this.converters.calendarToTimestamp(bluetoothDevice2.firstConnectionTimestamp));
+                statement.a(7, PairedDeviceDaoImpl.this.converters.calendarToTimestamp(bluetoothDevice2.lastConnectionTimestamp));
+                // beaconTypeToInt rejects null, so a device with no beaconType cannot be inserted.
+                statement.a(8, PairedDeviceDaoImpl.this.converters.beaconTypeToInt(bluetoothDevice2.beaconType));
+                statement.a(9, bluetoothDevice2.iconColor);
+            }
+
+            @Override
+            public String c() {
+                // nullif(?, 0) inserts an id of 0 as NULL; OR ABORT stops this statement on a
+                // constraint conflict.
+                return "INSERT OR ABORT INTO `paired_bluetooth_devices` (`id`,`name`,`mac_address`,`iridium_imei`,`gsm_imei`,`first_connection_timestamp`,`last_connection_timestamp`,`beacon_type`,`iconColor`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+            }
+        };
+        new e.u.c_2(database) {
+            @Override
+            public void a(e.w.a.f_2 statement, Object entity) {
+                statement.a(1, ((BluetoothDevice2) entity).id);
+            }
+
+            @Override
+            public String c() {
+                return "DELETE FROM `paired_bluetooth_devices` WHERE `id` = ?";
+            }
+        };
+        new e.u.c_2(database) {
+            @Override
+            public void a(e.w.a.f_2 statement, Object entity) {
+                BluetoothDevice2 bluetoothDevice2 = (BluetoothDevice2) entity;
+                statement.a(1, bluetoothDevice2.id);
+                if (bluetoothDevice2.name == null) {
+                    statement.a(2);
+                } else {
+                    statement.a(2, bluetoothDevice2.name);
+                }
+                if (bluetoothDevice2.macAddress == null) {
+                    statement.a(3);
+                } else {
+                    statement.a(3, bluetoothDevice2.macAddress);
+                }
+                if (bluetoothDevice2.iridiumImei == null) {
+                    statement.a(4);
+                } else {
+                    statement.a(4, bluetoothDevice2.iridiumImei);
+                }
+                if (bluetoothDevice2.gsmImei == null) {
+                    statement.a(5);
+                } else {
+                    statement.a(5, bluetoothDevice2.gsmImei);
+                }
+                statement.a(6, PairedDeviceDaoImpl.this.converters.calendarToTimestamp(bluetoothDevice2.firstConnectionTimestamp));
+                statement.a(7, PairedDeviceDaoImpl.this.converters.calendarToTimestamp(bluetoothDevice2.lastConnectionTimestamp));
+                statement.a(8, PairedDeviceDaoImpl.this.converters.beaconTypeToInt(bluetoothDevice2.beaconType));
+                statement.a(9, bluetoothDevice2.iconColor);
+                // Parameter 10 repeats the id for the WHERE clause, so the row is matched by the
+                // id the object already carries.
+                statement.a(10, bluetoothDevice2.id);
+            }
+
+            @Override
+            public String c() {
+                return "UPDATE OR ABORT `paired_bluetooth_devices` SET `id` = ?,`name` = ?,`mac_address` = ?,`iridium_imei` = ?,`gsm_imei` = ?,`first_connection_timestamp` = ?,`last_connection_timestamp` = ?,`beacon_type` = ?,`iconColor` = ? WHERE `id` = ?";
+            }
+        };
+        new e.u.p(database) {
+            @Override
+            public String c() {
+                return "DELETE FROM paired_bluetooth_devices";
+            }
+        };
+    }
+
+    @Override
+    public LiveData<List<BluetoothDevice2>> getAll() {
+        // Ascending order puts devices with no last connection, stored as 0, before every dated
+        // one.
+        final e.u.l query = e.u.l.a("SELECT * FROM paired_bluetooth_devices ORDER BY last_connection_timestamp ASC", 0);
+        return this.database.h().a(new String[]{"paired_bluetooth_devices"}, false, new Callable<List<BluetoothDevice2>>() {
+            // The query object is captured once and read by every call() on this callable. So
+            // query.b() is tied to finalize, not to each read.
+            @Override
+            public void finalize() {
+                query.b();
+            }
+
+            @Override
+            public List<BluetoothDevice2> call() {
+                Cursor cursor = e.u.u.b_2.a(PairedDeviceDaoImpl.this.database, query, false);
+                try {
+                    // Column positions are looked up by name for each cursor, so they do not
+                    // depend on the column order of SELECT *.
+                    int idIndex = d.a.a.b.a.a(cursor, "id");
+                    int nameIndex = d.a.a.b.a.a(cursor, "name");
+                    int macAddressIndex = d.a.a.b.a.a(cursor, "mac_address");
+                    int iridiumImeiIndex = d.a.a.b.a.a(cursor, "iridium_imei");
+                    int gsmImeiIndex = d.a.a.b.a.a(cursor, "gsm_imei");
+                    int firstConnectionIndex = d.a.a.b.a.a(cursor, "first_connection_timestamp");
+                    int lastConnectionIndex = d.a.a.b.a.a(cursor, "last_connection_timestamp");
+                    int beaconTypeIndex = d.a.a.b.a.a(cursor, "beacon_type");
+                    int iconColorIndex = d.a.a.b.a.a(cursor, "iconColor");
+                    // Sized to the row count; an empty table gives an empty list, never null.
+                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        BluetoothDevice2 bluetoothDevice2 = new BluetoothDevice2(cursor.getLong(idIndex), cursor.getString(nameIndex), cursor.getString(macAddressIndex), cursor.getString(iridiumImeiIndex), cursor.getString(gsmImeiIndex), PairedDeviceDaoImpl.this.converters.timestampToCalendar(cursor.getLong(firstConnectionIndex)), PairedDeviceDaoImpl.this.converters.timestampToCalendar(cursor.getLong(lastConnectionIndex)), PairedDeviceDaoImpl.this.converters.intToBeaconType(cursor.getInt(beaconTypeIndex)), cursor.getInt(iconColorIndex));
+                        arrayList.add(bluetoothDevice2);
+                    }
+                    return arrayList;
+                } finally {
+                    // Closing in finally releases the cursor even when a row fails to convert.
+                    cursor.close();
+                }
+            }
+        });
+    }
+
+    @Override
+    public Object getById(long deviceId, f.n.c_2<? super BluetoothDevice2> continuation) {
+        final e.u.l query = e.u.l.a("SELECT * FROM paired_bluetooth_devices WHERE id = :deviceId", 1);
+        query.a(1, deviceId);
+        return e.u.a.a(this.database, false, new Callable<BluetoothDevice2>() {
+            @Override
+            public BluetoothDevice2 call() {
+                BluetoothDevice2 bluetoothDevice2;
+                Cursor cursor = e.u.u.b_2.a(PairedDeviceDaoImpl.this.database, query, false);
+                try {
+                    int idIndex = d.a.a.b.a.a(cursor, "id");
+                    int nameIndex = d.a.a.b.a.a(cursor, "name");
+                    int macAddressIndex = d.a.a.b.a.a(cursor, "mac_address");
+                    int iridiumImeiIndex = d.a.a.b.a.a(cursor, "iridium_imei");
+                    int gsmImeiIndex = d.a.a.b.a.a(cursor, "gsm_imei");
+                    int firstConnectionIndex = d.a.a.b.a.a(cursor, "first_connection_timestamp");
+                    int lastConnectionIndex = d.a.a.b.a.a(cursor, "last_connection_timestamp");
+                    int beaconTypeIndex = d.a.a.b.a.a(cursor, "beacon_type");
+                    int iconColorIndex = d.a.a.b.a.a(cursor, "iconColor");
+                    // Only the first row is read; with no matching id the result is null.
+                    if (cursor.moveToFirst()) {
+                        bluetoothDevice2 = new BluetoothDevice2(cursor.getLong(idIndex), cursor.getString(nameIndex), cursor.getString(macAddressIndex), cursor.getString(iridiumImeiIndex), cursor.getString(gsmImeiIndex), PairedDeviceDaoImpl.this.converters.timestampToCalendar(cursor.getLong(firstConnectionIndex)), PairedDeviceDaoImpl.this.converters.timestampToCalendar(cursor.getLong(lastConnectionIndex)), PairedDeviceDaoImpl.this.converters.intToBeaconType(cursor.getInt(beaconTypeIndex)), cursor.getInt(iconColorIndex));
+                    } else {
+                        bluetoothDevice2 = null;
+                    }
+                    return bluetoothDevice2;
+                } finally {
+                    cursor.close();
+                    // Unlike getAll, query.b() runs right after the single read, in finally.
+                    query.b();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object getLastConnected(f.n.c_2<? super BluetoothDevice2> continuation) {
+        // The subquery takes one user row's last_connected_beacon_id. With no user row or a NULL
+        // id, id = NULL matches nothing and the result is null.
+        final e.u.l query = e.u.l.a("\n\t\tSELECT \n\t\t\t*\n\t\tFROM\n\t\t\tpaired_bluetooth_devices\n\t\tWHERE id = (\n\t\t\tSELECT \n\t\t\t\tu.last_connected_beacon_id\n\t\t\tFROM \n\t\t\t\tuser u\n\t\t\tLIMIT 1\n\t\t)\n\t", 0);
+        return e.u.a.a(this.database, false, new Callable<BluetoothDevice2>() {
+            @Override
+            public BluetoothDevice2 call() {
+                Cursor cursor = e.u.u.b_2.a(PairedDeviceDaoImpl.this.database, query, false);
+                try {
+                    int idIndex = d.a.a.b.a.a(cursor, "id");
+                    int nameIndex = d.a.a.b.a.a(cursor, "name");
+                    int macAddressIndex = d.a.a.b.a.a(cursor, "mac_address");
+                    int iridiumImeiIndex = d.a.a.b.a.a(cursor, "iridium_imei");
+                    int gsmImeiIndex = d.a.a.b.a.a(cursor, "gsm_imei");
+                    int firstConnectionIndex = d.a.a.b.a.a(cursor, "first_connection_timestamp");
+                    int lastConnectionIndex = d.a.a.b.a.a(cursor, "last_connection_timestamp");
+                    int beaconTypeIndex = d.a.a.b.a.a(cursor, "beacon_type");
+                    int iconColorIndex = d.a.a.b.a.a(cursor, "iconColor");
+                    return cursor.moveToFirst() ? new BluetoothDevice2(cursor.getLong(idIndex), cursor.getString(nameIndex), cursor.getString(macAddressIndex), cursor.getString(iridiumImeiIndex), cursor.getString(gsmImeiIndex), PairedDeviceDaoImpl.this.converters.timestampToCalendar(cursor.getLong(firstConnectionIndex)), PairedDeviceDaoImpl.this.converters.timestampToCalendar(cursor.getLong(lastConnectionIndex)), PairedDeviceDaoImpl.this.converters.intToBeaconType(cursor.getInt(beaconTypeIndex)), cursor.getInt(iconColorIndex)) : null;
+                } finally {
+                    cursor.close();
+                    query.b();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object insert(BluetoothDevice2 bluetoothDevice2, f.n.c_2<? super Long> continuation) {
+        // The insert work is wrapped in InsertCallable, whose Long result resumes the
+        // continuation.
+        return e.u.a.a(this.database, true, new InsertCallable(this, bluetoothDevice2), continuation);
+    }
+}

@@ -1,0 +1,35 @@
+package app.dao;
+
+import app.storage.model.User;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one User insert for UserDaoImpl.insert. call() returns the Long produced by the insertion
+ * adapter.
+ */
+public class UserInsertCallable implements Callable {
+
+  public final UserDaoImpl dao;
+
+  public final User user;
+
+  public UserInsertCallable(UserDaoImpl dao, User user) {
+    this.dao = dao;
+    this.user = user;
+  }
+
+  @Override
+  public Object call() {
+    // n() follows the insert only when it returns without throwing. e() in finally runs on every
+    // path, including after an exception.
+    dao.database.c();
+    try {
+      Long result = dao.insertionAdapter.a(user);
+      dao.database.n();
+      return result;
+    } finally {
+      dao.database.e();
+    }
+  }
+}

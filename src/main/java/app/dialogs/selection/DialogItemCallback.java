@@ -1,0 +1,43 @@
+package app.dialogs.selection;
+
+import app.chat.messages.DialogRepresentation;
+
+import e.t.d.m;
+
+/**
+ * A null old or new item never yields a result: the name of the null argument is passed to
+ * f.p.c.j.a and a throw follows.
+ */
+public final class DialogItemCallback extends m.d_2 {
+    @Override
+    public boolean a(Object oldItem, Object newItem) {
+        DialogRepresentation oldDialog = (DialogRepresentation) oldItem;
+        DialogRepresentation dialog = (DialogRepresentation) newItem;
+        if (oldDialog != null) {
+            if (dialog != null) {
+                return f.p.c.j.a(oldDialog, dialog);
+            }
+            f.p.c.j.a("newItem");
+            throw null;
+        }
+        f.p.c.j.a("oldItem");
+        throw null;
+    }
+
+    @Override
+    public boolean b(Object oldItem, Object newItem) {
+        DialogRepresentation oldDialog = (DialogRepresentation) oldItem;
+        DialogRepresentation dialog = (DialogRepresentation) newItem;
+        if (oldDialog != null) {
+            if (dialog != null) {
+                // Items with the same dialogId count as the same item, whatever else in them
+                // differs.
+                return oldDialog.dialogId == dialog.dialogId;
+            }
+            f.p.c.j.a("newItem");
+            throw null;
+        }
+        f.p.c.j.a("oldItem");
+        throw null;
+    }
+}

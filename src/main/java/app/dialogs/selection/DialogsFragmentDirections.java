@@ -1,0 +1,100 @@
+package app.dialogs.selection;
+
+import android.os.Bundle;
+
+import com.norvaria.lookoutmessenger.R;
+
+import e.r.n;
+
+public final class DialogsFragmentDirections {
+
+    /**
+     * This one instance is shared. Its constructor ignores its argument, so null is passed.
+     */
+    public final static DialogsFragmentActions actions = new DialogsFragmentActions(null);
+
+    public final static class DialogsFragmentActions {
+
+        public DialogsFragmentActions(f.p.c.g_2 marker) {}
+
+        public final n toQuanozaFragment() {
+            return new e.r.a(R.id.action_dialogsFragment_to_quanozaFragment);
+        }
+
+        public final n toBluetoothParingFragment() {
+            return new e.r.a(R.id.action_dialogsFragment_to_bluetoothParingFragment);
+        }
+
+        public final n toAddNewInterlocutor() {
+            return new e.r.a(R.id.action_dialogsFragment_to_addNewInterlocutor);
+        }
+
+        /**
+         * Both ids travel in the Bundle built by DialogsToMessagesAction.a().
+         */
+        public final n toMessagesFragment(long dialogId, long messageId) {
+            return new DialogsToMessagesAction(dialogId, messageId);
+        }
+    }
+
+    public static final class DialogsToMessagesAction implements n {
+        public final long dialogId;
+        public final long messageId;
+
+        public DialogsToMessagesAction(long dialogId, long messageId) {
+            this.dialogId = dialogId;
+            this.messageId = messageId;
+        }
+
+        @Override
+        public int b() {
+            return R.id.action_dialogsFragment_to_messagesFragment;
+        }
+
+        @Override
+        public Bundle a() {
+            Bundle bundle = new Bundle();
+            // The keys are spelled like the fields. Renaming one breaks any reader that still uses
+            // the old name.
+            bundle.putLong("dialogId", this.dialogId);
+            bundle.putLong("messageId", this.messageId);
+            return bundle;
+        }
+
+        /**
+         * Two actions are equal exactly when both ids match, which agrees with hashCode.
+         */
+        @Override
+        public boolean equals(Object other) {
+            if (this != other) {
+                if (other instanceof DialogsToMessagesAction) {
+                    DialogsToMessagesAction that = (DialogsToMessagesAction) other;
+                    if (this.dialogId == that.dialogId && this.messageId == that.messageId) {
+                        return true;
+                    }
+                }
+
+                return false;
+            } else {
+                return true;
+            }
+        }
+
+        @Override
+        public int hashCode() {
+            // Each long is folded into an int the way Long.hashCode does, then the two are
+            // combined. For example, dialogId=1 and messageId=2 give 1*31+2 = 33.
+            long value = this.dialogId;
+            int result = (int) (value ^ value >>> 32);
+            value = this.messageId;
+            return result * 31 + (int) (value ^ value >>> 32);
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder builder = new StringBuilder();
+            builder.append("ActionDialogsFragmentToMessagesFragment(dialogId=").append(this.dialogId).append(", messageId=").append(this.messageId).append(")");
+            return builder.toString();
+        }
+    }
+}

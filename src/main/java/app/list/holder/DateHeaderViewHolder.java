@@ -1,0 +1,67 @@
+package app.list.holder;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.messages.selection.SelectionSource;
+import app.ui.binding.ListItemMsgDateHolderBinding;
+
+import f.p.c.g_2;
+import f.p.c.j;
+
+public final class DateHeaderViewHolder extends RecyclerView.d0 implements SelectionSource {
+    @Override
+    public e.t.c.l.a<Long> getSelection() {
+        // A new object on every call; it reads the holder each time, so it reflects what the
+        // holder is bound to when queried.
+        return new e.t.c.l.a() {
+
+            @Override
+            public Object b() {
+                return DateHeaderViewHolder.this.i;
+            }
+
+            @Override
+            public int a() {
+                return DateHeaderViewHolder.this.g();
+            }
+
+        };
+    }
+
+    public static final Companion Companion = new Companion(null);
+
+
+
+    public static final class Companion {
+        public Companion(g_2 marker) {
+        }
+
+        public final DateHeaderViewHolder create(ViewGroup parent) {
+            if (parent == null) {
+                j.a("parent");
+                throw null;
+            }
+
+            // attachToParent is false because RecyclerView attaches item views itself.
+            ListItemMsgDateHolderBinding binding = ListItemMsgDateHolderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            j.a(binding, "ListItemMsgDateHolderBin…tInflater, parent, false)");
+            return new DateHeaderViewHolder(binding, null);
+        }
+    }
+
+    private DateHeaderViewHolder(ListItemMsgDateHolderBinding binding) {
+        super(binding.f_3);
+
+    }
+
+    /**
+     * marker is ignored; this only delegates to the private constructor.
+     */
+    public DateHeaderViewHolder(ListItemMsgDateHolderBinding binding, g_2 marker) {
+        this(binding);
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.list.holder;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.AbstractFavoriteMessageBinding;
+
+import f.p.c.g_2;
+import f.p.c.j;
+
+/**
+ * Holds the inflated favorite-message binding; build instances through Companion.create.
+ */
+public final class FavoriteMessageViewHolder extends RecyclerView.d0 {
+
+    public static final Companion Companion = new Companion(null);
+
+    public final AbstractFavoriteMessageBinding binding;
+
+    public static final class Companion {
+        public Companion(g_2 marker) {
+        }
+
+        public final FavoriteMessageViewHolder create(ViewGroup parent) {
+            if (parent == null) {
+                j.a("parent");
+                throw null;
+            }
+            // attachToParent is false because RecyclerView attaches item views itself.
+            AbstractFavoriteMessageBinding binding = AbstractFavoriteMessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            j.a(binding, "ListItemFavoriteMessageB…tInflater, parent, false)");
+            return new FavoriteMessageViewHolder(binding, null);
+        }
+    }
+
+    private FavoriteMessageViewHolder(AbstractFavoriteMessageBinding binding) {
+        super(binding.f_3);
+        this.binding = binding;
+
+    }
+
+    /**
+     * marker is ignored; this only delegates to the private constructor.
+     */
+    public FavoriteMessageViewHolder(AbstractFavoriteMessageBinding binding, g_2 marker) {
+        this(binding);
+    }
+}

@@ -1,0 +1,50 @@
+package app.list.holder;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ListItemHeaderBinding;
+
+import f.p.c.g_2;
+import f.p.c.j;
+
+/**
+ * Holds the inflated header binding; build instances through Companion.create.
+ */
+public final class HeaderViewHolder extends RecyclerView.d0 {
+
+    public static final Companion Companion = new Companion(null);
+
+    public final ListItemHeaderBinding binding;
+
+    public static final class Companion {
+        public Companion(g_2 marker) {
+        }
+
+        public final HeaderViewHolder create(ViewGroup parent) {
+            if (parent == null) {
+                j.a("parent");
+                throw null;
+            }
+            // attachToParent is false because RecyclerView attaches item views itself.
+            ListItemHeaderBinding binding = ListItemHeaderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            j.a(binding, "ListItemHeaderBinding.in…tInflater, parent, false)");
+            return new HeaderViewHolder(binding, null);
+        }
+    }
+
+    private HeaderViewHolder(ListItemHeaderBinding binding) {
+        super(binding.f_3);
+        this.binding = binding;
+    }
+
+    /**
+     * marker is ignored; this only delegates to the private constructor.
+     */
+    public HeaderViewHolder(ListItemHeaderBinding binding, g_2 marker) {
+        this(binding);
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.list.holder;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.messages.selection.SelectionSource;
+import app.ui.binding.MessageIncomingHolderBinding;
+
+import f.p.c.g_2;
+import f.p.c.j;
+
+public final class IncomingMessageViewHolder extends RecyclerView.d0 implements SelectionSource {
+    @Override
+    public e.t.c.l.a<Long> getSelection() {
+        // A new object on every call; it reads the holder each time, so it reflects what the
+        // holder is bound to when queried.
+        return new e.t.c.l.a() {
+
+            @Override
+            public Object b() {
+                return IncomingMessageViewHolder.this.i;
+            }
+
+            @Override
+            public int a() {
+                return IncomingMessageViewHolder.this.g();
+            }
+
+        };
+    }
+
+    public static final Companion Companion = new Companion(null);
+
+    public final MessageIncomingHolderBinding binding;
+
+    public static final class Companion {
+        public Companion(g_2 marker) {
+        }
+
+        public final IncomingMessageViewHolder create(ViewGroup parent) {
+            if (parent == null) {
+                j.a("parent");
+                throw null;
+            }
+            // attachToParent is false because RecyclerView attaches item views itself.
+            MessageIncomingHolderBinding binding = MessageIncomingHolderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            j.a(binding, "ListItemMsgIncomingHolde…tInflater, parent, false)");
+            return new IncomingMessageViewHolder(binding, null);
+        }
+    }
+
+    private IncomingMessageViewHolder(MessageIncomingHolderBinding binding) {
+        super(binding.f_3);
+        this.binding = binding;
+    }
+
+    /**
+     * marker is ignored; this only delegates to the private constructor.
+     */
+    public IncomingMessageViewHolder(MessageIncomingHolderBinding binding, g_2 marker) {
+        this(binding);
+    }
+
+}

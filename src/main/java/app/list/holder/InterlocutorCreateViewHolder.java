@@ -1,0 +1,52 @@
+package app.list.holder;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ListItemInterlocutorCreateNewBinding;
+
+import f.p.c.g_2;
+import f.p.c.j;
+
+/**
+ * View holder for the row that starts creating a new interlocutor.
+ */
+public final class InterlocutorCreateViewHolder extends RecyclerView.d0 {
+    public static final Companion Companion = new Companion(null);
+
+    public final ListItemInterlocutorCreateNewBinding binding;
+
+    public static final class Companion {
+        public Companion(g_2 marker) {
+        }
+
+        public final InterlocutorCreateViewHolder create(ViewGroup viewGroup) {
+            if (viewGroup == null) {
+                j.a("parent");
+                throw null;
+            }
+            // attachToParent is false because RecyclerView attaches item views itself.
+            ListItemInterlocutorCreateNewBinding binding = ListItemInterlocutorCreateNewBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+            j.a(binding, "ListItemInterlocutorCrea…tInflater, parent, false)");
+            return new InterlocutorCreateViewHolder(binding, null);
+        }
+    }
+
+    /**
+     * No null check here; create always passes a freshly inflated binding.
+     */
+    private InterlocutorCreateViewHolder(ListItemInterlocutorCreateNewBinding binding) {
+        super(binding.f_3);
+        this.binding = binding;
+    }
+
+    /**
+     * marker is ignored; this only delegates to the private constructor.
+     */
+    public InterlocutorCreateViewHolder(ListItemInterlocutorCreateNewBinding binding, g_2 marker) {
+        this(binding);
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.list.holder;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ListItemInterlocutorBinding;
+
+import f.p.c.g_2;
+import f.p.c.j;
+
+/**
+ * Holds the inflated interlocutor-row binding; build instances through Companion.create.
+ */
+public final class InterlocutorViewHolder extends RecyclerView.d0 {
+    public static final Companion Companion = new Companion(null);
+
+    public final ListItemInterlocutorBinding binding;
+
+    public static final class Companion {
+        public Companion(g_2 marker) {
+        }
+
+        public final InterlocutorViewHolder create(ViewGroup viewGroup) {
+            if (viewGroup == null) {
+                j.a("parent");
+                throw null;
+            }
+            // attachToParent is false because RecyclerView attaches item views itself.
+            ListItemInterlocutorBinding binding = ListItemInterlocutorBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+            j.a(binding, "ListItemInterlocutorBind…tInflater, parent, false)");
+            return new InterlocutorViewHolder(binding, null);
+        }
+    }
+
+    private InterlocutorViewHolder(ListItemInterlocutorBinding binding) {
+        super(binding.f_3);
+        this.binding = binding;
+    }
+
+    /**
+     * marker is ignored; this only delegates to the private constructor.
+     */
+    public InterlocutorViewHolder(ListItemInterlocutorBinding binding, g_2 marker) {
+        this(binding);
+    }
+
+}

@@ -1,0 +1,271 @@
+package app.messages.selection;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.list.holder.DateHeaderViewHolder;
+import app.list.holder.IncomingMessageViewHolder;
+import app.list.holder.OutgoingMessageViewHolder;
+import app.storage.model.Message;
+import app.ui.binding.MessageIncomingHolderBinding;
+import app.ui.binding.OutgoingMessageHolderBinding;
+
+import c.a.s0;
+
+import chat.model.MessageKind;
+
+import com.norvaria.lookoutmessenger.R;
+
+import e.s.i;
+import e.t.c.z;
+
+import f.p.c.j;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+
+/**
+ * Shows messages as incoming or outgoing bubbles, with a date label on a message whose day differs
+ * from the next message's.
+ */
+public final class MessagesAdapter extends i<Message, RecyclerView.d0> {
+
+    public final MessageClickHandler clickListener;
+    public final Context context;
+
+    public z<Long> selectionTracker;
+
+    public MessagesAdapter(MessageClickHandler messageClickHandler, Context context,
+                           Resources resources) {
+        super(new MessagesDiffCallback());
+        if (messageClickHandler == null) {
+            j.a("clickListener");
+            throw null;
+        }
+        if (context == null) {
+            j.a("context");
+            throw null;
+        }
+        if (resources == null) {
+            j.a("resources");
+            throw null;
+        }
+        this.clickListener = messageClickHandler;
+        this.context = context;
+        f.m.g_2.a(s0.a);
+        new SimpleDateFormat("dd MMMM yyyy", Locale.US);
+        GregorianCalendar.getInstance();
+    }
+
+    // Picks the bubble shape from whether the neighbouring messages share this message's direction and day.
+    public final Drawable getBubbleDrawable(int position, boolean outgoing, boolean dayBreak) {
+        boolean currentIncoming;
+        Calendar currentDate;
+        boolean nextIncoming;
+        boolean previousIncoming;
+        Calendar previousDate;
+        // A missing item counts as outgoing.
+        Message current = getItemOrNull(position);
+        if (current != null) {
+            currentIncoming = current.incoming;
+        } else {
+            currentIncoming = false;
+        }
+        Message next = getItemOrNull(position + 1);
+        if (next != null) {
+            nextIncoming = next.incoming;
+        } else {
+            // Out-of-range neighbours count as the opposite direction, so the ends of the list
+            // close a run.
+            nextIncoming = !currentIncoming;
+        }
+        Message previous = getItemOrNull(position - 1);
+        if (previous != null) {
+            previousIncoming = previous.incoming;
+        } else {
+            previousIncoming = !currentIncoming;
+        }
+        if (dayBreak) {
+            // A day break after this message also closes the run on the next side.
+            nextIncoming = !currentIncoming;
+        }
+        Message currentForDate = getItemOrNull(position);
+        Message previousForDate = getItemOrNull(position - 1);
+        if (currentForDate != null) {
+            currentDate = currentForDate.date;
+        } else {
+            currentDate = null;
+        }
+        if (previousForDate != null) {
+            previousDate = previousForDate.date;
+        } else {
+            previousDate = null;
+        }
+        // Compares day of year (field 6) and year (field 1). Day 365 of one year and day 1 of the
+        // next differ in both fields. Either difference closes the run on the previous side.
+        if (!j.a(currentDate != null ? Integer.valueOf(currentDate.get(6)) : null, previousDate != null ? Integer.valueOf(previousDate.get(6)) : null)
+                || !j.a(currentDate != null ? Integer.valueOf(currentDate.get(1)) : null, previousDate != null ? Integer.valueOf(previousDate.get(1)) : null)) {
+            previousIncoming = !currentIncoming;
+        }
+        // All three share a direction, so this is the middle of a run.
+        if (nextIncoming && currentIncoming && previousIncoming || (!nextIncoming && !currentIncoming && !previousIncoming)) {
+            return this.context.getDrawable(outgoing ? R.drawable.chat_msg_outgoing_between : R.drawable.chat_msg_incoming_between);
+        }
+        // Matches the next message but not the previous one.
+        if (!nextIncoming && !currentIncoming && previousIncoming || (nextIncoming && currentIncoming && !previousIncoming)) {
+            return this.context.getDrawable(outgoing ? R.drawable.chat_msg_outgoing_last : R.drawable.chat_msg_incoming_last);
+        }
+        // Differs from both neighbours.
+        if (!nextIncoming && currentIncoming && !previousIncoming || (nextIncoming && !currentIncoming && previousIncoming)) {
+            return outgoing ? this.context.getDrawable(R.drawable.chat_msg_outgoing_alone) : this.context.getDrawable(R.drawable.chat_msg_incoming_alone);
+        }
+        // Matches the previous message but not the next one.
+        if (nextIncoming && !currentIncoming && !previousIncoming || (!nextIncoming && currentIncoming && previousIncoming)) {
+            return this.context.getDrawable(outgoing ? R.drawable.chat_msg_outgoing_first : R.drawable.chat_msg_incoming_first);
+        }
+        return outgoing ? this.context.getDrawable(R.drawable.chat_msg_outgoing_alone) : this.context.getDrawable(R.drawable.chat_msg_incoming_alone);
+    }
+
+    @Override
+    public long a(int position) {
+        Message message = c(position);
+        if (message != null) {
+            // Row ids come from Message.id when an item is present.
+            return message.id;
+        }
+        return f.q.c_2.b.b();
+    }
+
+    @Override
+    public int b(int position) {
+        Message message = c(position);
+        // A missing item is treated as outgoing, so only Incoming or Outgoing codes are returned
+        // here.
+        boolean incoming = message != null && message.incoming;
+        MessageKind kind = incoming ? MessageKind.Incoming : MessageKind.Outgoing;
+        if (kind != null) {
+            return kind.code;
+        }
+        throw new f.d_2();
+    }
+
+    /**
+     * Compares day of year and year with the item after this one.
+     */
+    public final boolean isDifferentDayFromNext(int position) {
+        Message current = getItemOrNull(position);
+        Message next = getItemOrNull(position + 1);
+        Calendar currentDate = current != null ? current.date : null;
+        Calendar nextDate = next != null ? next.date : null;
+        return !j.a(currentDate != null ? Integer.valueOf(currentDate.get(6)) : null, nextDate != null ? Integer.valueOf(nextDate.get(6)) : null)
+                || !j.a(currentDate != null ? Integer.valueOf(currentDate.get(1)) : null, nextDate != null ? Integer.valueOf(nextDate.get(1)) : null);
+    }
+
+    @Override
+    public void b(RecyclerView.d0 holder, int position) {
+        // 8 is View.GONE and 0 is View.VISIBLE; the date stays hidden unless set below.
+        int dateVisibility = 8;
+        boolean showDate = true;
+        if (holder == null) {
+            j.a("holder");
+            throw null;
+        } else if (holder instanceof IncomingMessageViewHolder) {
+            Message message = c(position);
+            // The last item keeps showDate true, because no next item exists to compare with.
+            if (position + 1 < a()) {
+                showDate = isDifferentDayFromNext(position);
+            }
+            // showDate also serves as the day-break flag for the bubble shape.
+            Drawable bubbleDrawable = getBubbleDrawable(position, false, showDate);
+            IncomingMessageViewHolder incomingHolder = (IncomingMessageViewHolder) holder;
+            boolean selected;
+            // Without a tracker nothing shows as selected; the tracker is keyed by message id.
+            if (this.selectionTracker != null) {
+                Message selectedMessage = c(position);
+                selected = this.selectionTracker.b(selectedMessage != null ? Long.valueOf(selectedMessage.id) : null);
+            } else {
+                selected = false;
+            }
+            MessageIncomingHolderBinding binding = incomingHolder.binding;
+            if (showDate) {
+                String date = DateFormat.format("dd MMMM yyyy", message != null ? message.date : null).toString();
+                binding.setDate(date);
+                dateVisibility = 0;
+            }
+            binding.setDateVisibility(Integer.valueOf(dateVisibility));
+            binding.setMessage(message);
+            ViewGroup messageHolder = binding.incomingMsg.incomingMsgHolder;
+            messageHolder.setBackground(bubbleDrawable);
+            View itemView = incomingHolder.e_3;
+            // Selection is shown through the row's activated state.
+            itemView.setActivated(selected);
+            binding.c();
+        } else if (holder instanceof OutgoingMessageViewHolder) {
+            Message message = c(position);
+            if (position + 1 < a()) {
+                showDate = isDifferentDayFromNext(position);
+            }
+            Drawable bubbleDrawable = getBubbleDrawable(position, true, showDate);
+            OutgoingMessageViewHolder outgoingHolder = (OutgoingMessageViewHolder) holder;
+            boolean selected;
+            if (this.selectionTracker != null) {
+                Message selectedMessage = c(position);
+                selected = this.selectionTracker.b(selectedMessage != null ? Long.valueOf(selectedMessage.id) : null);
+            } else {
+                selected = false;
+            }
+            OutgoingMessageHolderBinding binding = outgoingHolder.binding;
+            // Outgoing rows also require a non-null date before the label is shown.
+            if (showDate && (message != null ? message.date : null) != null) {
+                String date = DateFormat.format("dd MMMM yyyy", message != null ? message.date : null).toString();
+                binding.setDate(date);
+                dateVisibility = 0;
+            }
+            binding.setDateVisibility(Integer.valueOf(dateVisibility));
+            binding.setMessage(message);
+            ViewGroup messageHolder = binding.outgoingMsg.outgoingMsgHolder;
+            messageHolder.setBackground(bubbleDrawable);
+            View itemView = outgoingHolder.e_3;
+            itemView.setActivated(selected);
+            binding.c();
+        }
+    }
+
+    @Override
+    public RecyclerView.d0 b(ViewGroup viewGroup, int viewType) {
+        if (viewGroup != null) {
+            // View types are MessageKind codes; DateHeader has a case even though b(int) only
+            // yields Incoming or Outgoing.
+            MessageKind kind = MessageKind.Companion.fromCode(viewType);
+            switch (kind) {
+                case DateHeader:
+                    return DateHeaderViewHolder.Companion.create(viewGroup);
+                case Incoming:
+                    return IncomingMessageViewHolder.Companion.create(viewGroup);
+                case Outgoing:
+                    return OutgoingMessageViewHolder.Companion.create(viewGroup);
+                default:
+                    throw new f.d_2();
+            }
+        } else {
+            j.a("parent");
+            throw null;
+        }
+    }
+
+    public final Message getItemOrNull(int position) {
+        // Returns null for negative or past-end positions instead of calling c.
+        if (position >= 0 && a() > position) {
+            return c(position);
+        }
+        return null;
+    }
+}

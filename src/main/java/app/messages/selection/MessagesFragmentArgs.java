@@ -1,0 +1,80 @@
+package app.messages.selection;
+
+import android.os.Bundle;
+
+import common.text.SqlUtil;
+
+import f.p.c.j;
+
+/**
+ * Arguments for the messages screen; dialogId is required and messageId defaults to -1.
+ */
+public final class MessagesFragmentArgs implements e.r.e_2 {
+    public static final Companion Companion = new Companion(null);
+    public final long dialogId;
+    public final long messageId;
+
+    public static final class Companion {
+        public Companion(f.p.c.g_2 marker) {
+        }
+
+        public final MessagesFragmentArgs fromBundle(Bundle bundle) {
+            if (bundle == null) {
+                j.a("bundle");
+                throw null;
+            }
+            // Sets the class loader before any value is read.
+            bundle.setClassLoader(MessagesFragmentArgs.class.getClassLoader());
+            if (bundle.containsKey("dialogId")) {
+                long dialogId = bundle.getLong("dialogId");
+                // A bundle without messageId still parses, with -1 in its place.
+                return new MessagesFragmentArgs(dialogId, bundle.containsKey("messageId") ? bundle.getLong("messageId") : -1);
+            }
+            // A missing dialogId is an error rather than a default.
+            throw new IllegalArgumentException("Required argument \"dialogId\" is missing and does not have an android:defaultValue");
+        }
+    }
+
+    public static final MessagesFragmentArgs fromBundle(Bundle bundle) {
+        return Companion.fromBundle(bundle);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof MessagesFragmentArgs) {
+                MessagesFragmentArgs messagesFragmentArgs = (MessagesFragmentArgs) obj;
+                if (!(this.dialogId == messagesFragmentArgs.dialogId)) {
+                    return false;
+                }
+                return this.messageId == messagesFragmentArgs.messageId;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        long dialogId = this.dialogId;
+        long messageId = this.messageId;
+        // Same formula as ActionToMessages: 31*h(dialogId)+h(messageId), with h XORing the high
+        // and low halves; e.g. dialogId 1 and messageId 2 give 33.
+        return (int) (messageId ^ (messageId >>> 32)) + (((int) (dialogId ^ (dialogId >>> 32))) * 31);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder newBuilder = SqlUtil.newBuilder("MessagesFragmentArgs(dialogId=");
+        newBuilder.append(this.dialogId);
+        newBuilder.append(", messageId=");
+        newBuilder.append(this.messageId);
+        newBuilder.append(")");
+        return newBuilder.toString();
+    }
+
+    public MessagesFragmentArgs(long dialogId, long messageId) {
+        this.dialogId = dialogId;
+        this.messageId = messageId;
+    }
+}

@@ -1,0 +1,40 @@
+package app.quanoza.list;
+
+import app.list.item.InterlocutorListItem;
+
+import e.t.d.m;
+
+import f.p.c.j;
+
+/**
+ * Both checks reject a null argument, then cast to InterlocutorListItem, so any other item type
+ * fails with ClassCastException.
+ */
+public final class QuanozaDiffCallback extends m.d_2 {
+    @Override
+    public boolean b(Object oldItem, Object newItem) {
+        if (oldItem == null) {
+            j.a("oldItem");
+            throw null;
+        }
+        if (newItem == null) {
+            j.a("newItem");
+            throw null;
+        }
+        return ((InterlocutorListItem) oldItem).getId() == ((InterlocutorListItem) newItem).getId();
+    }
+
+    @Override
+    public boolean a(Object oldItem, Object newItem) {
+        if (oldItem == null) {
+            j.a("oldItem");
+            throw null;
+        }
+        if (newItem == null) {
+            j.a("newItem");
+            throw null;
+        }
+        // Only titles are compared, so a change in any other field is not detected here.
+        return j.a((Object) ((InterlocutorListItem) oldItem).getTitle(), (Object) ((InterlocutorListItem) newItem).getTitle());
+    }
+}

@@ -1,0 +1,30 @@
+package app.repository;
+
+import app.storage.model.BluetoothDevice2;
+
+import livedata.coroutines.d0;
+
+import java.util.List;
+
+public final class ItemsObserver<T>
+   implements d0 {
+    public final BluetoothDeviceRepository viewModel;
+
+    @Override
+    public final void a(final Object obj) {
+      if(!((List)obj).isEmpty()) {
+        List<BluetoothDevice2> list = viewModel.devices.a();
+        for (BluetoothDevice2 s : (List<BluetoothDevice2>) obj) {
+          if (list != null) {
+            if (!list.contains(s))
+              list.add(s);
+          }
+        }
+        viewModel.devices.b(list);
+      }
+    }
+
+  public ItemsObserver(BluetoothDeviceRepository viewModel) {
+    this.viewModel = viewModel;
+  }
+}

@@ -1,0 +1,84 @@
+package app.repository;
+
+import android.content.res.Resources;
+
+import app.data.storage.dao.DialogDao;
+import app.dao.MessageDao;
+import app.dao.PairedDeviceDao;
+import app.dao.UserDao;
+
+import c.a.r;
+import c.a.s0;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Process-wide single instance holding the message and dialog DAOs.
+ */
+public final class ScanRepository {
+  public final MessageDao messageDao;
+  public final DialogDao dialogDao;
+
+  public final r scope;
+
+  public static final Companion companion;
+
+    static {
+        companion = new Companion();
+    }
+
+    /**
+     * Volatile so that the unlocked read in getInstance sees a fully constructed repository.
+     */
+    public static volatile ScanRepository instance;
+
+    public static final class Companion {
+        /**
+         * All five parameters are checked for null before locking. Only the first successful call
+         * constructs the instance, so its arguments fix the DAOs and later arguments are ignored.
+         */
+        public final ScanRepository getInstance(MessageDao messageDao, DialogDao dialogDao, UserDao userDao, PairedDeviceDao bluetoothDeviceDao, Resources resources) {
+            Object result;
+            ScanRepository it;
+            if (messageDao == null) {
+                Intrinsics.throwParameterIsNullException("messageDao");
+                throw null;
+            }
+            if (dialogDao == null) {
+                Intrinsics.throwParameterIsNullException("dialogDao");
+                throw null;
+            }
+            if (userDao == null) {
+                Intrinsics.throwParameterIsNullException("userDao");
+                throw null;
+            }
+            if (bluetoothDeviceDao == null) {
+                Intrinsics.throwParameterIsNullException("bluetoothDeviceDao");
+                throw null;
+            }
+            if (resources == null) {
+                Intrinsics.throwParameterIsNullException("resources");
+                throw null;
+            }
+            if ((it = (ScanRepository)(result = ScanRepository.instance)) == null) {
+                synchronized (this) {
+                    if ((it = (ScanRepository)(result = ScanRepository.instance)) == null) {
+                        result = new ScanRepository(messageDao, dialogDao, userDao, bluetoothDeviceDao, resources);
+                        instance = (ScanRepository)result;
+                    }
+                }
+            }
+            return (ScanRepository)result;
+        }
+
+        public Companion() {
+        }
+    }
+
+  public ScanRepository(MessageDao messageDao, DialogDao dialogDao, UserDao userDao, PairedDeviceDao deviceDao, Resources resources) {
+      this.scope = f.m.g_2.a(null, 1, null);
+      f.m.g_2.a(s0.a().plus(this.scope));
+      this.messageDao = messageDao;
+      this.dialogDao = dialogDao;
+  }
+}

@@ -1,0 +1,72 @@
+package app.ui.about;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.list.AboutRow;
+import app.list.holder.AboutViewHolder;
+
+import e.t.d.t;
+
+import f.p.c.j;
+
+public final class AboutAdapter extends t<AboutRow, RecyclerView.d0> {
+    /**
+     * Every row is bound with this listener holder, so a null holder is rejected before the
+     * adapter can be used.
+     */
+    public AboutAdapter(AboutClickListenerHolder clickListener) {
+        super(new AboutDiffCallback());
+        if (clickListener != null) {
+            this.clickListener = clickListener;
+            return;
+        }
+        j.a("clickListener");
+        throw null;
+    }
+
+    /**
+     * The id of the row at this position is the value returned for it.
+     */
+    @Override
+    public long a(int position) {
+        AboutRow item = c_4.f.get(position);
+        return item.id;
+    }
+
+    @Override
+    public void b(RecyclerView.d0 holder, int position) {
+        if (holder == null) {
+            j.a("holder");
+            throw null;
+        }
+        // Holders of any other type are left as they are and get no row or listener.
+        if (!(holder instanceof AboutViewHolder)) {
+            return;
+        }
+        AboutRow aboutItem = c_4.f.get(position);
+        AboutViewHolder aboutViewHolder = (AboutViewHolder) holder;
+        AboutClickListenerHolder clickListener = this.clickListener;
+        j.a(aboutItem, "aboutItem");
+        if (clickListener != null) {
+            // The listener and the row are both set before the binding's final call runs.
+            aboutViewHolder.binding.setClickListener(clickListener);
+            aboutViewHolder.binding.setAboutItem(aboutItem);
+            aboutViewHolder.binding.c();
+        } else {
+            j.a("clickListener");
+            throw null;
+        }
+    }
+
+    @Override
+    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+        if (parent != null) {
+            return AboutViewHolder.factory.create(parent);
+        }
+        j.a("parent");
+        throw null;
+    }
+    public final AboutClickListenerHolder clickListener;
+}

@@ -1,0 +1,46 @@
+package app.ui.about;
+
+import app.list.AboutRow;
+
+import e.t.d.m;
+
+import f.p.c.j;
+
+/**
+ * Both arguments must be AboutRow instances. Any other type fails the cast, and a null argument
+ * ends in an exception.
+ */
+public final class AboutDiffCallback extends m.d_2 {
+
+    // Compares the two rows by equality.
+    @Override
+    public boolean a(Object obj, Object obj2) {
+        AboutRow oldItem = (AboutRow) obj;
+        AboutRow newItem = (AboutRow) obj2;
+        if (oldItem == null) {
+            j.a("oldItem");
+            throw null;
+        }
+        if (newItem != null) {
+            return j.a(oldItem, newItem);
+        }
+        j.a("newItem");
+        throw null;
+    }
+
+    // Compares the two rows by id.
+    @Override
+    public boolean b(Object obj, Object obj2) {
+        AboutRow oldItem = (AboutRow) obj;
+        AboutRow newItem = (AboutRow) obj2;
+        if (oldItem == null) {
+            j.a("oldItem");
+            throw null;
+        }
+        if (newItem == null) {
+            j.a("newItem");
+            throw null;
+        }
+        return oldItem.id == newItem.id;
+    }
+}

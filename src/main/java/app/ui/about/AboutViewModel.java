@@ -1,0 +1,41 @@
+package app.ui.about;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import app.list.AboutRow;
+import app.repository.AboutRepository;
+
+import f.p.c.j;
+
+import java.util.List;
+
+public final class AboutViewModel extends e.o.a {
+
+    public AboutViewModel(AboutRepository repository, Application application) {
+        // The super call must come first, so the application reaches the parent constructor before
+        // its null check.
+        super(application);
+        if (repository == null) {
+            j.a("repository");
+            throw null;
+        }
+        if (application != null) {
+            this.repository = repository;
+            // The repository's items reference is read once here. Later reassignment of that field
+            // is not seen.
+            this.items = this.repository.items;
+            return;
+        }
+        j.a("application");
+        throw null;
+    }
+
+    public final LiveData<List<AboutRow>> getItems() {
+        return this.items;
+    }
+
+    public final AboutRepository repository;
+    public final LiveData<List<AboutRow>> items;
+}

@@ -1,0 +1,33 @@
+package app.ui.bluetooth;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.repository.InterlocutorRepository;
+import app.storage.model.Interlocutor;
+
+import livedata.coroutines.c0;
+
+import f.p.c.j;
+
+public final class BluetoothViewModel extends AddEditViewModel {
+
+    public BluetoothViewModel(InterlocutorRepository repository, Context context, Application application) {
+        // The super call must come first, so repository and application reach AddEditViewModel
+        // before these null checks run.
+        super(repository, context, application);
+
+        if (repository == null) {
+            j.a("repository");
+            throw null;
+        }
+        if (application != null) {
+            // Each instance gets a newly created holder, not one shared with another view model.
+            setInterlocutor(new c0<Interlocutor>());
+        } else {
+            j.a("application");
+            throw null;
+        }
+    }
+
+}

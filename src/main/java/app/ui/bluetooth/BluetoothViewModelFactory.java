@@ -1,0 +1,59 @@
+package app.ui.bluetooth;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.repository.InterlocutorRepository;
+
+import livedata.coroutines.i0;
+import livedata.coroutines.j0;
+
+import f.p.c.j;
+
+public final class BluetoothViewModelFactory implements j0.b_2 {
+
+    /**
+     * Context is stored without a null check. chatId is used only when building
+     * EditInterlocutorViewModel.
+     */
+    public BluetoothViewModelFactory(InterlocutorRepository dataSource, Context context, long chatId, Application application) {
+        if (dataSource == null) {
+            j.a("dataSource");
+            throw null;
+        }
+        if (application != null) {
+            this.dataSource = dataSource;
+            this.context = context;
+            this.chatId = chatId;
+            this.application = application;
+        } else {
+            j.a("application");
+            throw null;
+        }
+    }
+
+    @Override
+    public <T extends i0> T a(Class<T> modelClass) {
+        if (modelClass == null) {
+            j.a("modelClass");
+            throw null;
+        }
+        // BluetoothViewModel is checked first, so a requested supertype that both view models
+        // share yields a BluetoothViewModel.
+        if (modelClass.isAssignableFrom(BluetoothViewModel.class)) {
+            return (T) new BluetoothViewModel(this.dataSource, this.context, this.application);
+        }
+
+        if (modelClass.isAssignableFrom(EditInterlocutorViewModel.class)) {
+            return (T) new EditInterlocutorViewModel(this.dataSource, this.context, this.chatId, this.application);
+        }
+
+        // Any class unrelated to both view models is rejected here.
+        throw new IllegalArgumentException("Unknown ViewModel class");
+    }
+
+    public final Application application;
+    public final long chatId;
+    public final Context context;
+    public final InterlocutorRepository dataSource;
+}

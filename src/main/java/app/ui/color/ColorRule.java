@@ -1,0 +1,40 @@
+package app.ui.color;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Bundles one named color's hue range, saturation range and lower-bound points.
+ */
+public final class ColorRule {
+    public HueRange hueRange;
+    public HueRange saturationRange;
+    /**
+     * Each point pairs a saturation (start) with the lowest brightness (end) allowed there, in
+     * ascending saturation order.
+     */
+    public List<HueRange> lowerBounds;
+
+    public ColorRule(HueRange hueRange, HueRange saturationRange, HueRange brightnessRange, List<HueRange> lowerBounds) {
+        if (hueRange == null) {
+            Intrinsics.a("hueRange");
+            throw null;
+        }
+        if (saturationRange == null) {
+            Intrinsics.a("saturationRange");
+            throw null;
+        }
+        if (brightnessRange == null) {
+            Intrinsics.a("brightnessRange");
+            throw null;
+        }
+        if (lowerBounds == null) {
+            Intrinsics.a("lowerBounds");
+            throw null;
+        }
+        this.hueRange = hueRange;
+        this.saturationRange = saturationRange;
+        this.lowerBounds = lowerBounds;
+    }
+}

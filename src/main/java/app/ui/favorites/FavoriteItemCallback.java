@@ -1,0 +1,44 @@
+package app.ui.favorites;
+
+import app.chat.messages.FavoriteMessage;
+
+import e.t.d.m;
+
+import f.p.c.j;
+
+/**
+ * A null old or new item always ends in a throw. Method a passes the two whole items to j.a, while
+ * b compares messageId only.
+ */
+public final class FavoriteItemCallback extends m.d_2 {
+    @Override
+    public boolean a(Object oldItem, Object newItem) {
+        FavoriteMessage oldMessage = (FavoriteMessage) oldItem;
+        FavoriteMessage newMessage = (FavoriteMessage) newItem;
+        if (oldMessage == null) {
+            j.a("oldItem");
+            throw null;
+        }
+        if (newMessage != null) {
+            return j.a(oldMessage, newMessage);
+        }
+        j.a("newItem");
+        throw null;
+    }
+
+    @Override
+    public boolean b(Object oldItem, Object newItem) {
+        FavoriteMessage oldMessage = (FavoriteMessage) oldItem;
+        FavoriteMessage newMessage = (FavoriteMessage) newItem;
+        if (oldMessage == null) {
+            j.a("oldItem");
+            throw null;
+        }
+        if (newMessage != null) {
+            // Rows with the same messageId are the same row even if their content changed.
+            return oldMessage.messageId == newMessage.messageId;
+        }
+        j.a("newItem");
+        throw null;
+    }
+}

@@ -1,0 +1,125 @@
+package app.ui.favorites;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.messages.FavoriteMessage;
+import chat.model.ItemType;
+import app.list.holder.FavoriteMessageViewHolder;
+import app.storage.model.Message;
+
+import e.t.c.z;
+
+import f.p.c.j;
+
+/**
+ * Rows are keyed by messageId: both the selection lookup and the item ids use it.
+ */
+public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, RecyclerView.ViewHolder> {
+    public z<Long> selectionTracker;
+    public final FavoriteClickHolder clickListener;
+    public FavoriteMessagesAdapter(FavoriteClickHolder clickListener) {
+        super(new FavoriteItemCallback());
+        if (clickListener != null) {
+            this.clickListener = clickListener;
+        } else {
+            j.a("clickListener");
+            throw null;
+        }
+    }
+
+    @Override
+    public int b(int position) {
+        // Anything that is not a FavoriteMessage, including null, reports the Header type.
+        Object value = c(position);
+        if (value instanceof FavoriteMessage) {
+            return ItemType.Item.value;
+        }
+        return ItemType.Header.value;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+        if (parent == null) {
+            j.a("parent");
+            throw null;
+        }
+        ItemType type = ItemType.Companion.fromValue(viewType);
+        // Only Item rows get a holder here. A Header view type throws.
+        switch (type) {
+            case Header:
+                throw new IllegalArgumentException("Неправильный holder для Dialog");
+            case Item:
+                return FavoriteMessageViewHolder.Companion.from(parent);
+            default:
+                throw new f.d_2();
+        }
+    }
+
+    @Override
+    public void b(RecyclerView.ViewHolder holder, int position) {
+        // This stays false when no selection tracker has been set.
+        boolean selected = false;
+        if (holder == null) {
+            j.a("holder");
+            throw null;
+        }
+        if (holder instanceof FavoriteMessageViewHolder) {
+            FavoriteMessage item = c(position);
+            FavoriteMessageViewHolder viewHolder = (FavoriteMessageViewHolder) holder;
+            FavoriteClickHolder clickListener = this.clickListener;
+            z<Long> selectionTracker = this.selectionTracker;
+            if (selectionTracker != null) {
+                FavoriteMessage current = c(position);
+                // An item that is not loaded yet is looked up with a null key.
+                selected = selectionTracker.b(current != null ? Long.valueOf(current.messageId) : null);
+            }
+            if (clickListener != null) {
+                viewHolder.binding.setFavorite(clickListener);
+                viewHolder.binding.setMessage(item);
+                // The sender is rebuilt from the favorite's own fields on each bind. This is
+                // skipped for an item that is not loaded.
+                if (item != null) {
+                    viewHolder.binding.setSender(new Message(item.messageId, item.incoming, item.getDialogId(), item.content, item.getDate(), item.state, null, null, item.isStared, false, false, 1728));
+                }
+                // Incoming items swap the two values used by outgoing and unloaded items.
+                if (item == null || !item.incoming) {
+                    viewHolder.binding.setTextColor(8);
+                    viewHolder.binding.setBackgroundColor(0);
+                } else {
+                    viewHolder.binding.setTextColor(0);
+                    viewHolder.binding.setBackgroundColor(8);
+                }
+                holder.itemView.setActivated(selected);
+                viewHolder.binding.c();
+                return;
+            }
+            j.a("clickListener");
+            throw null;
+        }
+    }
+
+    @Override
+    public long a(int position) {
+        // Reads the current list directly so that asking for an id does not trigger a page load.
+        e.s.a<FavoriteMessage> differ = this.c_4;
+        e.s.h currentList = differ.g;
+        if (currentList == null) {
+            currentList = differ.f;
+        }
+        if (currentList != null) {
+            Object value = currentList.i.get(position);
+            if (value != null) {
+                currentList.k = value;
+            }
+            FavoriteMessage message = (FavoriteMessage) value;
+            // A loaded item's id is its messageId, the same key the selection tracker is given.
+            if (message != null) {
+                return message.messageId;
+            }
+        }
+        // Items that are not loaded yet get a random id.
+        return f.q.c_2.b.b();
+    }
+}

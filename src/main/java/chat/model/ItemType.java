@@ -1,0 +1,30 @@
+package chat.model;
+
+import f.p.c.g_2;
+
+public enum ItemType {
+    Header(0),
+    Item(1);
+
+    public static final Companion Companion = new Companion(null);
+
+    public final int code;
+
+    ItemType(int code) {
+        this.code = code;
+    }
+
+    public static final class Companion {
+
+        public Companion(g_2 marker) {
+        }
+
+        /**
+         * Treats the code as an ordinal; anything but 0 or 1 throws
+         * ArrayIndexOutOfBoundsException.
+         */
+        public final ItemType fromCode(int code) {
+            return ItemType.values()[code];
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.norvaria.lookoutmessenger.data_sources.database;
+
+import android.content.Context;
+
+import app.dao.DialogDao2;
+import app.dao.MessageDao;
+import app.dao.MessageDao2;
+import app.dao.PairedDeviceDao;
+import app.dao.UserDao;
+import app.util.CoroutineUtils;
+
+import e.u.j;
+
+import f.p.c.g_2;
+
+public abstract class AppDatabase extends j {
+   public static final AppDatabase.Companion Companion = new AppDatabase.Companion((g_2)null);
+   public static volatile AppDatabase instance;
+
+   public abstract PairedDeviceDao dialogDao();
+
+   public abstract MessageDao messageDao();
+
+   public abstract UserDao attachmentDao();
+
+   public abstract DialogDao2 userDao();
+
+   public abstract MessageDao2 settingsDao();
+
+   public static final class Companion {
+      public Companion(g_2 marker) {
+      }
+
+      public final AppDatabase getDatabase(Context context) {
+         if (context == null) {
+            f.p.c.j.a("context");
+            throw null;
+         }
+         AppDatabase result;
+         // Every call takes the Companion lock, so concurrent first calls build only one instance.
+         synchronized(this) {
+            result = instance;
+            if (result == null) {
+               // The application context keeps the cached instance from holding an Activity;
+               // renaming the file opens a different database.
+               j.a builder = CoroutineUtils.databaseBuilder(context.getApplicationContext(),
+                       AppDatabase.class, "lookout_messenger_database");
+               builder.k = false;
+               builder.l = true;
+               result = (AppDatabase) builder.a();
+               instance = result;
+            }
+
+         }
+
+         return result;
+      }
+   }
+}

@@ -1,0 +1,100 @@
+package com.norvaria.lookoutmessenger.services;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+
+import app.notification.NotificationChannels;
+import app.util.CoroutineUtils;
+
+import com.norvaria.lookoutmessenger.R;
+import com.norvaria.lookoutmessenger.views.activities.main.MainActivity;
+
+import e.h.d.d_2;
+
+public final class AppNotOpenReceiver extends BroadcastReceiver {
+   @Override
+   public void onReceive(Context context, Intent intent) {
+      String action = null;
+      if (intent != null) {
+         action = intent.getAction();
+      }
+      // The hash test is only a shortcut before equals; changing the action string without the
+      // number makes this branch unreachable.
+      if (action != null && action.hashCode() == 2112099944 && action.equals("com.norvaria.lookoutmessenger.IS_APP_OPEN")) {
+         long dialogId = intent.getLongExtra("MAIN_FOREGROUND_EXTRA_DIALOG_ID", -1L);
+         long messageId = intent.getLongExtra("MAIN_FOREGROUND_EXTRA_MESSAGE_ID", -1L);
+         String title = intent.getStringExtra("MAIN_FOREGROUND_EXTRA_MESSAGE_TITLE");
+         String content = intent.getStringExtra("MAIN_FOREGROUND_EXTRA_MESSAGE_CONTENT");
+         // -1 marks a missing extra, so ids of -1 are ignored; content is required, title falls
+         // back to service_chat_name.
+         if (dialogId != -1L && messageId != -1L && content != null) {
+            Resources resources;
+            if (context != null) {
+               resources = context.getResources();
+            } else {
+               resources = null;
+            }
+            if (context != null && resources != null) {
+               String string = title != null ? title : CoroutineUtils.getString(R.string.service_chat_name, resources);
+               Intent mainIntent = new Intent(context, MainActivity.class);
+               mainIntent.putExtra("MAIN_FOREGROUND_EXTRA_DIALOG_ID", dialogId);
+               TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+               stackBuilder.addNextIntentWithParentStack(mainIntent);
+               // 134217728 is FLAG_UPDATE_CURRENT; with request code 0 every notification shares
+               // this intent, so taps open the latest dialog id.
+               PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, 134217728);
+               Intent readIntent = new Intent(context, MainForegroundServiceBroadcastReceiver.class);
+               readIntent.setAction("com.norvaria.lookoutmessenger.MAIN_FOREGROUND_NOTIFICATION_ACTION_MARK_AS_READ");
+               readIntent.putExtra("MAIN_FOREGROUND_EXTRA_MESSAGE_ID", messageId);
+               PendingIntent pendingReadIntent = PendingIntent.getBroadcast(context, 0, readIntent, PendingIntent.FLAG_ONE_SHOT);
+               NotificationChannels notificationChannel = new NotificationChannels(context);
+               String title1 = "Новое сообщение от " + string;
+               Notification.Builder builder;
+               if (Build.VERSION.SDK_INT >= 26) {
+                  // From API 26 a channel id is required; "second" must name a channel already
+                  // created.
+                  builder = new Notification.Builder(notificationChannel.getApplicationContext(), "second")
+                          .setContentTitle(title1)
+                          .setContentText(content)
+                          .setSmallIcon(notificationChannel.smallIcon)
+                          .setContentIntent(pendingIntent)
+                          .addAction(R.drawable.ic_single_check, "Отметить как прочитанное", pendingReadIntent)
+                          .setAutoCancel(true);
+               } else {
+                  // Below API 26 priority 1 (PRIORITY_HIGH) sets importance; channels do this from
+                  // 26.
+                  builder = new Notification.Builder(notificationChannel)
+                          .setContentTitle(title1)
+                          .setContentText(content)
+                          .setSmallIcon(notificationChannel.smallIcon)
+                          .setContentIntent(pendingIntent)
+                          .setPriority(1)
+                          .addAction(R.drawable.ic_single_check, "Отметить как прочитанное", pendingReadIntent)
+                          .setAutoCancel(true);
+               }
+               d_2 notificationManager = new d_2(context);
+               // Truncates to the low 32 bits; reposting a message replaces its notification, and
+               // 4294967297 maps to 1.
+               int notificationId = (int) messageId;
+               Notification notification = builder.build();
+               Bundle extras = notification.extras;
+               // With the side-channel flag, the notification goes through d_2.a and the same id
+               // is cancelled on b_4.
+               if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
+                  notificationManager.a(new d_2.a(notificationManager.a_4.getPackageName(), notificationId, null, notification));
+                  notificationManager.b_4.cancel(null, notificationId);
+               } else {
+                  notificationManager.b_4.notify(null, notificationId, notification);
+               }
+            }
+         }
+      }
+   }
+}
