@@ -40,7 +40,7 @@ public final class ActionModeController implements ActionMode.Callback {
      */
     public final void updateMenuItems(boolean checked, int itemId, int checkedIconRes, int checkedTitleRes, int uncheckedIconRes, int uncheckedTitleRes, Resources resources, Context context) {
         if (resources == null) {
-            Intrinsics.a("resources");
+            Intrinsics.throwJavaNpe("resources");
             throw null;
         }
         MenuItem menuItem;
@@ -94,7 +94,7 @@ public final class ActionModeController implements ActionMode.Callback {
     @Override
     public boolean b(ActionMode mode, Menu menu) {
         if (mode == null) {
-            Intrinsics.a("mode");
+            Intrinsics.throwJavaNpe("mode");
             throw null;
         }
         if (menu != null) {
@@ -106,14 +106,14 @@ public final class ActionModeController implements ActionMode.Callback {
             mode.a(this.title);
             return true;
         }
-        Intrinsics.a("menu");
+        Intrinsics.throwJavaNpe("menu");
         throw null;
     }
 
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
         if (mode == null) {
-            Intrinsics.a("mode");
+            Intrinsics.throwJavaNpe("mode");
             throw null;
         }
         if (menuItem != null) {
@@ -125,14 +125,14 @@ public final class ActionModeController implements ActionMode.Callback {
             mode.a();
             return true;
         }
-        Intrinsics.a("item");
+        Intrinsics.throwJavaNpe("item");
         throw null;
     }
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         if (mode == null) {
-            Intrinsics.a("mode");
+            Intrinsics.throwJavaNpe("mode");
             throw null;
         }
         // The selection is cleared before the mode reference is dropped. After this, show, hide
@@ -144,11 +144,11 @@ public final class ActionModeController implements ActionMode.Callback {
     @Override
     public boolean a(ActionMode mode, Menu menu) {
         if (mode == null) {
-            Intrinsics.a("mode");
+            Intrinsics.throwJavaNpe("mode");
             throw null;
         }
         if (menu == null) {
-            Intrinsics.a("menu");
+            Intrinsics.throwJavaNpe("menu");
             throw null;
         }
         // Both items are hidden on every call of this callback. showMenuItem can make them visible
@@ -172,11 +172,11 @@ public final class ActionModeController implements ActionMode.Callback {
             clearSelectionFunc = NoOpAction.instance;
         }
         if (resources == null) {
-            Intrinsics.a("resources");
+            Intrinsics.throwJavaNpe("resources");
             throw null;
         }
         if (clearSelectionFunc == null) {
-            Intrinsics.a("clearSelectionFunc");
+            Intrinsics.throwJavaNpe("clearSelectionFunc");
             throw null;
         }
         actionModeController.menuResId = menuResId;

@@ -18,9 +18,9 @@ public final class ByteHexConverter extends Lambda implements Function1 {
         byte value = ((Number) obj).byteValue();
         Object[] copyOf = {Byte.valueOf(value)};
         String format = String.format("%02x", Arrays.copyOf(copyOf, copyOf.length));
-        Intrinsics.a(format, "java.lang.String.format(this, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(this, *args)");
         String upperCase = format.toUpperCase();
-        Intrinsics.a(upperCase, "(this as java.lang.String).toUpperCase()");
+        Intrinsics.checkExpressionValueIsNotNull(upperCase, "(this as java.lang.String).toUpperCase()");
         return upperCase;
     }
 

@@ -23,9 +23,9 @@ public final class ByteHexFormatter extends Lambda implements Function1
         byte byteValue = ((Number) obj).byteValue();
         Object[] copyOf = {Byte.valueOf(byteValue)};
         String format = String.format("%02x", Arrays.copyOf(copyOf, copyOf.length));
-        Intrinsics.a((Object) format, "java.lang.String.format(this, *args)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(this, *args)");
         String upperCase = format.toUpperCase();
-        Intrinsics.a((Object) upperCase, "(this as java.lang.String).toUpperCase()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) upperCase, "(this as java.lang.String).toUpperCase()");
         return upperCase;
     }
 }

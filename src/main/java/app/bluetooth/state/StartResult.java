@@ -6,8 +6,8 @@ public enum StartResult {
     None(0),
     AlreadyStarted(1),
     ApplicationRegistrationFailed(2),
-    FeatureUnsupported(4),
-    InternalError(3);
+    InternalError(3),
+    FeatureUnsupported(4);
 
     public static final Companion Companion = new Companion(null);
 
@@ -17,11 +17,11 @@ public enum StartResult {
 
     public static final class Companion {
         /**
-         * Indexes by declaration position, not by the constructor code. fromOrdinal(3) returns
-         * FeatureUnsupported and fromOrdinal(4) returns InternalError. An index outside 0..4
+         * Indexes by declaration position, which follows the scan error codes: 3 is InternalError,
+         * 4 FeatureUnsupported. An index outside 0..4
          * throws ArrayIndexOutOfBoundsException.
          */
-        public final StartResult fromOrdinal(int index) {
+        public final StartResult fromErrorCode(int index) {
             return values()[index];
         }
 

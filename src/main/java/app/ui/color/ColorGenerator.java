@@ -64,11 +64,11 @@ public final class ColorGenerator {
 
     public final void addRule(String str, HueRange hueRange, List<HueRange> list) {
         if (str == null) {
-            Intrinsics.a("name");
+            Intrinsics.throwJavaNpe("name");
             throw null;
         }
         if (list == null) {
-            Intrinsics.a("lowerBounds");
+            Intrinsics.throwJavaNpe("lowerBounds");
             throw null;
         }
         // list must be non-empty, or get(0) throws. For RED, saturation spans 20..100 and
@@ -136,7 +136,7 @@ public final class ColorGenerator {
             switch (colorMode) {
                 case RANDOM:
                     if (this.random == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     saturation = (int) Math.floor(this.random.nextDouble() * 101);
@@ -168,7 +168,7 @@ public final class ColorGenerator {
                 }
             }
             if (this.random == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // nextDouble is below 1, so the floor stays within min..max inclusive.
@@ -219,7 +219,7 @@ public final class ColorGenerator {
             }
         }
         if (this.random == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         int value = (int) Math.floor((this.random.nextDouble() * ((maxBrightness + 1) - minBrightness)) + minBrightness);
@@ -232,7 +232,7 @@ public final class ColorGenerator {
      */
     public final int randomInRange(HueRange hueRange) {
         if (this.random == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         return (int) Math.floor((this.random.nextDouble() * ((hueRange.end + 1) - hueRange.start)) + hueRange.start);

@@ -18,19 +18,19 @@ public final class ColorRule {
 
     public ColorRule(HueRange hueRange, HueRange saturationRange, HueRange brightnessRange, List<HueRange> lowerBounds) {
         if (hueRange == null) {
-            Intrinsics.a("hueRange");
+            Intrinsics.throwJavaNpe("hueRange");
             throw null;
         }
         if (saturationRange == null) {
-            Intrinsics.a("saturationRange");
+            Intrinsics.throwJavaNpe("saturationRange");
             throw null;
         }
         if (brightnessRange == null) {
-            Intrinsics.a("brightnessRange");
+            Intrinsics.throwJavaNpe("brightnessRange");
             throw null;
         }
         if (lowerBounds == null) {
-            Intrinsics.a("lowerBounds");
+            Intrinsics.throwJavaNpe("lowerBounds");
             throw null;
         }
         this.hueRange = hueRange;

@@ -1,0 +1,29 @@
+package f.p.c;
+
+/** Stands for kotlin.jvm.internal.Intrinsics, under the name the shrunk build calls it by. */
+public final class j {
+    private j() {
+    }
+
+    /** throwParameterIsNullException, which today's stdlib keeps private: the NPE is thrown here. */
+    public static void a(String name) {
+        throw new NullPointerException("Parameter specified as non-null is null: " + name);
+    }
+
+    /** checkExpressionValueIsNotNull. */
+    public static void a(Object value, String expression) {
+        if (value == null) {
+            throw new IllegalStateException(expression + " must not be null");
+        }
+    }
+
+    /** areEqual. */
+    public static boolean a(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+
+    /** throwNpe. */
+    public static void a() {
+        throw new NullPointerException();
+    }
+}
