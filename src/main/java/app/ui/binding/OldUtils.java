@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import common.android.binding.util.CoroutineUtils;
+
+/** Resource look-ups for the Kotlin bindings: a drawable, a colour list, a string. */
+public final class OldUtils {
+
+    private OldUtils() {
+    }
+
+    public static Drawable getDrawable(int id, Resources resources, Context context) {
+        return CoroutineUtils.getDrawable(id, resources, context);
+    }
+
+    public static ColorStateList getColor(int id, Resources resources, Context context) {
+        return CoroutineUtils.getColorStateList(id, resources, context);
+    }
+
+    public static String getString(int id, Resources resources) {
+        return resources.getString(id);
+    }
+}
