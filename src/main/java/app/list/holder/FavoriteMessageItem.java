@@ -6,7 +6,7 @@ public final class FavoriteMessageItem extends e.t.c.l.a<Object> {
 
     @Override
     public Object b() {
-        return holder.i;
+        return holder.getItemId();
     }
 
     /**
@@ -19,6 +19,6 @@ public final class FavoriteMessageItem extends e.t.c.l.a<Object> {
 
     @Override
     public int a() {
-        return holder.g();
+        return holder.getAdapterPosition();
     }
 }

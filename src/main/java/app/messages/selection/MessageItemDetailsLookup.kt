@@ -10,7 +10,7 @@ class MessageItemDetailsLookup(private val recyclerView: RecyclerView) : ItemDet
         recyclerView.findChildViewUnder(event.x, event.y)?.let {
             // Every holder must be a MessageViewHolder; a touch outside any child returns null, so
             // nothing is selected.
-            return (recyclerView.getChildViewHolder(it) as MessageViewHolder).getSelection()
+            return (recyclerView.getChildViewHolder(it) as SelectionSource).getSelection()
         }
         return null
     }
