@@ -16,7 +16,7 @@ import com.norvaria.lookoutmessenger.R
 open class AboutRowBinding private constructor(
     bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>
 ) :
-    AboutItemBinding(bindingComponent, root, 0, bindings[2] as TextView, bindings[1] as TextView, bindings[3] as Barrier),
+    AboutItemBinding(bindingComponent, root, 0, bindings[1] as TextView, bindings[2] as TextView, bindings[3] as Barrier),
     ClickListener.Listener {
 
     /**

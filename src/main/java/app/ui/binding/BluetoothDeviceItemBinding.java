@@ -23,11 +23,11 @@ import app.bluetooth.list.coroutines.ItemClickHolder;
  */
 public abstract class BluetoothDeviceItemBinding extends ViewDataBinding {
     public final TextView addressText;
-    public final ConstraintLayout coins;
+    public final ConstraintLayout rootLayout;
 
-    public BluetoothDevice2 device;
+    public BluetoothDevice2 mDevice;
     public final ImageView icon;
-    public ItemClickHolder deviceViewModel;
+    public ItemClickHolder mDeviceViewModel;
     /**
      * connected and bonded are boxed and may be null as well as true or false.
      */
@@ -43,7 +43,7 @@ public abstract class BluetoothDeviceItemBinding extends ViewDataBinding {
         this.nameText = nameText;
         this.addressText = addressText;
         this.statusIcon = statusIcon;
-        this.coins = coins;
+        this.rootLayout = coins;
         this.progress = progress;
     }
 

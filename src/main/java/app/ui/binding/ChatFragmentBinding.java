@@ -93,7 +93,7 @@ public class ChatFragmentBinding extends ChatListBinding {
 
         // The input include runs its pending bindings on every pass, including passes that only
         // bit 2 caused.
-        this.inputHolder.executePendingBindings();
+        executeBindingsOn(this.inputHolder);
     }
 
     /**

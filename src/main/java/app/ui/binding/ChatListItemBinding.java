@@ -229,7 +229,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         // it is.
         dialogPresenterJavaLangObjectNull = (presenter) != (null);
         if (dialogPresenterJavaLangObjectNull) {
-            presenter.clickListener.onDialogClick(dialog);
+            presenter.clickListener.a(dialog);
         }
     }
 
@@ -272,7 +272,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
                 // A dialog counts as the service chat only if it has no icon URI, is a system
                 // dialog and its name equals service_chat_db_name. Every other dialog hides this
                 // icon as INVISIBLE, keeping its space.
-                if (dialog.iconUri == null && dialog.isSystem && f.p.c.j.a((Object) dialog.name,
+                if (dialog.getAvatarPath() == null && dialog.isService() && f.p.c.j.a((Object) dialog.getName(),
                         (Object) this.dialogIcon.getResources().getString(com.norvaria.lookoutmessenger.R.string.service_chat_db_name))) {
                     this.dialogIcon.setImageResource(com.norvaria.lookoutmessenger.R.drawable.ic_ssoft_lookout_mini_black);
                     int padding = this.dialogIcon.getResources()
@@ -296,10 +296,10 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
                 // There are three cases. The service chat hides the avatar. A non-system dialog
                 // without a picture gets the tinted circle. Everything else loads iconUri, which
                 // includes system dialogs without a URI that are not the service chat.
-                if (dialog.iconUri == null && dialog.isSystem && f.p.c.j.a((Object) dialog.name,
+                if (dialog.getAvatarPath() == null && dialog.isService() && f.p.c.j.a((Object) dialog.getName(),
                         (Object) this.dialogAvatar.getResources().getString(com.norvaria.lookoutmessenger.R.string.service_chat_db_name))) {
                     this.dialogAvatar.setVisibility(View.INVISIBLE);
-                } else if (dialog.iconUri == null && !dialog.isSystem) {
+                } else if (dialog.getAvatarPath() == null && !dialog.isService()) {
                     // no picture: a tinted circle behind the initial
                     this.dialogAvatar.setVisibility(View.VISIBLE);
                     Resources resources = this.dialogAvatar.getResources();
@@ -311,15 +311,15 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
                             tintResources, context));
                 } else {
                     this.dialogAvatar.setVisibility(View.VISIBLE);
-                    this.dialogAvatar.setImageURI(dialog.iconUri);
+                    this.dialogAvatar.setImageURI(dialog.getAvatarPath());
                 }
             }
             if (dialog != null) {
                 // Initials appear under the same test as the tinted circle, so they sit on top of
                 // it. Otherwise the initials are GONE.
-                if (dialog.iconUri == null && !dialog.isSystem) {
+                if (dialog.getAvatarPath() == null && !dialog.isService()) {
                     this.initialsText.setVisibility(View.VISIBLE);
-                    String dialogName = dialog.name;
+                    String dialogName = dialog.getName();
                     String initial = String.valueOf(dialogName != null ? Character.valueOf(f.m.g_2.a((CharSequence) dialogName)) : null)
                             .toUpperCase();
                     this.initialsText.setText(initial);
@@ -329,7 +329,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
             }
             if (dialog != null) {
                 // The group is shown only when the dialog has content. GONE also frees its space.
-                this.group.setVisibility(dialog.content != null ? View.VISIBLE : View.GONE);
+                this.group.setVisibility(dialog.getContent() != null ? View.VISIBLE : View.GONE);
             }
         }
         // 0x1040 is bit 64 (showBadge) plus bit 4096.
@@ -367,7 +367,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         }
         // 0x1010 is bit 16 (tintColor) plus bit 4096.
         if ((dirtyFlags & 0x1010L) != 0 && ViewDataBinding.p >= 21) {
-            this.tintView.setBackgroundTintList(ColorStateList.valueOf(tintColor));
+            this.tintView.setBackgroundTintList(ColorStateList.valueOf(ViewDataBinding.safeUnbox(tintColor)));
         }
         if ((dirtyFlags & 0x1080L) != 0) {
             CoroutineUtils.setText(this.lastMessageText, lastMessage);

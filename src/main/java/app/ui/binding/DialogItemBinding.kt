@@ -264,7 +264,7 @@ open class DialogItemBinding private constructor(
                 if (message.avatarPath == null && !message.isServiceChat) {
                     mTitleText.setVisibility(View.VISIBLE)
                     val letter = message.interlocutorName?.first()!!.toString()
-                    mTitleText.setText(letter.toUpperCase())
+                    mTitleText.setText(letter.uppercase())
                 } else {
                     mTitleText.setVisibility(View.GONE)
                 }
@@ -274,7 +274,7 @@ open class DialogItemBinding private constructor(
                 // Outgoing rows fill arrow_sign_pattern_double with user_petition and an empty
                 // second part. Incoming rows clear the text and use INVISIBLE, which keeps the
                 // space.
-                if (!message.isIncoming) {
+                if (!message.incoming) {
                     mSubtitleText.setVisibility(View.VISIBLE)
                     mSubtitleText.setText(
                         mSubtitleText.getResources().getString(
@@ -292,7 +292,7 @@ open class DialogItemBinding private constructor(
             if (message != null) {
                 mTimeText.setVisibility(View.VISIBLE)
                 val toName: String?
-                if (message.isIncoming) {
+                if (message.incoming) {
                     toName = mTimeText.getResources().getString(
                         R.string.arrow_sign_pattern_double,
                         if (message.isServiceChat) OldUtils.getString(
@@ -311,7 +311,7 @@ open class DialogItemBinding private constructor(
 
             if (message != null) {
                 mPreviewText.setText(
-                    DateFormat.format("dd.MM.yyyy", message.messagesPerPageAndCountMessages).toString()
+                    DateFormat.format("dd.MM.yyyy", message.messageCreateDt).toString()
                 )
             }
         }

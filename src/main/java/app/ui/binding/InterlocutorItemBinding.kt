@@ -189,7 +189,7 @@ open class InterlocutorItemBinding private constructor(
                 if (Entity.avatarPath == null) {
                     titleView.setVisibility(View.VISIBLE)
                     val s = Entity.name.first().toString()
-                    titleView.setText(s.toUpperCase())
+                    titleView.setText(s.uppercase())
                 } else {
                     titleView.setVisibility(View.GONE)
                 }

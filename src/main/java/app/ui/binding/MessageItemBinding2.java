@@ -78,8 +78,8 @@ public class MessageItemBinding2 extends OutgoingMessageHolderBinding {
 
         // Both children run their pending work on every pass, so changes that only set bits 1 or 2
         // still reach the screen.
-        this.dateHolder.executePendingBindings();
-        this.outgoingHolder.executePendingBindings();
+        executeBindingsOn(this.dateHolder);
+        executeBindingsOn(this.outgoingHolder);
     }
 
     @Override

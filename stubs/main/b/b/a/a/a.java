@@ -1,4 +1,4 @@
-package b.b.a.a.a;
+package b.b.a.a;
 
 /** The shrunk build's outlined StringBuilder code. */
 public final class a {
