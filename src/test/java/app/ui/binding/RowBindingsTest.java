@@ -1,0 +1,75 @@
+package app.ui.binding;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.norvaria.lookoutmessenger.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+import app.chat.messages.DialogRepresentation;
+import app.list.AboutRow;
+import chat.model.MessageStatus;
+
+@RunWith(RobolectricTestRunner.class)
+public class RowBindingsTest {
+
+    private static View inflate(int layout) {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        return LayoutInflater.from(context).inflate(layout, new FrameLayout(context), false);
+    }
+
+    private static DialogRepresentation dialog(String name, String content, int unread) {
+        return new DialogRepresentation(7L, name, "300234010753370", null, false, unread, false, false, null,
+                true, true, true, true, content, Calendar.getInstance(), MessageStatus.Success, true, false,
+                "lookout-1", "00:11:22:33:44:55", null);
+    }
+
+    @Test
+    public void chatRowShowsTheDialogsNamePreviewAndUnreadCount() {
+        ChatListItemBinding binding = new ChatListItemBinding(null, inflate(R.layout.list_item_chat));
+        DialogRepresentation dialog = dialog("anna", "See you at the camp", 3);
+        binding.setDialog(dialog);
+        binding.setName(dialog.getName());
+        binding.setPreview(dialog.getContent());
+        binding.setUnreadCount(dialog.getUnreadMessagesCount());
+        binding.setTintColor(dialog.getIconColor());
+        binding.executePendingBindings();
+
+        assertEquals("anna", binding.nameText.getText().toString());
+        assertEquals("A", binding.initialsText.getText().toString());
+        assertEquals("See you at the camp", binding.previewText.getText().toString());
+        assertEquals("3", binding.unreadCounter.getText().toString());
+        assertEquals(View.VISIBLE, binding.unreadCounter.getVisibility());
+
+        binding.setUnreadCount(0);
+        binding.executePendingBindings();
+        assertEquals(View.GONE, binding.unreadCounter.getVisibility());
+    }
+
+    @Test
+    public void aboutRowShowsTitleAboveItsDescription() {
+        AboutItemBinding binding = new AboutRowBinding(null, inflate(R.layout.list_item_about_full));
+        f.p.b.a<f.k> action = () -> f.k.a;
+        binding.setAvatar(new AboutRow(1L, "Support phone", "+1 555 0100", action));
+        binding.executePendingBindings();
+
+        assertEquals("Support phone", binding.title.getText().toString());
+        assertEquals("+1 555 0100", binding.value.getText().toString());
+
+        binding.setAvatar(new AboutRow(2L, "Project site", null, action));
+        binding.executePendingBindings();
+        assertEquals("Project site", binding.title.getText().toString());
+        assertEquals(View.GONE, binding.value.getVisibility());
+    }
+}
