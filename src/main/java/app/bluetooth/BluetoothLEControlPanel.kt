@@ -24,23 +24,23 @@ import livedata.coroutines.c0
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 
-class BluetoothLEControlPanel {
+class BluetoothLeControlPanel {
     companion object {
         @Volatile
-        private var instance: BluetoothLEControlPanel? = null
+        private var instance: BluetoothLeControlPanel? = null
 
         fun getInstance() = instance ?: synchronized(this) {
-            instance ?: BluetoothLEControlPanel().also { instance = it }
+            instance ?: BluetoothLeControlPanel().also { instance = it }
         }
     }
 
     private val connectionHelper: BluetoothGattConnectService = BluetoothGattConnectService.getInstance()
-    private var gattHelper: BluetoothChecker? = null
+    var gattHelper: BluetoothChecker? = null
 
     private val bluetoothLeScanner: BluetoothLeScanner?
-    private var communicationProfile: GattServiceBase? = null
-    private val scanner: LeScanManager
-    private var bluetoothAdapter: BluetoothAdapter?
+    var communicationProfile: GattServiceBase? = null
+    val scanner: LeScanManager
+    var bluetoothAdapter: BluetoothAdapter?
     val connectionState = c0<ConnectionState>()
 
     init {
@@ -49,7 +49,7 @@ class BluetoothLEControlPanel {
         // Handler() binds to the Looper of the thread that first calls getInstance(), so that
         // thread must have one. On a device without Bluetooth the adapter and scanner are both
         // null.
-        scanner = LeScanManager.getInstance(bluetoothLeScanner, Handler())
+        scanner = LeScanManager.provider.getInstance(bluetoothLeScanner, Handler())
         connectionState.b(ConnectionState.Disconnected)
     }
 
@@ -60,7 +60,7 @@ class BluetoothLEControlPanel {
             return true
         }
         // The callback keeps connectionState in step when the link drops at any later time.
-        val gatt: i? = connectionHelper.connectTo(context, device, isClient = false) {
+        val gatt: i? = connectionHelper.connectTo(context, device, setAutoConnectOn = false) {
             connectionState.a(ConnectionState.Disconnected)
             onDisconnect()
         }
@@ -119,7 +119,7 @@ class BluetoothLEControlPanel {
             connectionState.a(ConnectionState.Disconnected)
             return false
         }
-        val imei: String = communicationProfile?.readDeviceName(device) {
+        val imei: String = communicationProfile?.getDeviceIMEI(device) {
             connectionState.a(ConnectionState.Disconnected)
         } ?: return run {
             // Clearing the profile forces the next checkConnection to connect and choose again.
@@ -135,30 +135,30 @@ class BluetoothLEControlPanel {
         return true
     }
 
-    suspend fun readMsg(device: BluetoothDevice): List<PathPackage>? {
+    suspend fun readMessages(device: BluetoothDevice): List<PathPackage>? {
         // All requests below return null or false until a profile has been chosen.
-        return communicationProfile?.readServices(device, ConstantUnitSupplierB)
+        return communicationProfile?.readNewMessage(device) { ConstantUnitSupplierB.INSTANCE.invoke() }
     }
 
-    suspend fun sendMsg(device: BluetoothDevice, packages: List<PathPackage>): Boolean {
-        return communicationProfile?.connectDevicesWithCallback(device, packages, ConstantUnitSupplierC)
+    suspend fun sendMessages(device: BluetoothDevice, packages: List<PathPackage>): Boolean {
+        return communicationProfile?.sendNewMessage(device, packages) { ConstantUnitSupplierC.INSTANCE.invoke() }
             ?: false
     }
 
-    suspend fun checkIfMessageSentModern(device: BluetoothDevice, packages: List<PathPackage>): Boolean {
+    suspend fun checkMessageSent(device: BluetoothDevice, packages: List<PathPackage>): Boolean {
         g.a.a.d.a("checkIfMessageSentModern() - Try to connect on device ${device.name} with MAC = ${device.address}. For checking outgoing message")
-        return communicationProfile?.connectDevices(device, packages) ?: false
+        return communicationProfile?.checkIfMessageSent(device, packages) ?: false
     }
 
     suspend fun getDeviceIMEI(device: BluetoothDevice): String? {
-        return communicationProfile?.readDeviceName(device, ConstantUnitSupplier)
+        return communicationProfile?.getDeviceIMEI(device) { ConstantUnitSupplier.INSTANCE.invoke() }
     }
 
     fun startScan() {
-        scanner.scanLeDevice()
+        scanner.startScan()
     }
 
     fun stopScan() {
-        scanner.scanLeDevice(enable = false)
+        scanner.stopScan()
     }
 }

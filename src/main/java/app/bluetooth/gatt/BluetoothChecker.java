@@ -2,6 +2,10 @@ package app.bluetooth.gatt;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
 
 import f.p.c.j;
 
@@ -27,6 +31,18 @@ public final class BluetoothChecker {
     }
 
     return enabled;
+  }
+
+  /**
+   * Asks the user to turn Bluetooth on; the answer comes back to the pairing screen as its
+   * REQUEST_CODE_BLUETOOTH (16).
+   */
+  public final void requestBluetoothEnable() {
+    activity.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 16);
+  }
+
+  public final boolean isLocationAccessGranted() {
+    return ContextCompat.checkSelfPermission(activity, fineLocationPermission) == PackageManager.PERMISSION_GRANTED;
   }
 
   /**

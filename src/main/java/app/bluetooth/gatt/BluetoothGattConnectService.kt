@@ -243,4 +243,23 @@ class BluetoothGattConnectService {
         return emptyResult.a(char, valueByteArray, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
     }
 
+
+    // The profile's forms of the calls above: each step gets the connection as its receiver and reads or
+    // writes through the two extensions below.
+    suspend fun <T> connectAndProceedAndDisconnect2(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit, vararg f: suspend i?.() -> T): List<T> =
+        connectAndProceedAndDisconnect(context, device, setAutoConnectOn, onFail, *f)
+
+    suspend fun connectAndIfCheckAndProceedAndDisconnect2(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit, vararg check: suspend i?.() -> Boolean): Boolean =
+        connectAndIfCheckAndProceedAndDisconnect(context, device, setAutoConnectOn, onFail, *check)
+
+    suspend fun readCharacteristicModern2(context: Context, device: BluetoothDevice, serviceUuid: UUID, characteristicUuid: UUID, setAutoConnectOn: Boolean, onFail: () -> Unit): ByteArray? =
+        readCharacteristicModern(context, device, serviceUuid, characteristicUuid, setAutoConnectOn, onFail)
+
+    @JvmName("readCharacteristicOnReceiver")
+    suspend fun i?.readCharacteristicInProceed(serviceUuid: UUID, characteristicUuid: UUID): ByteArray? =
+        readCharacteristicInProceed(this, serviceUuid, characteristicUuid)
+
+    @JvmName("writeCharacteristicOnReceiver")
+    suspend fun i?.writeCharacteristicInProceed(serviceUuid: UUID, characteristicUuid: UUID, valueByteArray: ByteArray): b.e.a.a.m.g_2? =
+        writeCharacteristicInProceed(this, serviceUuid, characteristicUuid, valueByteArray)
 }

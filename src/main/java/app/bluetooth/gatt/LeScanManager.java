@@ -90,6 +90,11 @@ public final class LeScanManager {
     manager.startScan(scanPeriodMillis, enable);
   }
 
+  // A 5-second scan, as startScan$default with both defaults.
+  public final void startScan() {
+    startScan$default(this, 0, false, 3);
+  }
+
   public static final boolean stopScanStatic(LeScanManager manager) {
     return manager.stopScan();
   }

@@ -198,7 +198,7 @@ class BoxPacker {
             return packages
         }
 
-        override fun canItFitNewPackageInTheBox2(
+        override fun fits(
             pathsMessages: List<PathPackage>,
             newPathPackage: PathPackage
         ): Boolean {
@@ -225,8 +225,8 @@ class BoxPacker {
             dll("calculatePackageWeight() - 165 - Checking summary package size.")
             // Per package: 1 flag byte, 8 span bytes when AnotherBeacon is set, 1 length byte, and
             // the String length of each message. Lengths count chars rather than encoded bytes,
-            // and the 0x03 separators add nothing. Example: AnotherBeacon with ["hi", "abc"]
-            // weighs 1 + 8 + 1 + 5 = 15.
+            // and each 0x03 separator adds one. Example: AnotherBeacon with ["hi", "abc"]
+            // weighs 1 + 8 + 1 + 6 = 16.
             val calculatedSize = pathsMessages
                 .fold(0) {
                     acc: Int, pathPackage: PathPackage ->
@@ -244,7 +244,7 @@ class BoxPacker {
                         .plus(1 /* messageContentLength occupies 1 byte */)
                         .plus(pathPackage.messageContent
                             .messages
-                            .fold(0) { sum, message -> sum + message.length }
+                            .joinToString("\u0003").length
                         )
                 }
             dll("calculatePackageWeight() - 182 - Total box size is $calculatedSize")

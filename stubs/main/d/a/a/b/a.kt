@@ -1,5 +1,7 @@
 package d.a.a.b
 
+import android.bluetooth.BluetoothDevice
+import android.content.Context
 import android.database.Cursor
 import android.view.MenuItem
 import android.view.View
@@ -10,6 +12,9 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.ui.NavigationUI
 import androidx.room.util.getColumnIndexOrThrow
+import app.ble.profile.lookout.bytesToText
+import b.e.a.a.connectGatt
+import b.e.a.a.d_2
 
 /**
  * Static helpers of several libraries that the shrunk build merged under one name; each hands on to
@@ -34,4 +39,12 @@ object a {
     /** Navigation.findNavController(view). */
     @JvmStatic
     fun b(view: View): NavController = Navigation.findNavController(view)
+
+    /** The coroutine BLE wrapper's connectGatt(context, autoConnect) on a device (stubs/main/b/e/a/a). */
+    @JvmStatic
+    suspend fun a(device: BluetoothDevice, context: Context, autoConnect: Boolean): d_2 = connectGatt(device, context, autoConnect)
+
+    /** The app's ByteArray.bytesToText(). */
+    @JvmStatic
+    fun b(bytes: ByteArray): String = bytes.bytesToText()
 }

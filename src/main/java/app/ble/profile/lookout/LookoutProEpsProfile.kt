@@ -150,7 +150,7 @@ class LookoutProEpsProfile(
                 response?.bytesToText() },
         )
 
-        return response[1] == GattUuids.BYTE_A0_TEXT || response.last() != messagesToSendBytes
+        return response.last() == GattUuids.BYTE_A0_TEXT || (response[1] as ByteArray?)?.contentEquals(messagesToSendBytes.filter { it != 0.toByte() }.toByteArray()) == false
     }
 
     override suspend fun sendNewMessage(
