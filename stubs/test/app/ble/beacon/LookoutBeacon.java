@@ -1,0 +1,299 @@
+package app.ble.beacon;
+
+import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ;
+import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothStatusCodes;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Consumer;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+
+/**
+ * Stand-in Lookout beacon (a device, test side): plays the GATT peer beneath android.bluetooth under Robolectric.
+ *
+ * <p>Use: list both shadows in the test's (or launcher's) config,
+ * {@code @Config(shadows = {LookoutBeacon.GattShadow.class, LookoutBeacon.ScannerShadow.class})}, then in the test
+ * (after Robolectric's reset, e.g. in @Before) {@code LookoutBeacon beacon = LookoutBeacon.install();} or
+ * {@code install(address, name, imei)}. The beacon is then the adapter's remote device at that address
+ * ({@code beacon.device}): every LE scan gets its advertisement (name containing "lookout"), connectGatt reaches
+ * it, and it answers as the app's protocol expects. Give it input with {@link #hold(byte[])} (an incoming box) and
+ * {@link #transmit()} (the satellite takes the waiting outgoing box); read what the app wrote with
+ * {@link #received()}. Callbacks arrive on the main looper, as real Bluetooth hands them: idle it (paused looper).
+ * The beacons go away with Robolectric's reset after each test.
+ *
+ * <p>Protocol (custom service a6322521-...): C0 reads the IMEI. Outgoing: C2 reads A0 while the beacon can take a
+ * box, the app writes C5 = 01, the box to C4, then C2 = A1; the box then waits (C2 reads A1, C4 reads it back) until
+ * transmitted (C2 reads A0 again, C4 reads an empty box). Incoming: writing C5 wakes the beacon, which loads the next
+ * held box into C3 (C1 reads A1 while one is loaded); the app reads C3 and writes C1 = A0 to take it.
+ */
+public final class LookoutBeacon {
+  private static final Map<String, LookoutBeacon> beacons = new LinkedHashMap<>();
+  private static final byte A0 = (byte) 0xA0, A1 = (byte) 0xA1;
+  private static final String CUSTOM = "f90ea017-f673-45b8-b00b-16a088a2ed6";
+
+  public final BluetoothDevice device;
+  public final String name;
+  public final String imei;
+  private final List<BluetoothGattService> services = new ArrayList<>();
+  private final List<byte[]> held = new ArrayList<>();
+  private final List<byte[]> received = new ArrayList<>();
+  private byte[] loaded; // the incoming box in C3, until the app takes it
+  private byte[] outgoing = new byte[66]; // C4
+  private boolean waiting; // an outgoing box waits for the satellite
+  private byte[] trigger = {0}; // C5
+
+  public static LookoutBeacon install() {
+    return install("0C:61:CF:5A:00:01", "Lookout Pro EPS", "300234010753370");
+  }
+
+  public static synchronized LookoutBeacon install(String address, String name, String imei) {
+    LookoutBeacon beacon = new LookoutBeacon(address, name, imei);
+    beacons.put(address, beacon);
+    return beacon;
+  }
+
+  public static synchronized void reset() {
+    beacons.clear();
+  }
+
+  private static synchronized LookoutBeacon at(String address) {
+    return beacons.get(address);
+  }
+
+  private LookoutBeacon(String address, String name, String imei) {
+    this.name = name;
+    this.imei = imei;
+    device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+    shadowOf(device).setName(name);
+    shadowOf(device).setGattConnectionInterceptor(gatt -> {
+      if (!(Shadow.extract(gatt) instanceof GattShadow)) {
+        throw new IllegalStateException("List LookoutBeacon.GattShadow in @Config(shadows = ...)");
+      }
+      ((GattShadow) Shadow.extract(gatt)).connected(at(address));
+    });
+    services.add(service(uuid16(0x1800), uuid16(0x2A00), PROPERTY_READ, uuid16(0x2A01), PROPERTY_READ));
+    services.add(service(uuid16(0x180A), uuid16(0x2A29), PROPERTY_READ, uuid16(0x2A24), PROPERTY_READ));
+    int rw = PROPERTY_READ | PROPERTY_WRITE;
+    services.add(service(UUID.fromString("a6322521-eb79-4b9f-9152-19daa4870418"),
+        custom(0), PROPERTY_READ, custom(1), rw, custom(2), rw, custom(3), PROPERTY_READ, custom(4), rw, custom(5), rw));
+  }
+
+  /** An incoming box (up to 66 bytes) the beacon got from the satellite, to hand over to the app. */
+  public synchronized void hold(byte[] box) {
+    held.add(Arrays.copyOf(box, Math.max(66, box.length)));
+  }
+
+  /** Incoming boxes the app has not taken yet. */
+  public synchronized int waitingIncoming() {
+    return held.size() + (loaded != null ? 1 : 0);
+  }
+
+  /** The boxes the app handed over to send, in order (each as written to C4 when the app wrote C2 = A1). */
+  public synchronized List<byte[]> received() {
+    return new ArrayList<>(received);
+  }
+
+  /** The satellite takes the waiting outgoing box; false when none waits. */
+  public synchronized boolean transmit() {
+    if (!waiting) {
+      return false;
+    }
+    waiting = false;
+    outgoing = new byte[66];
+    return true;
+  }
+
+  synchronized byte[] read(UUID uuid) {
+    if (uuid.equals(uuid16(0x2A00))) return name.getBytes(StandardCharsets.UTF_8);
+    if (uuid.equals(uuid16(0x2A01))) return new byte[2];
+    if (uuid.equals(uuid16(0x2A29))) return "Stand-in".getBytes(StandardCharsets.UTF_8);
+    if (uuid.equals(uuid16(0x2A24))) return "Pro EPS".getBytes(StandardCharsets.UTF_8);
+    if (uuid.equals(custom(0))) return imei.getBytes(StandardCharsets.UTF_8);
+    if (uuid.equals(custom(1))) return new byte[] {loaded != null ? A1 : A0};
+    if (uuid.equals(custom(2))) return new byte[] {waiting ? A1 : A0};
+    if (uuid.equals(custom(3))) return loaded != null ? loaded.clone() : new byte[66];
+    if (uuid.equals(custom(4))) return outgoing.clone();
+    return trigger.clone();
+  }
+
+  synchronized void write(UUID uuid, byte[] value) {
+    if (uuid.equals(custom(5))) {
+      trigger = value.clone();
+      if (loaded == null && !held.isEmpty()) {
+        loaded = held.remove(0);
+      }
+    } else if (uuid.equals(custom(4))) {
+      outgoing = value.clone();
+    } else if (uuid.equals(custom(2)) && value.length == 1 && value[0] == A1) {
+      waiting = true;
+      received.add(outgoing.clone());
+    } else if (uuid.equals(custom(1)) && value.length == 1 && value[0] == A0) {
+      loaded = null;
+    }
+  }
+
+  private static UUID uuid16(int number) {
+    return UUID.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", number));
+  }
+
+  private static UUID custom(int index) {
+    return UUID.fromString(CUSTOM + index);
+  }
+
+  // uuid, then characteristic uuid and properties pairs; each characteristic has one user description (0x2901)
+  private static BluetoothGattService service(UUID uuid, Object... characteristics) {
+    BluetoothGattService service = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+    for (int i = 0; i < characteristics.length; i += 2) {
+      BluetoothGattCharacteristic c =
+          new BluetoothGattCharacteristic((UUID) characteristics[i], (Integer) characteristics[i + 1], 0);
+      c.addDescriptor(new BluetoothGattDescriptor(uuid16(0x2901), 0));
+      service.addCharacteristic(c);
+    }
+    return service;
+  }
+
+  private static void onMain(Runnable call) {
+    new Handler(Looper.getMainLooper()).post(call);
+  }
+
+  /** The phone's side of a GATT connection: to a stand-in beacon once connectGatt reached one. */
+  @Implements(BluetoothGatt.class)
+  public static class GattShadow extends ShadowBluetoothGatt {
+    @RealObject private BluetoothGatt gatt;
+    private volatile LookoutBeacon beacon; // while connected
+    private volatile boolean closed;
+    private List<BluetoothGattService> discovered = new ArrayList<>();
+
+    @Resetter
+    public static void resetBeacons() {
+      LookoutBeacon.reset();
+    }
+
+    void connected(LookoutBeacon beacon) {
+      this.beacon = beacon;
+      if (beacon != null) {
+        answer(cb -> cb.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
+      }
+    }
+
+    private void answer(Consumer<BluetoothGattCallback> call) {
+      BluetoothGattCallback callback = getGattCallback();
+      onMain(() -> {
+        if (!closed) call.accept(callback);
+      });
+    }
+
+    @Implementation
+    protected void disconnect() {
+      if (beacon != null) {
+        beacon = null;
+        answer(cb -> cb.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED));
+      }
+    }
+
+    @Implementation
+    protected void close() {
+      closed = true;
+      beacon = null;
+    }
+
+    @Implementation
+    protected boolean discoverServices() {
+      LookoutBeacon b = beacon;
+      if (b == null) return false;
+      discovered = b.services;
+      answer(cb -> cb.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS));
+      return true;
+    }
+
+    @Implementation
+    protected List<BluetoothGattService> getServices() {
+      return new ArrayList<>(discovered);
+    }
+
+    @Implementation
+    protected BluetoothGattService getService(UUID uuid) {
+      for (BluetoothGattService service : discovered) {
+        if (service.getUuid().equals(uuid)) return service;
+      }
+      return null;
+    }
+
+    @Implementation
+    protected boolean readCharacteristic(BluetoothGattCharacteristic characteristic) {
+      LookoutBeacon b = beacon;
+      if (b == null || (characteristic.getProperties() & PROPERTY_READ) == 0) return false;
+      byte[] value = b.read(characteristic.getUuid());
+      answer(cb -> cb.onCharacteristicRead(gatt, characteristic, value, BluetoothGatt.GATT_SUCCESS));
+      return true;
+    }
+
+    @Implementation
+    protected int writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] value, int writeType) {
+      LookoutBeacon b = beacon;
+      if (b == null) return BluetoothStatusCodes.ERROR_DEVICE_NOT_CONNECTED;
+      if ((characteristic.getProperties() & PROPERTY_WRITE) == 0) return BluetoothStatusCodes.ERROR_GATT_WRITE_NOT_ALLOWED;
+      b.write(characteristic.getUuid(), value);
+      answer(cb -> cb.onCharacteristicWrite(gatt, characteristic, BluetoothGatt.GATT_SUCCESS));
+      return BluetoothStatusCodes.SUCCESS;
+    }
+
+    @Implementation
+    protected boolean writeCharacteristic(BluetoothGattCharacteristic characteristic) {
+      return writeCharacteristic(characteristic, characteristic.getValue(), characteristic.getWriteType())
+          == BluetoothStatusCodes.SUCCESS;
+    }
+  }
+
+  /** LE scans: every installed beacon advertises to a scan once it starts. */
+  @Implements(BluetoothLeScanner.class)
+  public static class ScannerShadow extends ShadowBluetoothLeScanner {
+    @Implementation
+    protected void startScan(List<ScanFilter> filters, ScanSettings settings, ScanCallback callback) {
+      super.startScan(filters, settings, callback);
+      List<LookoutBeacon> present;
+      synchronized (LookoutBeacon.class) {
+        present = new ArrayList<>(beacons.values());
+      }
+      for (LookoutBeacon b : present) {
+        ScanResult result = new ScanResult(b.device, null, -60, SystemClock.elapsedRealtimeNanos());
+        onMain(() -> {
+          if (getScanCallbacks().contains(callback)) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+          }
+        });
+      }
+    }
+  }
+}
