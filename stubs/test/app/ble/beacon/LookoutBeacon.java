@@ -4,6 +4,7 @@ import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ;
 import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -33,8 +34,8 @@ import java.util.function.Consumer;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
@@ -44,13 +45,13 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
  *
  * <p>Use: list both shadows in the test's (or launcher's) config,
  * {@code @Config(shadows = {LookoutBeacon.GattShadow.class, LookoutBeacon.ScannerShadow.class})}, then in the test
- * (after Robolectric's reset, e.g. in @Before) {@code LookoutBeacon beacon = LookoutBeacon.install();} or
+ * (or its @Before, or the launcher before the app starts) {@code LookoutBeacon beacon = LookoutBeacon.install();} or
  * {@code install(address, name, imei)}. The beacon is then the adapter's remote device at that address
  * ({@code beacon.device}): every LE scan gets its advertisement (name containing "lookout"), connectGatt reaches
  * it, and it answers as the app's protocol expects. Give it input with {@link #hold(byte[])} (an incoming box) and
  * {@link #transmit()} (the satellite takes the waiting outgoing box); read what the app wrote with
  * {@link #received()}. Callbacks arrive on the main looper, as real Bluetooth hands them: idle it (paused looper).
- * The beacons go away with Robolectric's reset after each test.
+ * A beacon belongs to the test that installed it (to its application): later tests do not see it.
  *
  * <p>Protocol (custom service a6322521-...): C0 reads the IMEI. Outgoing: C2 reads A0 while the beacon can take a
  * box, the app writes C5 = 01, the box to C4, then C2 = A1; the box then waits (C2 reads A1, C4 reads it back) until
@@ -65,6 +66,7 @@ public final class LookoutBeacon {
   public final BluetoothDevice device;
   public final String name;
   public final String imei;
+  private final Application app = RuntimeEnvironment.getApplication();
   private final List<BluetoothGattService> services = new ArrayList<>();
   private final List<byte[]> held = new ArrayList<>();
   private final List<byte[]> received = new ArrayList<>();
@@ -83,12 +85,9 @@ public final class LookoutBeacon {
     return beacon;
   }
 
-  public static synchronized void reset() {
-    beacons.clear();
-  }
-
-  private static synchronized LookoutBeacon at(String address) {
-    return beacons.get(address);
+  private static synchronized List<LookoutBeacon> present() {
+    beacons.values().removeIf(b -> b.app != RuntimeEnvironment.getApplication());
+    return new ArrayList<>(beacons.values());
   }
 
   private LookoutBeacon(String address, String name, String imei) {
@@ -100,7 +99,7 @@ public final class LookoutBeacon {
       if (!(Shadow.extract(gatt) instanceof GattShadow)) {
         throw new IllegalStateException("List LookoutBeacon.GattShadow in @Config(shadows = ...)");
       }
-      ((GattShadow) Shadow.extract(gatt)).connected(at(address));
+      ((GattShadow) Shadow.extract(gatt)).connected(this);
     });
     services.add(service(uuid16(0x1800), uuid16(0x2A00), PROPERTY_READ, uuid16(0x2A01), PROPERTY_READ));
     services.add(service(uuid16(0x180A), uuid16(0x2A29), PROPERTY_READ, uuid16(0x2A24), PROPERTY_READ));
@@ -195,16 +194,9 @@ public final class LookoutBeacon {
     private volatile boolean closed;
     private List<BluetoothGattService> discovered = new ArrayList<>();
 
-    @Resetter
-    public static void resetBeacons() {
-      LookoutBeacon.reset();
-    }
-
     void connected(LookoutBeacon beacon) {
       this.beacon = beacon;
-      if (beacon != null) {
-        answer(cb -> cb.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
-      }
+      answer(cb -> cb.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED));
     }
 
     private void answer(Consumer<BluetoothGattCallback> call) {
@@ -282,11 +274,7 @@ public final class LookoutBeacon {
     @Implementation
     protected void startScan(List<ScanFilter> filters, ScanSettings settings, ScanCallback callback) {
       super.startScan(filters, settings, callback);
-      List<LookoutBeacon> present;
-      synchronized (LookoutBeacon.class) {
-        present = new ArrayList<>(beacons.values());
-      }
-      for (LookoutBeacon b : present) {
+      for (LookoutBeacon b : present()) {
         ScanResult result = new ScanResult(b.device, null, -60, SystemClock.elapsedRealtimeNanos());
         onMain(() -> {
           if (getScanCallbacks().contains(callback)) {
