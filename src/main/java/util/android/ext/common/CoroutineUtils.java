@@ -9,27 +9,27 @@ import androidx.fragment.app.Fragment;
 
 import common.ui.view.binding.BindingAdapters;
 
-/** View helpers: the binding adapters under the header binding's names, and a permission request. */
 public final class CoroutineUtils {
 
-    private CoroutineUtils() {
-    }
+  // Asks the user for one permission; the answer comes back with requestCode.
+  public static void requestPermission(Activity activity, String permission, int requestCode) {
+    ActivityCompat.requestPermissions(activity, new String[] {permission}, requestCode);
+  }
 
-    public static void bindVisible(View view, Boolean visible) {
-        BindingAdapters.setVisible(view, visible);
-    }
+  @SuppressWarnings("deprecation")
+  public static void requestPermission(Fragment fragment, String permission, int requestCode) {
+    fragment.requestPermissions(new String[] {permission}, requestCode);
+  }
 
-    public static void bindText(TextView view, String text) {
-        BindingAdapters.setText(view, text);
-    }
+  // The binding adapters under the header binding's names.
+  public static void bindVisible(View view, Boolean visible) {
+    BindingAdapters.setVisible(view, visible);
+  }
 
-    /** Asks for one permission; the answer reaches the activity's onRequestPermissionsResult. */
-    public static void requestPermission(Activity activity, String permission, int requestCode) {
-        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
-    }
+  public static void bindText(TextView view, String text) {
+    BindingAdapters.setText(view, text);
+  }
 
-    /** Asks for one permission; the answer reaches the fragment's onRequestPermissionsResult. */
-    public static void requestPermission(Fragment fragment, String permission, int requestCode) {
-        fragment.requestPermissions(new String[]{permission}, requestCode);
-    }
+  private CoroutineUtils() {
+  }
 }
