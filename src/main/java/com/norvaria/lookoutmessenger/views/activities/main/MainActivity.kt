@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 import com.norvaria.lookoutmessenger.R
 import com.norvaria.lookoutmessenger.data_sources.database.AppDatabase
-import com.norvaria.lookoutmessenger.databinding.ActivityMainBinding
+import app.ui.binding.AppBarBinding as ActivityMainBinding
 import com.norvaria.lookoutmessenger.services.MainForegroundService
 import app.bluetooth.list.coroutines.PairingDirections
 

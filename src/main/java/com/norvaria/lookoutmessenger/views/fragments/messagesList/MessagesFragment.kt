@@ -34,7 +34,7 @@ import com.mikhaellopez.circularimageview.CircularImageView
 import com.norvaria.lookoutmessenger.R
 import com.norvaria.lookoutmessenger.data_sources.database.AppDatabase
 import app.repository.ScanRepository
-import com.norvaria.lookoutmessenger.databinding.FragmentMessageListBinding
+import app.ui.binding.ChatListBinding as FragmentMessageListBinding
 import app.ui.ActionModeController
 import app.ui.MenuItemListener
 import com.norvaria.lookoutmessenger.utils.getColorStateListCompat
