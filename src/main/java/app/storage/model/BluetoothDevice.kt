@@ -1,0 +1,4 @@
+package app.storage.model
+
+/** Kotlin callers also name the paired beacon BluetoothDevice. */
+typealias BluetoothDevice = BluetoothDevice2
