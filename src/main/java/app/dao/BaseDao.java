@@ -5,7 +5,5 @@ public interface BaseDao<T> {
     /**
      * Both methods resume through the continuation; insert resumes with a Long.
      */
-    Object insert(T entity, f.n.c_2<? super Long> continuation);
-
-    Object delete(T entity, f.n.c_2<? super f.k> continuation);
+    Object insert(T entity, kotlin.coroutines.Continuation<? super Long> continuation);
 }

@@ -29,9 +29,7 @@ public class DeleteByIdCallable implements Callable<f.k> {
             // not some other statement.
             e.u.p deleteByIdStatement = this.dao.deleteByIdStatement;
             // Marks the shared statement as free for reuse
-            if (statement == deleteByIdStatement.c) {
-                deleteByIdStatement.a_4.set(false);
-            }
+            deleteByIdStatement.release(statement);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class DialogDao implements MessageDao {
     public final Converters converters = new Converters();
 
     // Main database with all tables
-    public final RoomDatabase database;
+    public final e.u.j database;
 
     // ORM allowing to insert all specific fields in the certain table
     public final EntityInsertionAdapter<Dialog> insertionAdapter;
@@ -46,12 +46,12 @@ public final class DialogDao implements MessageDao {
     public final SharedSQLiteStatement updateLastMessageStatement;
 
     // Deletes a dialog by its identifier
-    public final SharedSQLiteStatement deleteByIdStatement;
+    public final e.u.p deleteByIdStatement;
 
     /**
      * All statements and adapters are created once per DAO and bound against the given database.
      */
-    public DialogDao(RoomDatabase database) {
+    public DialogDao(e.u.j database) {
         this.database = database;
 
         // To insert new record in the dialogs table
@@ -89,7 +89,7 @@ public final class DialogDao implements MessageDao {
 
             // Description what directly is inserted
             @Override
-            public String c() {
+            public String createQuery() {
                 // An id of 0 passes through nullif(?, 0) and arrives as NULL, so a Dialog that was
                 // never stored does not insert the literal id 0; with an INTEGER PRIMARY KEY the
                 // database then picks the id. OR ABORT makes an insert whose id already exists
@@ -109,7 +109,7 @@ public final class DialogDao implements MessageDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `dialogs` WHERE `id` = ?";
             }
         };
@@ -144,7 +144,7 @@ public final class DialogDao implements MessageDao {
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `dialogs` SET `id` = ?,`created_dt` = ?,`beacon_id` = ?,`interlocutor_id` = ?,`unread_messages_count` = ?,`is_muted` = ?,`is_pinned` = ?,`last_message_id` = ?,`draft` = ?,`is_can_user_control_mute` = ?,`is_can_user_control_pin` = ?,`is_can_user_messaging` = ? WHERE `id` = ?";
             }
         };
@@ -152,7 +152,7 @@ public final class DialogDao implements MessageDao {
         // Removes every dialog row regardless of beacon.
         new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM dialogs";
             }
         };
@@ -160,14 +160,14 @@ public final class DialogDao implements MessageDao {
         // Saved request passed to RDBMS
         this.updateLastMessageStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The named parameters are bound by position in updateLastMessage, in the order
                 // they appear in this text.
                 return "UPDATE dialogs SET last_message_id = :newLastMsgId WHERE id = :dialogId";
             }
         };
 
-        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
+        this.deleteByIdStatement = new e.u.p(database) {
             @Override
             public String c() {
                 String query = "\n\t\tDELETE\n" +
@@ -242,9 +242,9 @@ public final class DialogDao implements MessageDao {
 
         // The query is acquired once here, so every DataSource the factory creates runs this same
         // query object with no arguments.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
+        final e.u.l query = e.u.l.a(sql, 0);
 
-        return new DataSource.Factory<Integer, DialogRepresentation>() {
+        return new DialogDaoHolder(DialogDao.this) {
 
             @Override
             public androidx.paging.DataSource<Integer, DialogRepresentation> create() {
@@ -346,7 +346,7 @@ public final class DialogDao implements MessageDao {
                 } finally {
                     // This runs on every exit, including when mapping a row throws.
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -395,7 +395,7 @@ public final class DialogDao implements MessageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -444,7 +444,7 @@ public final class DialogDao implements MessageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -497,7 +497,7 @@ public final class DialogDao implements MessageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -579,7 +579,7 @@ public final class DialogDao implements MessageDao {
                 database.c();
 
                 try {
-                    _stmt.b();
+                    _stmt.executeUpdateDelete();
                     database.n();
                     return Unit.INSTANCE;
                 } finally {
@@ -633,9 +633,9 @@ public final class DialogDao implements MessageDao {
                 "\t\t\tm.create_dt DESC\n" +
                 "\t";
 
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final e.u.l _statement = e.u.l.a(_sql, 0);
 
-        return new DataSource.Factory<Integer, FavoriteMessage>() {
+        return new MessageDaoHolder(DialogDao.this) {
 
             @Override
             public androidx.paging.DataSource<Integer, FavoriteMessage> create() {
@@ -654,7 +654,7 @@ public final class DialogDao implements MessageDao {
             @Override
             public Unit call() {
 
-                final SupportSQLiteStatement _stmt = updateLastMessageStatement.a();
+                final SupportSQLiteStatement _stmt = updateLastMessageStatement.acquire();
 
                 int _argIndex = 1;
                 // Arguments are bound by position, not by name: :newLastMsgId comes first in the
@@ -668,15 +668,13 @@ public final class DialogDao implements MessageDao {
                 database.c();
 
                 try {
-                    _stmt.b();
+                    _stmt.executeUpdateDelete();
                     database.n();
                     return Unit.INSTANCE;
                 } finally {
                     database.e();
                     // Releases the shared statement
-                    if (_stmt == updateLastMessageStatement.c) {
-                        updateLastMessageStatement.a_4.set(false);
-                    }
+                    updateLastMessageStatement.release(_stmt);
                 }
             }
         }, $completion);
@@ -721,7 +719,7 @@ public final class DialogDao implements MessageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -820,7 +818,7 @@ public final class DialogDao implements MessageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -868,7 +866,7 @@ public final class DialogDao implements MessageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -989,7 +987,7 @@ public final class DialogDao implements MessageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -1074,7 +1072,7 @@ public final class DialogDao implements MessageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -1154,9 +1152,24 @@ public final class DialogDao implements MessageDao {
 
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, $completion);
+    }
+
+    @Override
+    public Object insert(Dialog dialog, Continuation<? super Long> $completion) {
+        return CoroutinesRoom.execute(database, true, new InsertMessageCallable(this, dialog), $completion);
+    }
+
+    @Override
+    public Object deleteById(long dialogId, Continuation<? super Unit> $completion) {
+        return e.u.a.a(database, true, new DeleteByIdCallable(this, dialogId), $completion);
+    }
+
+    @Override
+    public Object updatePinnedById(String[] ids, boolean isPinned, Continuation<? super Unit> $completion) {
+        return e.u.a.a(database, true, new UpdatePinnedCallable(this, ids, isPinned), $completion);
     }
 }

@@ -3,7 +3,7 @@ package app.dao;
 import app.storage.model.Interlocutor;
 
 /**
- * Adds nothing to BaseDao; insert and delete here take Interlocutor entities.
+ * The interlocutor DAO as AppDatabase hands it out; its members are declared in InterlocutorDao.
  */
-public interface DialogDao2 extends BaseDao<Interlocutor> {
+public interface DialogDao2 extends InterlocutorDao {
 }

@@ -18,7 +18,7 @@ public class InsertMessageCallable implements Callable<Long> {
         // n() runs only when insertionAdapter.a returns; e() in finally also runs after a throw.
         this.dao.database.c();
         try {
-            long rowId = this.dao.insertionAdapter.a(this.entity);
+            long rowId = this.dao.insertionAdapter.insertAndReturnId(this.entity);
             this.dao.database.n();
             return rowId;
         } finally {

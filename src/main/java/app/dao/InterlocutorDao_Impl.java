@@ -27,7 +27,7 @@ import kotlin.coroutines.Continuation;
  * DAO over the `interlocutor` table. Writes go through the prepared adapters built once in the
  * constructor. Each read binds its own query and maps every column back into an Interlocutor.
  */
-public final class InterlocutorDao_Impl implements InterlocutorDao {
+public final class InterlocutorDao_Impl implements DialogDao2 {
     public final RoomDatabase database;
 
     /**

@@ -13,6 +13,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Room-style DAO for the `messages` table. Every query method hands a Callable and the
  * continuation to e.u.a.a, and the boolean passed there is true only for the writes (insert,
@@ -25,9 +28,9 @@ public final class MessageDao3 extends MessageDao2 {
 
     public final Converters converters = new Converters();
 
-    public final e.u.p __preparedStmtOfMarkReadState;
+    public final e.u.p markReadQuery;
     public final e.u.p updateStateQuery;
-    public final e.u.p __preparedStmtOfUpdateServerDt;
+    public final e.u.p updateServerDtQuery;
     public final e.u.p deleteByDialogQuery;
 
     /**
@@ -140,7 +143,7 @@ public final class MessageDao3 extends MessageDao2 {
         };
         // Sets is_read for one message. :newState and :messageId are bound in that order by
         // whoever runs this statement.
-        this.__preparedStmtOfMarkReadState = new e.u.p(__db) {
+        this.markReadQuery = new e.u.p(__db) {
             @Override
             public String c() {
                 final String _query = "\n"
@@ -186,7 +189,7 @@ public final class MessageDao3 extends MessageDao2 {
             }
         };
         // Same pattern as updateStateQuery, but it pairs the state with send_to_server_dt instead.
-        this.__preparedStmtOfUpdateServerDt = new e.u.p(__db) {
+        this.updateServerDtQuery = new e.u.p(__db) {
             @Override
             public String c() {
                 final String _query = "\n"
@@ -216,11 +219,9 @@ public final class MessageDao3 extends MessageDao2 {
     }
 
     @Override
-    public Object insert(final Object message,
-            final f.n.c_2 continuation) {
-        // The Object parameter is cast to Message, so anything else passed in throws
-        // ClassCastException at this point.
-        return e.u.a.a(database, true, new MessageInsertCallable(this, (Message) message), continuation);
+    public Object insert(final Message message,
+            final Continuation<? super Long> continuation) {
+        return e.u.a.a(database, true, new InsertMessageCallable2(this, (Message) message), continuation);
     }
 
     @Override
@@ -230,18 +231,18 @@ public final class MessageDao3 extends MessageDao2 {
         final e.u.l _statement = e.u.l.a("SELECT * FROM messages WHERE dialog_id = :dialogId ORDER BY create_dt DESC", 1);
         int _argIndex = 1;
         _statement.a(_argIndex, dialogId);
-        return new e.s.e_2.a<Integer, Message>() {
+        return new MessageMapperFactory() {
             @Override
-            public e.s.e_2 a() {
+            public androidx.paging.DataSource<Integer, Message> a() {
                 // Every data source this factory creates reuses the same already-bound _statement.
-                return new MessageDataSource(this, database, _statement, false, "messages");
+                return new MessageMapper(this, database, _statement, false, "messages");
             }
         };
     }
 
     @Override
     public Object getMessageSummaries(final int maxSize1, final int maxSize2,
-            final f.n.c_2<? super List<MessageForPackage>> continuation) {
+            final Continuation<? super List<MessageForPackage>> continuation) {
         // Pairs each state-0 message m with every state-0 message m1 created at or before it.
         // sum(length(m1.content)) is therefore a running total of characters in date order.
         // Example: lengths 10, 20, 30 with maxSize2 = 40 give totals 10, 30, 60, so only the first
@@ -331,7 +332,7 @@ public final class MessageDao3 extends MessageDao2 {
 
     @Override
     public Object getIdsByDialog(final long dialogId,
-            final f.n.c_2<? super List<Long>> continuation) {
+            final Continuation<? super List<Long>> continuation) {
         // `Id` matches the `id` column because SQLite column names are case-insensitive. The
         // column is read by position 0, not by name.
         final e.u.l _statement = e.u.l.a("\n"
@@ -374,7 +375,7 @@ public final class MessageDao3 extends MessageDao2 {
 
     @Override
     public Object getIdsByInterlocutor(final long interlocutorId,
-            final f.n.c_2<? super List<Long>> continuation) {
+            final Continuation<? super List<Long>> continuation) {
         final e.u.l _statement = e.u.l.a("\n"
                 + "\t\tSELECT\n"
                 + "\t\t\tm.id\n"
@@ -411,7 +412,7 @@ public final class MessageDao3 extends MessageDao2 {
 
     @Override
     public Object getReadFlags(final String[] messageIds,
-            final f.n.c_2<? super boolean[]> continuation) {
+            final Continuation<? super boolean[]> continuation) {
         // Reads the is_stared column for the given ids. Without an ORDER BY, results follow the
         // database's row order, not the order of messageIds. Unknown ids produce no entry, and a
         // repeated id still matches its row only once, so the array can be shorter than the input.
@@ -475,7 +476,7 @@ public final class MessageDao3 extends MessageDao2 {
 
     @Override
     public Object getMessagesByIds(final String[] messageIds,
-            final f.n.c_2<? super List<MessageCopy>> continuation) {
+            final Continuation<? super List<MessageCopy>> continuation) {
         // Joins through dialogs to interlocutor. A message whose dialog or interlocutor row is
         // missing is left out of the result. Rows come back oldest first whatever order the ids
         // were given in.
@@ -591,7 +592,7 @@ public final class MessageDao3 extends MessageDao2 {
 
     @Override
     public Object setReadStatus(final String[] messageIds, final boolean newState,
-            final f.n.c_2<? super f.k> continuation) {
+            final Continuation<? super Unit> continuation) {
         // Sets is_stared for all given ids in one statement. The SQL is built inside call()
         // because the placeholder count depends on messageIds.length.
         return e.u.a.a(database, true, new Callable<f.k>() {
@@ -649,5 +650,32 @@ public final class MessageDao3 extends MessageDao2 {
                 }
             }
         }, continuation);
+    }
+
+    @Override
+    public Object deleteMessages(final long dialogId, final Continuation<? super Unit> continuation) {
+        return e.u.a.a(database, true, new DeleteMessagesCallable(this, dialogId), continuation);
+    }
+
+    @Override
+    public Object setMessageState(final MessageStatus state, final Calendar date, final long messageId,
+            final Continuation<? super Unit> continuation) {
+        return e.u.a.a(database, true, new SetMessageStateCallable(this, state, date, messageId), continuation);
+    }
+
+    @Override
+    public Object setMessageSent(final MessageStatus state, final Calendar date, final long messageId,
+            final Continuation<? super Unit> continuation) {
+        return e.u.a.a(database, true, new SetMessageSentCallable(this, state, date, messageId), continuation);
+    }
+
+    @Override
+    public Object setMessageRead(final boolean isRead, final long messageId, final Continuation<? super Unit> continuation) {
+        return e.u.a.a(database, true, new SetMessageReadCallable(this, isRead, messageId), continuation);
+    }
+
+    /** The paging factory of getMessagesFactoryByDialog; its data sources convert rows with dao's converters. */
+    public abstract class MessageMapperFactory extends e.s.e_2.a<Integer, Message> {
+        public final MessageDao3 dao = MessageDao3.this;
     }
 }

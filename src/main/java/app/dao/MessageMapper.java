@@ -24,7 +24,7 @@ public class MessageMapper extends LimitOffsetDataSource<Message> {
      */
     public final MessageDao3.MessageMapperFactory factory;
 
-    public MessageMapper(MessageDao3.MessageMapperFactory factory, RoomDatabase db, RoomSQLiteQuery query,
+    public MessageMapper(MessageDao3.MessageMapperFactory factory, RoomDatabase db, androidx.sqlite.db.SupportSQLiteQuery query,
                             boolean inTransaction, String... tables) {
         super(db, query, inTransaction, tables);
         this.factory = factory;

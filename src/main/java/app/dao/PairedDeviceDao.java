@@ -16,8 +16,13 @@ public abstract class PairedDeviceDao implements BaseDao<BluetoothDevice2> {
     /**
      * Resumes with null when no row has this id.
      */
-    public abstract Object getById(long deviceId, f.n.c_2<? super BluetoothDevice2> continuation);
+    public abstract Object getById(long deviceId, kotlin.coroutines.Continuation<? super BluetoothDevice2> continuation);
 
     // Device whose id is stored as the user's last connected beacon
-    public abstract Object getLastConnected(f.n.c_2<? super BluetoothDevice2> continuation);
+    public abstract Object getLastConnected(kotlin.coroutines.Continuation<? super BluetoothDevice2> continuation);
+
+    // The beacon the dialogs screen shows: the last connected one
+    public Object getBluetoothDevice(kotlin.coroutines.Continuation<? super BluetoothDevice2> continuation) {
+        return getLastConnected(continuation);
+    }
 }

@@ -165,7 +165,7 @@ public final class PairedDeviceDaoImpl extends PairedDeviceDao {
     }
 
     @Override
-    public Object getById(long deviceId, f.n.c_2<? super BluetoothDevice2> continuation) {
+    public Object getById(long deviceId, kotlin.coroutines.Continuation<? super BluetoothDevice2> continuation) {
         final e.u.l query = e.u.l.a("SELECT * FROM paired_bluetooth_devices WHERE id = :deviceId", 1);
         query.a(1, deviceId);
         return e.u.a.a(this.database, false, new Callable<BluetoothDevice2>() {
@@ -200,7 +200,7 @@ public final class PairedDeviceDaoImpl extends PairedDeviceDao {
     }
 
     @Override
-    public Object getLastConnected(f.n.c_2<? super BluetoothDevice2> continuation) {
+    public Object getLastConnected(kotlin.coroutines.Continuation<? super BluetoothDevice2> continuation) {
         // The subquery takes one user row's last_connected_beacon_id. With no user row or a NULL
         // id, id = NULL matches nothing and the result is null.
         final e.u.l query = e.u.l.a("\n\t\tSELECT \n\t\t\t*\n\t\tFROM\n\t\t\tpaired_bluetooth_devices\n\t\tWHERE id = (\n\t\t\tSELECT \n\t\t\t\tu.last_connected_beacon_id\n\t\t\tFROM \n\t\t\t\tuser u\n\t\t\tLIMIT 1\n\t\t)\n\t", 0);
@@ -228,7 +228,7 @@ public final class PairedDeviceDaoImpl extends PairedDeviceDao {
     }
 
     @Override
-    public Object insert(BluetoothDevice2 bluetoothDevice2, f.n.c_2<? super Long> continuation) {
+    public Object insert(BluetoothDevice2 bluetoothDevice2, kotlin.coroutines.Continuation<? super Long> continuation) {
         // The insert work is wrapped in InsertCallable, whose Long result resumes the
         // continuation.
         return e.u.a.a(this.database, true, new InsertCallable(this, bluetoothDevice2), continuation);

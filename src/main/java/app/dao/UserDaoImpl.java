@@ -74,17 +74,16 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public Object insert(final Object item, final f.n.c_2 cont) {
-    // The item is cast to User, so any other type throws ClassCastException here.
+  public Object insert(final User item, final kotlin.coroutines.Continuation<? super Long> cont) {
     return e.u.a.a(database, true, new UserInsertCallable(this, (User) item),cont);
   }
 
   @Override
-  public Object update(final Object item, final f.n.c_2 cont) {
+  public Object update(final User item, final kotlin.coroutines.Continuation<? super kotlin.Unit> cont) {
     return e.u.a.a(database, true, new BatchInsertCallable(this, (User) item),cont);
   }
 
-  public Object getUser(final f.n.c_2<? super User> cont) {
+  public Object getUser(final kotlin.coroutines.Continuation<? super User> cont) {
     // LIMIT 1 with no ORDER BY returns whichever row the database yields first.
     final String _sql = "SELECT * FROM user LIMIT 1";
     final e.u.l _statement = e.u.l.a(_sql, 0);
@@ -119,7 +118,7 @@ public final class UserDaoImpl implements UserDao {
     }, cont);
   }
 
-  public Object getUserCount(final f.n.c_2<? super Long> cont) {
+  public Object getUserCount(final kotlin.coroutines.Continuation<? super Long> cont) {
     // COUNT(*) always yields exactly one row, with 0 for an empty table.
     final String _sql = "SELECT COUNT(*) FROM user";
     final e.u.l _statement = e.u.l.a(_sql, 0);

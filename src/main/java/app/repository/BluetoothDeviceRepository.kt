@@ -8,10 +8,10 @@ import app.dao.UserDao
 import app.storage.model.BluetoothDevice2
 import app.storage.model.User
 
-class BluetoothDeviceRepository private constructor(private val bluetoothDeviceDao: BluetoothDeviceDao,
+class BluetoothDeviceRepository private constructor(val deviceDao: BluetoothDeviceDao,
                                 private val bluetoothLEControlPanel: BluetoothLeControlPanel,
                                 private val userDao: UserDao,
-                                private val resources: Resources) {
+                                val resources: Resources) {
 
     /**
      * Combines the stored device list with live scan results. Both sources write into this one
@@ -20,8 +20,8 @@ class BluetoothDeviceRepository private constructor(private val bluetoothDeviceD
     val devices = MediatorLiveData<List<BluetoothDevice2>>()
 
     init {
-        devices.addSource(bluetoothDeviceDao.getAll(), ItemsObserver(this))
-        devices.addSource(bluetoothLEControlPanel.scanner.scanResults, ScanResultsObserver(this))
+        devices.addSource(deviceDao.getAll(), ItemsObserver<Any>(this))
+        devices.addSource(bluetoothLEControlPanel.scanner.scanResults, ScanResultsObserver<Any>(this))
         // Starts as an empty list rather than null, so readers such as refreshActiveDevices get a
         // list before either source emits.
         devices.value = mutableListOf()

@@ -1,8 +1,8 @@
 package app.repository;
 
-import app.data.storage.dao.DialogDao;
-import app.data.storage.dao.InterlocutorDao;
-import app.dao.MessageDao;
+import app.dao.DialogDao;
+import app.dao.InterlocutorDao;
+import app.dao.MessageDao2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,12 +16,17 @@ public final class ChatRepository {
      */
     public static volatile ChatRepository instance;
     public final DialogDao dialogDao;
-    public final MessageDao messageDao;
+    public final MessageDao2 messageDao;
     public static final Companion companion = new Companion();
 
-    public ChatRepository(DialogDao dialogDao, MessageDao messageDao, InterlocutorDao interlocutorDao) {
+    public ChatRepository(DialogDao dialogDao, MessageDao2 messageDao, InterlocutorDao interlocutorDao) {
         this.dialogDao = dialogDao;
         this.messageDao = messageDao;
+    }
+
+    // Kotlin callers reach the companion's getInstance through this
+    public static ChatRepository getInstance(DialogDao dialogDao, MessageDao2 messageDao, InterlocutorDao interlocutorDao) {
+        return companion.getInstance(dialogDao, messageDao, interlocutorDao);
     }
 
     public static final class Companion {
@@ -30,17 +35,17 @@ public final class ChatRepository {
          * Each DAO is checked for null with its parameter name before locking. Double-checked
          * locking means the first caller's DAOs fix the instance, and later arguments are ignored.
          */
-        public final ChatRepository getInstance(DialogDao dialogDao, MessageDao messageDao, InterlocutorDao interlocutorDao) {
+        public final ChatRepository getInstance(DialogDao dialogDao, MessageDao2 messageDao, InterlocutorDao interlocutorDao) {
             if (dialogDao == null) {
-                Intrinsics.throwParameterIsNullException("dialogDao");
+                Intrinsics.checkNotNullParameter(dialogDao, "dialogDao");
                 throw null;
             }
             if (messageDao == null) {
-                Intrinsics.throwParameterIsNullException("messageDao");
+                Intrinsics.checkNotNullParameter(messageDao, "messageDao");
                 throw null;
             }
             if (interlocutorDao == null) {
-                Intrinsics.throwParameterIsNullException("interlocutorDao");
+                Intrinsics.checkNotNullParameter(interlocutorDao, "interlocutorDao");
                 throw null;
             }
             ChatRepository chatRepository = ChatRepository.instance;

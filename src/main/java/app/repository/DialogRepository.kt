@@ -4,7 +4,7 @@ import android.content.res.Resources
 import app.dao.BluetoothDeviceDao
 import app.dao.DialogDao
 import app.dao.InterlocutorDao
-import app.dao.MessageDao
+import app.dao.MessageDao2
 import app.dao.UserDao
 import app.storage.model.Dialog
 import app.storage.model.Interlocutor
@@ -14,18 +14,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import timber.log.Timber
 
-class DialogRepository private constructor(private val dialogDao: DialogDao,
-                       private val messageDao: MessageDao,
-                       private val bluetoothDeviceDao: BluetoothDeviceDao,
-                       private val interlocutorDao: InterlocutorDao,
+class DialogRepository private constructor(val dialogDao: DialogDao,
+                       val messageDao: MessageDao2,
+                       val bluetoothDeviceDao: BluetoothDeviceDao,
+                       val interlocutorDao: InterlocutorDao,
                        userDao: UserDao,
                        private val resources: Resources) {
 
-    private val scopeJob = Job()
+    val scopeJob = Job()
     private val scopeIO = CoroutineScope(Dispatchers.Main + scopeJob)
 
     // Добавляет диалог с сервисным интерлокутором, при этом закрепляет диалог за текущим устройством
-    suspend fun insertNewServiceDialog() {
+    suspend fun insertNewServiceDialog2() {
         // At most one service dialog per last connected beacon. If one is already found, nothing
         // is written.
         if (dialogDao.findOnLastBeacon() != null) return
@@ -43,7 +43,7 @@ class DialogRepository private constructor(private val dialogDao: DialogDao,
         val interlocutorExists = interlocutorDao.getServiceChatByImei(imei)
         // Reuses the service interlocutor already stored for this IMEI and inserts one only when
         // none is found. The inserted row's id then serves as the interlocutor id.
-        val serviceInterlocutorId = interlocutorExists?.id ?: interlocutorDao.insert(Interlocutor(name = resources.getString(R.string.service_chat_db_name), iridiumImei = imei, isServiceChat = true))
+        val serviceInterlocutorId = interlocutorExists?.id ?: interlocutorDao.insert(Interlocutor(name = resources.getString(R.string.service_chat_db_name), imei = imei, isServiceChat = true))
 
         // The service dialog is pinned, and isCanUserMessaging is false.
         val serviceDialog = Dialog(beaconId = lastBeacon!!.id, interlocutorId = serviceInterlocutorId, isPinned = true, isCanUserMessaging = false)
@@ -56,7 +56,7 @@ class DialogRepository private constructor(private val dialogDao: DialogDao,
         private var instance: DialogRepository? = null
 
         fun getInstance(dialogDao: DialogDao,
-                        messageDao: MessageDao,
+                        messageDao: MessageDao2,
                         bluetoothDeviceDao: BluetoothDeviceDao,
                         interlocutorDao: InterlocutorDao,
                         userDao: UserDao,

@@ -12,17 +12,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.util.Calendar
 
 /**
  * Constructor is private; getInstance yields one shared instance per process.
  */
 class InterlocutorRepository private constructor(
-    private val interlocutorDao: DialogDao2,
+    val interlocutorDao: DialogDao2,
     private val dialogDao: MessageDao,
-    private val userDao: UserDao,
+    val userDao: UserDao,
     private val deviceDao: PairedDeviceDao,
 ) {
-    private val job = Job()
+    val job = Job()
     /**
      * Main dispatcher because MediatorLiveData.addSource must be called on the main thread.
      */
@@ -61,7 +62,7 @@ class InterlocutorRepository private constructor(
     /**
      * Null means either no last connected beacon or no dialog for that beacon and interlocutor.
      */
-    suspend fun checkDialogWithInterlocutorAlreadyExist(user:User, interlocutor:Interlocutor): Long? {
+    suspend fun findExistingDialog(user:User, interlocutor:Interlocutor): Long? {
         if (user.lastConnectedBeaconId == null) {
             return null
         }
@@ -78,17 +79,17 @@ class InterlocutorRepository private constructor(
 
         val newDialog = Dialog(
             0,
-            null,
+            Calendar.getInstance(),
             user.lastConnectedBeaconId!!,
             interlocutor.id,
             0,
             false,
             false
         )
-        return dialogDao.insertMessage(newDialog)
+        return dialogDao.insert(newDialog)
     }
 
-    suspend fun getLastBeaconIridiumImei(): String? {
+    suspend fun getCurrentLogin(): String? {
         val user = userDao.getUser() ?: return null
 
         if (user.lastConnectedBeaconId == null) {
@@ -97,6 +98,6 @@ class InterlocutorRepository private constructor(
 
         val lastBeaconInfo = deviceDao.getById(user.lastConnectedBeaconId!!)
 
-        return lastBeaconInfo.iridiumImei
+        return lastBeaconInfo?.iridiumImei
     }
 }

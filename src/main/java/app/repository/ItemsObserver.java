@@ -13,14 +13,14 @@ public final class ItemsObserver<T>
     @Override
     public final void a(final Object obj) {
       if(!((List)obj).isEmpty()) {
-        List<BluetoothDevice2> list = viewModel.devices.a();
+        List<BluetoothDevice2> list = viewModel.getDevices().getValue();
         for (BluetoothDevice2 s : (List<BluetoothDevice2>) obj) {
           if (list != null) {
             if (!list.contains(s))
               list.add(s);
           }
         }
-        viewModel.devices.b(list);
+        viewModel.getDevices().setValue(list);
       }
     }
 

@@ -2,8 +2,8 @@ package app.repository;
 
 import android.content.res.Resources;
 
-import app.data.storage.dao.DialogDao;
-import app.dao.MessageDao;
+import app.dao.DialogDao;
+import app.dao.MessageDao2;
 import app.dao.PairedDeviceDao;
 import app.dao.UserDao;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Process-wide single instance holding the message and dialog DAOs.
  */
 public final class ScanRepository {
-  public final MessageDao messageDao;
+  public final MessageDao2 messageDao;
   public final DialogDao dialogDao;
 
   public final r scope;
@@ -32,32 +32,37 @@ public final class ScanRepository {
      */
     public static volatile ScanRepository instance;
 
+    // Kotlin callers reach the companion's getInstance through this
+    public static ScanRepository getInstance(MessageDao2 messageDao, DialogDao dialogDao, UserDao userDao, PairedDeviceDao bluetoothDeviceDao, Resources resources) {
+        return companion.getInstance(messageDao, dialogDao, userDao, bluetoothDeviceDao, resources);
+    }
+
     public static final class Companion {
         /**
          * All five parameters are checked for null before locking. Only the first successful call
          * constructs the instance, so its arguments fix the DAOs and later arguments are ignored.
          */
-        public final ScanRepository getInstance(MessageDao messageDao, DialogDao dialogDao, UserDao userDao, PairedDeviceDao bluetoothDeviceDao, Resources resources) {
+        public final ScanRepository getInstance(MessageDao2 messageDao, DialogDao dialogDao, UserDao userDao, PairedDeviceDao bluetoothDeviceDao, Resources resources) {
             Object result;
             ScanRepository it;
             if (messageDao == null) {
-                Intrinsics.throwParameterIsNullException("messageDao");
+                Intrinsics.checkNotNullParameter(messageDao, "messageDao");
                 throw null;
             }
             if (dialogDao == null) {
-                Intrinsics.throwParameterIsNullException("dialogDao");
+                Intrinsics.checkNotNullParameter(dialogDao, "dialogDao");
                 throw null;
             }
             if (userDao == null) {
-                Intrinsics.throwParameterIsNullException("userDao");
+                Intrinsics.checkNotNullParameter(userDao, "userDao");
                 throw null;
             }
             if (bluetoothDeviceDao == null) {
-                Intrinsics.throwParameterIsNullException("bluetoothDeviceDao");
+                Intrinsics.checkNotNullParameter(bluetoothDeviceDao, "bluetoothDeviceDao");
                 throw null;
             }
             if (resources == null) {
-                Intrinsics.throwParameterIsNullException("resources");
+                Intrinsics.checkNotNullParameter(resources, "resources");
                 throw null;
             }
             if ((it = (ScanRepository)(result = ScanRepository.instance)) == null) {
@@ -75,7 +80,7 @@ public final class ScanRepository {
         }
     }
 
-  public ScanRepository(MessageDao messageDao, DialogDao dialogDao, UserDao userDao, PairedDeviceDao deviceDao, Resources resources) {
+  public ScanRepository(MessageDao2 messageDao, DialogDao dialogDao, UserDao userDao, PairedDeviceDao deviceDao, Resources resources) {
       this.scope = f.m.g_2.a(null, 1, null);
       f.m.g_2.a(s0.a().plus(this.scope));
       this.messageDao = messageDao;

@@ -25,7 +25,7 @@ public final class ScanResultsObserver<T>
     @Override
     public final void a(final Object obj) {
       if(!((Map)obj).isEmpty()) {
-        List<BluetoothDevice2> list = viewModel.devices.a();
+        List<BluetoothDevice2> list = viewModel.getDevices().getValue();
           Set<Map.Entry> set = ((Map)obj).entrySet();
           BluetoothDevice2 dev;
           for (Map.Entry element : set) {
@@ -60,16 +60,16 @@ public final class ScanResultsObserver<T>
                     if (deviceName != null) {
                         name = deviceName;
                     } else {
-                        name = viewModel.resources.getString(R.string.unknown_device);
+                        name = viewModel.getResources().getString(R.string.unknown_device);
                     }
 
                     String address = (String)element.getKey();
                     // A new entry gets id 0 and only its name and address set.
-                    list.add(new BluetoothDevice2(0L, name, address, (Integer) null, (Integer) null, (String) null, (String) null, (String) null, 0, 505));
+                    list.add(new BluetoothDevice2(0L, name, address));
                 }
             }
         }
-        viewModel.devices.b(list);
+        viewModel.getDevices().setValue(list);
       }
     }
 

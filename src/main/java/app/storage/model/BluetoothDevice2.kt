@@ -4,7 +4,7 @@ import chat.model.DeviceType
 import java.util.Calendar
 
 /** A paired beacon: one row of paired_bluetooth_devices. */
-data class BluetoothDevice2(
+data class BluetoothDevice2 @JvmOverloads constructor(
     @JvmField var id: Long = 0,
     @JvmField var name: String? = null,
     @JvmField var macAddress: String? = null,

@@ -3,7 +3,7 @@ package com.norvaria.lookoutmessenger.data_sources.database;
 import android.content.Context;
 
 import app.dao.DialogDao2;
-import app.dao.MessageDao;
+import app.dao.DialogDao;
 import app.dao.MessageDao2;
 import app.dao.PairedDeviceDao;
 import app.dao.UserDao;
@@ -17,9 +17,14 @@ public abstract class AppDatabase extends j {
    public static final AppDatabase.Companion Companion = new AppDatabase.Companion((g_2)null);
    public static volatile AppDatabase instance;
 
+   // Kotlin callers reach the Companion's getDatabase through this
+   public static AppDatabase getDatabase(Context context) {
+      return Companion.getDatabase(context);
+   }
+
    public abstract PairedDeviceDao dialogDao();
 
-   public abstract MessageDao messageDao();
+   public abstract DialogDao messageDao();
 
    public abstract UserDao attachmentDao();
 

@@ -33,7 +33,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    */
   public volatile PairedDeviceDao _pairedDeviceDao;
 
-  public volatile MessageDao _dialogDao;
+  public volatile DialogDao _dialogDao;
 
   public volatile DialogDao2 _interlocutorDao;
 
@@ -136,7 +136,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // while the loop runs are not visited.
         if (AppDatabase_Impl.this.h != null) {
           for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).a();
+            AppDatabase_Impl.this.h.get(_i).onCreate(_db);
           }
         }
       }
@@ -144,7 +144,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Called when the database is opened: enables foreign keys and notifies the callbacks.
       @Override
       public void d(e.w.a.b_2 _db) {
-        AppDatabase_Impl.this.a_4 = _db;
+        AppDatabase_Impl.this.mDatabase = _db;
         final e.w.a.g.a _plDb = ((e.w.a.g.a)_db);
         // SQLite leaves foreign key enforcement off on each new connection, so this runs on every
         // open; without it none of the CASCADE or SET DEFAULT clauses take effect.
@@ -152,7 +152,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         AppDatabase_Impl.this.a(_db);
         if (AppDatabase_Impl.this.h != null) {
           for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).a(_db);
+            AppDatabase_Impl.this.h.get(_i).onOpen(_db);
           }
         }
       }
@@ -330,6 +330,31 @@ public final class AppDatabase_Impl extends AppDatabase {
     return _helper;
   }
 
+  // Empties every table in one transaction, with foreign keys checked only at its end.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `paired_bluetooth_devices`");
+      _db.execSQL("DELETE FROM `dialogs`");
+      _db.execSQL("DELETE FROM `favorite_messages`");
+      _db.execSQL("DELETE FROM `messages`");
+      _db.execSQL("DELETE FROM `search_query`");
+      _db.execSQL("DELETE FROM `interlocutor`");
+      _db.execSQL("DELETE FROM `user`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   @Override
   public h d() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -361,11 +386,11 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   /**
-   * Despite its name, this returns a DialogDao instance, typed as MessageDao and cached in
+   * Despite its name, this returns the DialogDao instance cached in
    * _dialogDao, using the same double-checked locking as above.
    */
   @Override
-  public MessageDao messageDao() {
+  public DialogDao messageDao() {
     if (_dialogDao != null) {
       return _dialogDao;
     } else {
