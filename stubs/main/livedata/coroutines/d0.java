@@ -2,7 +2,7 @@ package livedata.coroutines;
 
 import androidx.lifecycle.Observer;
 
-/** Stands for androidx.lifecycle.Observer: a(value) = onChanged. */
+/** Stands for androidx.lifecycle.Observer: a = onChanged. */
 public interface d0<T> extends Observer<T> {
     void a(T value);
 
