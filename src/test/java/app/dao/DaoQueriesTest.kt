@@ -3,6 +3,8 @@ package app.dao
 import androidx.room.paging.LimitOffsetDataSource
 import app.chat.messages.DialogRepresentation
 import app.chat.messages.FavoriteMessage
+import app.bluetooth.BluetoothLeControlPanel
+import app.repository.BluetoothDeviceRepository
 import app.repository.DialogRepository
 import app.repository.MainServiceRepository
 import app.storage.model.BluetoothDevice2
@@ -35,7 +37,7 @@ class DaoQueriesTest {
         db.close()
         AppDatabase.instance = null
         // The repositories keep the DAOs of the first database they saw
-        for (repository in listOf(DialogRepository::class.java, MainServiceRepository::class.java)) {
+        for (repository in listOf(DialogRepository::class.java, MainServiceRepository::class.java, BluetoothDeviceRepository::class.java)) {
             repository.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
     }
@@ -71,8 +73,13 @@ class DaoQueriesTest {
         assertNull(users.getUser())
         val first = beacon("1")
         val second = beacon("2")
-        users.insert(User(lastConnectedBeaconId = first))
-        users.update(users.getUser()!!.copy(lastConnectedBeaconId = second))
+        // As the pairing screen stores the user after connecting a beacon
+        val repository = BluetoothDeviceRepository.getInstance(db.dialogDao(), BluetoothLeControlPanel.getInstance(),
+            users, context.resources)
+        repository.updateUser(first)
+        assertEquals(first, users.getUser()!!.lastConnectedBeaconId)
+        repository.updateUser(second)
+        repository.addUserIfItNotExist()
         assertEquals(1L, users.getUserCount())
         assertEquals(second, users.getUser()!!.lastConnectedBeaconId)
     }
