@@ -6,8 +6,10 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-/* Resource look-ups for the action mode, the notifications and the view models. */
+/* Resource look-ups for the action mode, the notifications and the view models; the database builder. */
 
 fun resolveText(id: Int, resources: Resources): String = resources.getString(id)
 
@@ -15,3 +17,7 @@ fun resolveDrawable(id: Int, resources: Resources, context: Context?): Drawable?
     ResourcesCompat.getDrawable(resources, id, context?.theme)
 
 fun getString(id: Int, resources: Resources): String = resources.getString(id)
+
+/** Room.databaseBuilder, under the Builder name (e.u.j.a) the database code uses. */
+fun <T : RoomDatabase> databaseBuilder(context: Context, klass: Class<T>, name: String): e.u.j.a<T> =
+    e.u.j.a(Room.databaseBuilder(context, klass, name))
