@@ -38,7 +38,7 @@ data class MessageContent(var messages: List<String>): Parcelable {
     companion object {
         @JvmField final val CREATOR = object : Parcelable.Creator<MessageContent> {
             override fun createFromParcel(`in`: Parcel): MessageContent {
-                return MessageContent(`in`.createStringArrayList()!!)
+                return MessageContent(`in`.createStringArrayList())
             }
 
             override fun newArray(size: Int): Array<MessageContent?> {

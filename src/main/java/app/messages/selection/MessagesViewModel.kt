@@ -44,7 +44,7 @@ class MessagesViewModel(
             repository.messageDao.getMessagesByIds(ids.map { it.toString() }.toTypedArray()).forEach {
                 // Each text is trimmed and joined with one space, and the last trim drops the
                 // trailing space, so " a " and "b" become "a b".
-                builder.append("${it.content.trim()} ")
+                builder.append("${it.messageContent.trim()} ")
             }
             clipboardManager.setPrimaryClip(
                 ClipData.newPlainText(

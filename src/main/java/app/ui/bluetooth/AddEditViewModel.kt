@@ -20,7 +20,7 @@ abstract class AddEditViewModel(
     context: Context,
     application: Application
 ) : AndroidViewModel(application),
-    BluetoothStatusProvider {
+    InterlocutorEditor {
 
     override val interlocutorName: LiveData<String>
         get() = nameLiveData
@@ -52,7 +52,6 @@ abstract class AddEditViewModel(
     }
 
 
-    override suspend fun fetchInterlocutorName(): String? = repository.fetchInterlocutorName()
 
     /**
      * Unlike setPhotoUri, this accepts null, which clears the photo.
@@ -85,7 +84,7 @@ abstract class AddEditViewModel(
         val interlocutor: Interlocutor = Interlocutor(
             name = nameLiveData.value ?: "",
             imei = imeiLiveData.value,
-            photoUri = photoUri.value
+            avatarPath = photoUri.value
         )
         // The returned row id is kept so the reload below and later updates target this record.
         interlocutor.id = repository.interlocutorDao.saveInterlocutor(interlocutor)
@@ -108,7 +107,7 @@ abstract class AddEditViewModel(
                 id = (interlocutorData.value as Interlocutor).id,
                 name = nameLiveData.value ?: "",
                 imei = imeiLiveData.value,
-                photoUri = photoUri.value
+                avatarPath = photoUri.value
             )
             repository.interlocutorDao.updateInterlocutor(interlocutor)
             return interlocutor

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class BluetoothParingViewModel(val activity: AppCompatActivity, val repository: BluetoothDeviceRepository, val bluetoothLEControlPanel: BluetoothLeControlPanel, application: Application) : AndroidViewModel(application) {
-    val devices = repository.activeDevices
+    val devices = repository.devices
     val selectedDevice = MutableLiveData<BluetoothDevice2>()
     val connectedDevice = MutableLiveData<BluetoothDevice2>()
     val bluetoothEnabled = MutableLiveData<Boolean>()

@@ -26,7 +26,7 @@ public final class WrongDeviceToast implements Runnable {
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast makeText = Toast.makeText(context, string, 0);
         j.a(makeText, "toast");
-        TextView textView = (TextView) makeText.getView().findViewById(R.id.message);
+        TextView textView = (TextView) makeText.getView().findViewById(android.R.id.message);
         // Gravity 17 is Gravity.CENTER. Centering happens only when the toast view contains that
         // TextView.
         if (textView != null) {

@@ -27,7 +27,7 @@ public final class AppNotOpenReceiver extends BroadcastReceiver {
       }
       // The hash test is only a shortcut before equals; changing the action string without the
       // number makes this branch unreachable.
-      if (action != null && action.hashCode() == 2112099944 && action.equals("com.norvaria.lookoutmessenger.IS_APP_OPEN")) {
+      if (action != null && action.hashCode() == 1967480550 && action.equals("com.norvaria.lookoutmessenger.IS_APP_OPEN")) {
          long dialogId = intent.getLongExtra("MAIN_FOREGROUND_EXTRA_DIALOG_ID", -1L);
          long messageId = intent.getLongExtra("MAIN_FOREGROUND_EXTRA_MESSAGE_ID", -1L);
          String title = intent.getStringExtra("MAIN_FOREGROUND_EXTRA_MESSAGE_TITLE");
@@ -63,7 +63,7 @@ public final class AppNotOpenReceiver extends BroadcastReceiver {
                   builder = new Notification.Builder(notificationChannel.getApplicationContext(), "second")
                           .setContentTitle(title1)
                           .setContentText(content)
-                          .setSmallIcon(notificationChannel.smallIcon)
+                          .setSmallIcon(notificationChannel.getChatIcon())
                           .setContentIntent(pendingIntent)
                           .addAction(R.drawable.ic_single_check, "Отметить как прочитанное", pendingReadIntent)
                           .setAutoCancel(true);
@@ -73,7 +73,7 @@ public final class AppNotOpenReceiver extends BroadcastReceiver {
                   builder = new Notification.Builder(notificationChannel)
                           .setContentTitle(title1)
                           .setContentText(content)
-                          .setSmallIcon(notificationChannel.smallIcon)
+                          .setSmallIcon(notificationChannel.getChatIcon())
                           .setContentIntent(pendingIntent)
                           .setPriority(1)
                           .addAction(R.drawable.ic_single_check, "Отметить как прочитанное", pendingReadIntent)

@@ -319,6 +319,7 @@ class MainForegroundService(): Service() {
                             saveNewMessageAndInformUser(specifiedDialogId, message)
                         }
                     }
+                    else -> {}
                 }
 
             }
@@ -345,10 +346,10 @@ class MainForegroundService(): Service() {
         if (dialogId == null) return
         g.a.a.d.a("checkIfNewMessageAndLoadIt() - 219 - Insert message into dialog with id = ${dialogId} - Message is ${messageContent}")
         val message = Message(
-            isIncoming = true,
+            incoming = true,
             dialogId = dialogId,
             content = messageContent,
-            status = MessageStatus.Received
+            state = MessageStatus.Received
         )
         val insertedId = dataSource.insertMessage(message)
 
@@ -393,9 +394,9 @@ class MainForegroundService(): Service() {
     private suspend fun createNewNoNameInterlocutorWithDialog(imei: String): Long? {
         // The new interlocutor is named after the beacon imei.
         val interlocutor = Interlocutor(
-            login = imei,
-            displayName = imei,
-            isFavorite = false
+            imei = imei,
+            name = imei,
+            isServiceChat = false
         )
 
         val interlocutorId = dataSource.insertInterlocutor(interlocutor)
@@ -408,7 +409,7 @@ class MainForegroundService(): Service() {
         } else {
             val dialog = Dialog(
                 beaconId = beaconInfo.id,
-                interlocutorMinimalId = interlocutor.id
+                interlocutorId = interlocutor.id
             )
             val dialogId = dataSource.insertDialog(dialog)
             dialog.id = dialogId

@@ -37,7 +37,7 @@ class MainActivity : AppCompatActivity() {
      * Coroutines launched on scope are children of job and run on the main thread.
      */
     private val job = Job();
-    private val scope = job.coroutineContext.let { CoroutineScope(it + Dispatchers.Main) }
+    private val scope = job.let { CoroutineScope(it + Dispatchers.Main) }
 
     /**
      * Passed as the fallback for navigate-up, so when there is nothing to go up to, the fallback
@@ -84,8 +84,8 @@ class MainActivity : AppCompatActivity() {
                     findViewById<Toolbar>(R.id.toolbar_chat_state).visibility = View.VISIBLE
                     findViewById<Toolbar>(R.id.toolbar_connection_state).visibility = View.GONE
                     this.setSupportActionBar(tb)
-                    this.supportActionBar?.b(true)
-                    this.supportActionBar?.c(true)
+                    this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                    this.supportActionBar?.setHomeButtonEnabled(true)
                 }
                 R.id.bluetoothParing_Fragment -> {
                     tb = findViewById(R.id.toolbar_default)
@@ -93,8 +93,8 @@ class MainActivity : AppCompatActivity() {
                     findViewById<Toolbar>(R.id.toolbar_chat_state).visibility = View.GONE
                     findViewById<Toolbar>(R.id.toolbar_connection_state).visibility = View.GONE
                     this.setSupportActionBar(tb)
-                    this.supportActionBar?.b(true)
-                    this.supportActionBar?.c(true)
+                    this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                    this.supportActionBar?.setHomeButtonEnabled(true)
                 }
                 else -> {
                     tb = findViewById(R.id.toolbar_default)
@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity() {
             NavigationUI.setupWithNavController(toolbar, navController, it)
         }
 
-        val userDao = AppDatabase.getDatabase(application).userDao()
+        val userDao = AppDatabase.getDatabase(application).attachmentDao()
 
         scope.launch {
 
@@ -149,7 +149,7 @@ class MainActivity : AppCompatActivity() {
                     // A dialog id from the intent takes priority and is followed whatever the
                     // current destination is.
                     navController.navigate(
-                        PairingDirections.factory(dialogId, -1L)
+                        PairingDirections.factory.actionToMessages(dialogId, -1L)
                     )
                     return@launch
                 } else if (destination == null || destination.id != R.id.bluetoothParing_Fragment) {
@@ -168,25 +168,25 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        MainForegroundService.r.b(this)
-        MainForegroundService.r.c()
+        MainForegroundService.unregisterAppOpenReceiver(this)
+        MainForegroundService.notifyStopped()
         super.onDestroy()
     }
 
     override fun onStart() {
         super.onStart()
-        MainForegroundService.r.b()
-        MainForegroundService.r.b(this)
+        MainForegroundService.notifyStarted()
+        MainForegroundService.unregisterAppOpenReceiver(this)
     }
 
     override fun onStop() {
-        MainForegroundService.r.a(this)
+        MainForegroundService.registerAppOpenReceiver(this)
         super.onStop()
     }
 
 
     override fun onSupportNavigateUp(): Boolean {
         val navController = this.findNavController(R.id.navHostFragment)
-        return navController.e()
+        return navController.navigateUp()
     }
 }
