@@ -47,13 +47,12 @@ public final class AppNotOpenReceiver extends BroadcastReceiver {
                mainIntent.putExtra("MAIN_FOREGROUND_EXTRA_DIALOG_ID", dialogId);
                TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
                stackBuilder.addNextIntentWithParentStack(mainIntent);
-               // 134217728 is FLAG_UPDATE_CURRENT; with request code 0 every notification shares
-               // this intent, so taps open the latest dialog id.
-               PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, 134217728);
+               // 134217728 is FLAG_UPDATE_CURRENT; the request code keeps each message's intent apart.
+               PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) messageId, 134217728);
                Intent readIntent = new Intent(context, MainForegroundServiceBroadcastReceiver.class);
                readIntent.setAction("com.norvaria.lookoutmessenger.MAIN_FOREGROUND_NOTIFICATION_ACTION_MARK_AS_READ");
                readIntent.putExtra("MAIN_FOREGROUND_EXTRA_MESSAGE_ID", messageId);
-               PendingIntent pendingReadIntent = PendingIntent.getBroadcast(context, 0, readIntent, PendingIntent.FLAG_ONE_SHOT);
+               PendingIntent pendingReadIntent = PendingIntent.getBroadcast(context, (int) messageId, readIntent, PendingIntent.FLAG_ONE_SHOT);
                NotificationChannels notificationChannel = new NotificationChannels(context);
                String title1 = "Новое сообщение от " + string;
                Notification.Builder builder;

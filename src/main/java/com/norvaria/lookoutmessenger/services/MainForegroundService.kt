@@ -116,7 +116,7 @@ class MainForegroundService(): Service() {
         if (bleConnector.connectionState.value == ConnectionState.Searching) {
             if (failedAttempts >= 1) {
                 failedAttempts = 0
-                bleConnector.connectionState.value = ConnectionState.Disconnected
+                bleConnector.connectionState.a(ConnectionState.Disconnected)
             }
 
             return
