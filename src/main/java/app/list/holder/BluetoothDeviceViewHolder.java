@@ -5,11 +5,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.bluetooth.list.coroutines.ItemClickHolder;
+import app.storage.model.BluetoothDevice2;
 import app.ui.binding.BluetoothDeviceItemBinding;
 
-import livedata.coroutines.o;
-import livedata.coroutines.s;
-import livedata.coroutines.t;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import f.p.c.g_2;
 import f.p.c.j;
@@ -17,12 +19,17 @@ import f.p.c.j;
 /**
  * Each holder carries its own lifecycleRegistry and hands it out from a().
  */
-public final class BluetoothDeviceViewHolder extends RecyclerView.d0 implements s {
+public final class BluetoothDeviceViewHolder extends RecyclerView.ViewHolder implements LifecycleOwner {
 
     public static final Companion Companion = new Companion(null);
 
+    /** Companion.create under the name Kotlin callers use (they can't reach the Companion field). */
+    public static BluetoothDeviceViewHolder from(ViewGroup parent) {
+        return Companion.create(parent);
+    }
+
     public final BluetoothDeviceItemBinding binding;
-    public final t lifecycleRegistry;
+    public final LifecycleRegistry lifecycleRegistry;
 
     public static final class Companion {
         public Companion(g_2 marker) {
@@ -36,13 +43,13 @@ public final class BluetoothDeviceViewHolder extends RecyclerView.d0 implements 
             // attachToParent is false because RecyclerView attaches item views itself.
             BluetoothDeviceItemBinding binding = BluetoothDeviceItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             j.a(binding, "ListItemBluetoothDeviceB…tInflater, parent, false)");
-            s lifecycleOwner = binding.m;
+            LifecycleOwner lifecycleOwner = binding.m;
             return new BluetoothDeviceViewHolder(binding, null);
         }
     }
 
     @Override
-    public o a() {
+    public Lifecycle getLifecycle() {
         return this.lifecycleRegistry;
     }
 
@@ -51,12 +58,23 @@ public final class BluetoothDeviceViewHolder extends RecyclerView.d0 implements 
         this.binding = binding;
         // One registry per holder, set to INITIALIZED here; nothing in this class moves it
         // further.
-        this.lifecycleRegistry = new t(this);
-        this.lifecycleRegistry.a(o.b_2.INITIALIZED);
+        this.lifecycleRegistry = new LifecycleRegistry(this);
+        this.lifecycleRegistry.setCurrentState(Lifecycle.State.INITIALIZED);
     }
 
     public BluetoothDeviceViewHolder(BluetoothDeviceItemBinding binding, g_2 marker) {
         this(binding);
     }
 
+    /**
+     * Shows the device; a tap hands it to listener. A connecting row shows its progress, a
+     * connected row its connected mark.
+     */
+    public final void bind(BluetoothDevice2 device, ItemClickHolder listener, boolean isConnecting, boolean isConnected) {
+        this.binding.setDevice(device);
+        this.binding.setDeviceViewModel(listener);
+        this.binding.setBonded(isConnecting);
+        this.binding.setConnected(isConnected);
+        this.binding.c();
+    }
 }

@@ -13,9 +13,14 @@ import f.p.c.j;
 /**
  * Holds the inflated header binding; build instances through Companion.create.
  */
-public final class HeaderViewHolder extends RecyclerView.d0 {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     public static final Companion Companion = new Companion(null);
+
+    /** Companion.create under the name Kotlin callers use (they can't reach the Companion field). */
+    public static HeaderViewHolder from(ViewGroup parent) {
+        return Companion.create(parent);
+    }
 
     public final ListItemHeaderBinding binding;
 
@@ -47,4 +52,10 @@ public final class HeaderViewHolder extends RecyclerView.d0 {
         this(binding);
     }
 
+    /** Shows the title; a searching header shows its progress. */
+    public final void bind(String title, boolean isSearching) {
+        this.binding.setTitle(title);
+        this.binding.setLoading(isSearching);
+        this.binding.c();
+    }
 }

@@ -9,7 +9,7 @@ import f.p.c.j;
  * Base for device-list rows. The base equality compares only title and id, and both subclasses
  * override it.
  */
-public abstract class BluetoothListItem {
+public abstract sealed class BluetoothListItem permits BluetoothListItem.BluetoothDeviceItem, BluetoothListItem.BluetoothDeviceHeaderItem {
 
     public abstract long getId();
 

@@ -132,7 +132,7 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
         // as it is.
         deviceViewModelJavaLangObjectNull = (deviceViewModel) != (null);
         if (deviceViewModelJavaLangObjectNull) {
-            deviceViewModel.clickListener.a(bluetoothDevice);
+            deviceViewModel.clickListener.invoke(bluetoothDevice);
         }
     }
 

@@ -18,7 +18,6 @@ suspend fun CoroutineScope.addHeadersAndSubmitList(
     val headerList = mutableListOf<BluetoothListItem>()
     val alreadyListed =
         owner
-            .differ
             .currentList
             .filterIsInstance<BluetoothListItem.BluetoothDeviceItem>()
     val searchedItems = items.filter { it.id > 0 }
@@ -27,23 +26,23 @@ suspend fun CoroutineScope.addHeadersAndSubmitList(
     if (searchedItems.isNotEmpty()) {
         headerList.add(
             BluetoothListItem.BluetoothDeviceHeaderItem(
-                headerStringResId = R.string.already_list_header_title.toLong(),
-                title = owner.resources.getString(R.string.already_list_header_title),
-                isSearch = false,
+                R.string.already_list_header_title.toLong(),
+                owner.resources.getString(R.string.already_list_header_title),
+                false,
             ),
         )
         headerList.addAll(
             searchedItems.map {
-                BluetoothListItem.BluetoothDeviceItem(it, select = false, animate = false)
+                BluetoothListItem.BluetoothDeviceItem(it, false, false)
             },
         )
     }
 
     headerList.add(
         BluetoothListItem.BluetoothDeviceHeaderItem(
-            headerStringResId = R.string.search_list_header_title.toLong(),
-            title = owner.resources.getString(R.string.search_list_header_title),
-            isSearch = true,
+            R.string.search_list_header_title.toLong(),
+            owner.resources.getString(R.string.search_list_header_title),
+            true,
         ),
     )
     if (unmatchedItems.isNotEmpty()) {
@@ -58,9 +57,9 @@ suspend fun CoroutineScope.addHeadersAndSubmitList(
             } else {
                 headerList.add(
                     BluetoothListItem.BluetoothDeviceItem(
-                        bluetoothDevice = device,
-                        select = false,
-                        animate = false,
+                        device,
+                        false,
+                        false,
                     ),
                 )
             }

@@ -15,12 +15,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class BluetoothDeviceListAdapter(
-    private val clickListener: OnDeviceClickListener, private val resources: Resources
+    private val clickListener: ItemClickHolder, val resources: Resources
 ) : ListAdapter<BluetoothListItem, RecyclerView.ViewHolder>(MessageDiffCallback()) {
     /**
      * Update methods launch here and switch to Dispatchers.Main before calling submitList.
      */
-    private val scope = CoroutineScope(Dispatchers.Default)
+    val scope = CoroutineScope(Dispatchers.Default)
 
     override fun getItemId(position: Int) = getItem(position).id
 
@@ -75,10 +75,10 @@ class BluetoothDeviceListAdapter(
                 // No device: clear the connected flag on every item
                 withContext(Dispatchers.Main) {
                     // A new list instance is built because ListAdapter ignores a submitList call
-                    // that passes the list it already holds. The copy still shares the item
-                    // objects with currentList.
+                    // that passes the list it already holds. The items are copied too, so the
+                    // differ sees the changed flag.
                     val updatedList: MutableList<BluetoothListItem> =
-                        ArrayList(currentList)
+                        ArrayList(currentList.map { it.copy() })
 
                     for (item in updatedList) {
                         if (item is BluetoothListItem.BluetoothDeviceItem) {
@@ -91,7 +91,7 @@ class BluetoothDeviceListAdapter(
             } else {
                 withContext(Dispatchers.Main) {
                     val updatedList: MutableList<BluetoothListItem> =
-                        ArrayList(currentList)
+                        ArrayList(currentList.map { it.copy() })
 
                     // Items are matched by macAddress, and only the first match is changed. With
                     // no match, an unchanged copy is still submitted.
@@ -116,7 +116,7 @@ class BluetoothDeviceListAdapter(
             if (device == null) {
                 // No device: clear the connecting flag on every item
                 withContext(Dispatchers.Main) {
-                    val updatedList: MutableList<BluetoothListItem> = ArrayList(currentList)
+                    val updatedList: MutableList<BluetoothListItem> = ArrayList(currentList.map { it.copy() })
 
                     for (item in updatedList) {
                         if (item is BluetoothListItem.BluetoothDeviceItem) {
@@ -127,7 +127,7 @@ class BluetoothDeviceListAdapter(
                     submitList(updatedList)
                 }
             } else {
-                val updatedList: MutableList<BluetoothListItem> = ArrayList(currentList)
+                val updatedList: MutableList<BluetoothListItem> = ArrayList(currentList.map { it.copy() })
 
                 withContext(Dispatchers.Main) {
                     val index = updatedList.indexOfFirst { it is BluetoothListItem.BluetoothDeviceItem && it.bluetoothDevice.macAddress == device.macAddress }
@@ -151,7 +151,7 @@ class BluetoothDeviceListAdapter(
             // When there are several headers, the last one is used. With no header, nothing is
             // submitted.
             val bluetoothDeviceHeaderItem =
-                currentList.lastOrNull { it is BluetoothListItem.BluetoothDeviceHeaderItem }
+                currentList.map { it.copy() }.lastOrNull { it is BluetoothListItem.BluetoothDeviceHeaderItem }
 
             if (bluetoothDeviceHeaderItem != null) {
 
@@ -175,4 +175,10 @@ class BluetoothDeviceListAdapter(
             }
         }
     }
+}
+
+/** A copy of the row, so flags changed on it leave the adapter's current list as it was. */
+private fun BluetoothListItem.copy(): BluetoothListItem = when (this) {
+    is BluetoothListItem.BluetoothDeviceHeaderItem -> BluetoothListItem.BluetoothDeviceHeaderItem(selfId, title, isSearching)
+    is BluetoothListItem.BluetoothDeviceItem -> BluetoothListItem.BluetoothDeviceItem(bluetoothDevice, isConnecting, isConnected)
 }

@@ -15,7 +15,6 @@ suspend fun CoroutineScope.clearSearchedItems(
     val headerList = mutableListOf<BluetoothListItem>()
     val searchedItems =
         owner
-            .differ
             .currentList
             .filterIsInstance<BluetoothListItem.BluetoothDeviceItem>()
     val items = searchedItems.filter { it.bluetoothDevice.id > 0 }
@@ -23,9 +22,9 @@ suspend fun CoroutineScope.clearSearchedItems(
     if (items.isNotEmpty()) {
         headerList.add(
             BluetoothListItem.BluetoothDeviceHeaderItem(
-                headerStringResId = R.string.already_list_header_title.toLong(),
-                title = owner.resources.getString(R.string.already_list_header_title),
-                isSearch = false,
+                R.string.already_list_header_title.toLong(),
+                owner.resources.getString(R.string.already_list_header_title),
+                false,
             ),
         )
         headerList.addAll(items)
@@ -34,9 +33,9 @@ suspend fun CoroutineScope.clearSearchedItems(
     // The search header is always added, even with no results under it.
     headerList.add(
         BluetoothListItem.BluetoothDeviceHeaderItem(
-            headerStringResId = R.string.search_list_header_title.toLong(),
-            title = owner.resources.getString(R.string.search_list_header_title),
-            isSearch = true,
+            R.string.search_list_header_title.toLong(),
+            owner.resources.getString(R.string.search_list_header_title),
+            true,
         ),
     )
     withContext(Dispatchers.Main) {

@@ -8,17 +8,17 @@ import f.p.c.j;
 
 public final class ItemClickHolder {
 
-    public final b_2<BluetoothDevice2, k> clickListener;
+    public final kotlin.jvm.functions.Function1<BluetoothDevice2, kotlin.Unit> clickListener;
 
     /**
      * A listener accepting any supertype of BluetoothDevice2 takes every device, so the narrower
      * type holds.
      */
-    public ItemClickHolder(b_2<? super BluetoothDevice2, k> clickListener) {
+    public ItemClickHolder(kotlin.jvm.functions.Function1<? super BluetoothDevice2, kotlin.Unit> clickListener) {
         if (clickListener == null) {
             j.a("clickListener");
             throw null;
         }
-        this.clickListener = (b_2<BluetoothDevice2, k>) clickListener;
+        this.clickListener = (kotlin.jvm.functions.Function1<BluetoothDevice2, kotlin.Unit>) clickListener;
     }
 }

@@ -1,6 +1,6 @@
 package app.bluetooth.list.coroutines;
 
-import app.types.ListItemType;
+import chat.model.ItemType;
 
 // Switch positions for each ListItemType constant.
 public final class ItemTypeMap {
@@ -8,10 +8,10 @@ public final class ItemTypeMap {
     /**
      * Constants other than Header and Item keep 0 from array initialization.
      */
-    public static final int[] $SwitchMap$app$types$ListItemType = new int[ListItemType.values().length];
+    public static final int[] $SwitchMap$app$types$ListItemType = new int[ItemType.values().length];
 
     static {
-        $SwitchMap$app$types$ListItemType[ListItemType.Header.ordinal()] = 1;
-        $SwitchMap$app$types$ListItemType[ListItemType.Item.ordinal()] = 2;
+        $SwitchMap$app$types$ListItemType[ItemType.Header.ordinal()] = 1;
+        $SwitchMap$app$types$ListItemType[ItemType.Item.ordinal()] = 2;
     }
 }

@@ -6,11 +6,11 @@ import e.t.d.m;
 
 import f.p.c.j;
 
-public final class MessageDiffCallback extends m.d_2 {
+public final class MessageDiffCallback extends m.d_2<BluetoothListItem> {
 
     // Same kind of item with the same state.
     @Override
-    public boolean a(Object obj, Object obj2) {
+    public boolean a(BluetoothListItem obj, BluetoothListItem obj2) {
         BluetoothListItem oldItem = (BluetoothListItem) obj;
         BluetoothListItem newItem = (BluetoothListItem) obj2;
 
@@ -30,7 +30,7 @@ public final class MessageDiffCallback extends m.d_2 {
 
     // Same kind of item with the same id.
     @Override
-    public boolean b(Object obj, Object obj2) {
+    public boolean b(BluetoothListItem obj, BluetoothListItem obj2) {
         BluetoothListItem oldItem = (BluetoothListItem) obj;
         BluetoothListItem newItem = (BluetoothListItem) obj2;
 

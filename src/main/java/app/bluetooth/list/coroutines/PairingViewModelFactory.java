@@ -5,18 +5,18 @@ import android.app.Application;
 import app.bluetooth.BluetoothLeControlPanel;
 import app.repository.BluetoothDeviceRepository;
 
-import livedata.coroutines.i0;
-import livedata.coroutines.j0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import f.p.c.j;
 
-public final class PairingViewModelFactory implements j0.b_2 {
+public final class PairingViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * All four arguments are required. The null-check label for the control panel is
      * "bluetoothLEControlPanel".
      */
-    public PairingViewModelFactory(e.b.k.l activity, BluetoothDeviceRepository dataSource, BluetoothLeControlPanel controlPanel, Application application) {
+    public PairingViewModelFactory(androidx.appcompat.app.AppCompatActivity activity, BluetoothDeviceRepository dataSource, BluetoothLeControlPanel controlPanel, Application application) {
         if (activity == null) {
             j.a("activity");
             throw null;
@@ -40,7 +40,7 @@ public final class PairingViewModelFactory implements j0.b_2 {
     }
 
     @Override
-    public <T extends i0> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
             j.a("modelClass");
             throw null;
@@ -55,6 +55,6 @@ public final class PairingViewModelFactory implements j0.b_2 {
 
     public final Application application;
     public final BluetoothLeControlPanel controlPanel;
-    public final e.b.k.l activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final BluetoothDeviceRepository dataSource;
 }

@@ -12,5 +12,5 @@ suspend fun waitForConnection(
     // Navigation runs only after the deferred completes; a failed deferred throws here and skips
     // it.
     deferred.await()
-    fragment.findNavController().navigate(PairingDirections.actionGlobalBluetoothConnectedFragment())
+    fragment.findNavController().navigate(PairingDirections.factory.actionToDialogs())
 }

@@ -12,6 +12,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 
@@ -65,7 +66,7 @@ class MainActivity : AppCompatActivity() {
 
         // This lookup only works after setContentView, because the nav host fragment lives in that
         // layout.
-        val navController: NavController = this.findNavController(R.id.navHostFragment);
+        val navController: NavController = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController;
         // Each destination shows exactly one of the three toolbars and makes it the support action
         // bar.
         navController.addOnDestinationChangedListener { controller: NavController, destination: NavDestination, arguments: Bundle? ->

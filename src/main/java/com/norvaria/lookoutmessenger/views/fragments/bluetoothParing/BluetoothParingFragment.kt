@@ -22,14 +22,14 @@ import app.ui.binding.BluetoothDevicesBinding
 import app.bluetooth.BluetoothLeControlPanel
 import app.repository.BluetoothDeviceRepository
 import app.storage.model.BluetoothDevice2
-import app.bluetooth.list.coroutines.AddHeadersAndSubmitListCoroutine
+import app.bluetooth.list.coroutines.addHeadersAndSubmitList
 import app.bluetooth.list.coroutines.BluetoothDeviceListAdapter
 import app.bluetooth.list.coroutines.BluetoothParingViewModel
-import app.bluetooth.list.coroutines.ConnectDeviceCoroutine
+import app.bluetooth.list.coroutines.connectDevice
 import app.bluetooth.list.coroutines.ItemClickHolder
 import app.bluetooth.list.coroutines.PairingDirections
 import app.bluetooth.list.coroutines.PairingViewModelFactory
-import app.bluetooth.list.coroutines.WaitForConnectionCoroutine
+import app.bluetooth.list.coroutines.waitForConnection
 import com.norvaria.lookoutmessenger.R
 import com.norvaria.lookoutmessenger.data_sources.database.AppDatabase
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
@@ -111,7 +111,7 @@ class BluetoothParingFragment : Fragment() {
                     listCopy.add(it.copy())
                 }
                 adapter.scope.launch {
-                    AddHeadersAndSubmitListCoroutine(adapter, listCopy).invoke()
+                    addHeadersAndSubmitList(adapter, listCopy)
                 }
                 // Header and item states are applied again from the current values after each list
                 // change. A null value leaves that state as it is.
@@ -140,11 +140,11 @@ class BluetoothParingFragment : Fragment() {
                     // The connection runs as a Deferred so the second coroutine can wait on its
                     // result.
                     val connectionJob = bluetoothParingViewModel.viewModelScope.async {
-                        ConnectDeviceCoroutine(it, this@BluetoothParingFragment).invoke()
+                        connectDevice(it, FragmentTask(repo), this@BluetoothParingFragment)
                     }
                     bluetoothParingViewModel.viewModelScope.launch {
-                        WaitForConnectionCoroutine(connectionJob,
-                                this@BluetoothParingFragment).invoke()
+                        waitForConnection(connectionJob, FragmentTask(repo),
+                                this@BluetoothParingFragment)
                     }
                 }
             }
@@ -166,7 +166,7 @@ class BluetoothParingFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when(item.itemId) {
             R.id.aboutFragment -> {
-                this.findNavController().navigate(PairingDirections.actionAbout())
+                this.findNavController().navigate(PairingDirections.factory.actionToAbout())
                 true
             }
             else -> {
@@ -195,6 +195,9 @@ class BluetoothParingFragment : Fragment() {
             }
         }
     }
+
+    /** What the connect and wait steps need of this screen: the repository that stores the user. */
+    class FragmentTask(val repository: BluetoothDeviceRepository)
 
     companion object {
         /**
