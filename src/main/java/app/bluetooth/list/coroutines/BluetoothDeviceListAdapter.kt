@@ -18,9 +18,20 @@ class BluetoothDeviceListAdapter(
     private val clickListener: ItemClickHolder, val resources: Resources
 ) : ListAdapter<BluetoothListItem, RecyclerView.ViewHolder>(MessageDiffCallback()) {
     /**
-     * Update methods launch here and switch to Dispatchers.Main before calling submitList.
+     * Update methods launch here, on Main, in the order they are called.
      */
-    val scope = CoroutineScope(Dispatchers.Default)
+    val scope = CoroutineScope(Dispatchers.Main)
+
+    /**
+     * The list last handed to submitList. currentList only catches up once the differ is done, so
+     * the updates read this one: launched in order on Main, each starts from the one before.
+     */
+    private var submitted: List<BluetoothListItem> = emptyList()
+
+    override fun submitList(list: List<BluetoothListItem>?) {
+        submitted = list ?: emptyList()
+        super.submitList(list)
+    }
 
     override fun getItemId(position: Int) = getItem(position).id
 
@@ -78,7 +89,7 @@ class BluetoothDeviceListAdapter(
                     // that passes the list it already holds. The items are copied too, so the
                     // differ sees the changed flag.
                     val updatedList: MutableList<BluetoothListItem> =
-                        ArrayList(currentList.map { it.copy() })
+                        ArrayList(submitted.map { it.copy() })
 
                     for (item in updatedList) {
                         if (item is BluetoothListItem.BluetoothDeviceItem) {
@@ -91,7 +102,7 @@ class BluetoothDeviceListAdapter(
             } else {
                 withContext(Dispatchers.Main) {
                     val updatedList: MutableList<BluetoothListItem> =
-                        ArrayList(currentList.map { it.copy() })
+                        ArrayList(submitted.map { it.copy() })
 
                     // Items are matched by macAddress, and only the first match is changed. With
                     // no match, an unchanged copy is still submitted.
@@ -116,7 +127,7 @@ class BluetoothDeviceListAdapter(
             if (device == null) {
                 // No device: clear the connecting flag on every item
                 withContext(Dispatchers.Main) {
-                    val updatedList: MutableList<BluetoothListItem> = ArrayList(currentList.map { it.copy() })
+                    val updatedList: MutableList<BluetoothListItem> = ArrayList(submitted.map { it.copy() })
 
                     for (item in updatedList) {
                         if (item is BluetoothListItem.BluetoothDeviceItem) {
@@ -127,7 +138,7 @@ class BluetoothDeviceListAdapter(
                     submitList(updatedList)
                 }
             } else {
-                val updatedList: MutableList<BluetoothListItem> = ArrayList(currentList.map { it.copy() })
+                val updatedList: MutableList<BluetoothListItem> = ArrayList(submitted.map { it.copy() })
 
                 withContext(Dispatchers.Main) {
                     val index = updatedList.indexOfFirst { it is BluetoothListItem.BluetoothDeviceItem && it.bluetoothDevice.macAddress == device.macAddress }
@@ -151,11 +162,11 @@ class BluetoothDeviceListAdapter(
             // When there are several headers, the last one is used. With no header, nothing is
             // submitted.
             val bluetoothDeviceHeaderItem =
-                currentList.map { it.copy() }.lastOrNull { it is BluetoothListItem.BluetoothDeviceHeaderItem }
+                submitted.map { it.copy() }.lastOrNull { it is BluetoothListItem.BluetoothDeviceHeaderItem }
 
             if (bluetoothDeviceHeaderItem != null) {
 
-                val updatedList = ArrayList(currentList)
+                val updatedList = ArrayList(submitted)
 
                 val indexOfHeader: Int = updatedList.indexOf(bluetoothDeviceHeaderItem)
 

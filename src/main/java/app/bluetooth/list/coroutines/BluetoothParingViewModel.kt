@@ -100,9 +100,9 @@ class BluetoothParingViewModel(val activity: AppCompatActivity, val repository: 
                 }
                 newBluetoothDeviceDeferred.await()
 
-                // connectedDevice toggles: an empty value takes the new device, an existing one is
-                // cleared.
-                if (connectedDevice.value == null) {
+                // connectedDevice takes the new device, also when another one was connected before;
+                // with no device it is cleared.
+                if (newBluetoothDevice != null) {
                     connectedDevice.value = newBluetoothDevice
                 } else {
                     connectedDevice.value = null

@@ -1,5 +1,6 @@
 package com.norvaria.lookoutmessenger.views.fragments.bluetoothParing
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -183,14 +184,14 @@ class BluetoothParingFragment : Fragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // A null data intent ends handling here, whatever the codes. Either request leads to a new
-        // check only when resultCode is 1.
-        data?.let {
+        // Either request leads to a new check only when the user agreed (RESULT_OK); the enable
+        // request's answer carries no data.
+        run {
             if (requestCode == REQUEST_CODE_LOCATION
-                    && resultCode == 1) {
+                    && resultCode == Activity.RESULT_OK) {
                 bluetoothParingViewModel.checkBluetoothAndPermissions()
             } else if (requestCode == REQUEST_CODE_BLUETOOTH
-                    && resultCode == 1) {
+                    && resultCode == Activity.RESULT_OK) {
                 bluetoothParingViewModel.checkBluetoothAndPermissions()
             }
         }

@@ -1,0 +1,109 @@
+package com.norvaria.lookoutmessenger.views.fragments.bluetoothParing
+
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ble.beacon.LookoutBeacon
+import app.bluetooth.list.coroutines.BluetoothParingViewModel
+import app.storage.model.BluetoothDevice2
+import app.storage.model.User
+import chat.model.DeviceType
+import com.norvaria.lookoutmessenger.AppStart
+import com.norvaria.lookoutmessenger.AppStart.nav
+import com.norvaria.lookoutmessenger.R
+import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LookoutBeacon.GattShadow::class, LookoutBeacon.ScannerShadow::class])
+class BluetoothParingFragmentTest {
+    @Before @After
+    fun reset() = AppStart.reset()
+
+    private fun rows(main: MainActivity): List<String> {
+        val list = main.findViewById<RecyclerView>(R.id.btDevicesList)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { i ->
+            val row = list.getChildAt(i)
+            val progress = row.findViewById<android.view.View>(R.id.deviceProgress)
+            if (row is android.view.ViewGroup && progress == null) (row.getChildAt(0) as TextView).text.toString() + (if (row.getChildAt(1).visibility == 0) " (searching)" else "")
+            else row.findViewById<TextView>(R.id.deviceName).text.toString() + (if (row.findViewById<View>(R.id.deviceConnected).visibility == 0) " (connected)" else "")
+        }
+    }
+
+    @Test
+    fun listsStoredAndFoundBeaconsUnderTheirHeadersAndScansFiveSeconds() {
+        val beacon = AppStart.beaconReady()
+        AppStart.db { it.dialogDao().insert(BluetoothDevice2(name = "Old beacon", macAddress = "0C:61:CF:5A:00:09")) }
+        val main = AppStart.launch().get()
+        AppStart.idleUntil { rows(main).size == 4 }
+        assertEquals(listOf("Paired beacons", "Old beacon", "Beacons nearby (searching)", beacon.name), rows(main))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        AppStart.idleUntil { rows(main)[2] == "Beacons nearby" }
+        assertEquals("Beacons nearby", rows(main)[2])
+        // The connected beacon is marked as such
+        val fragment = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as BluetoothParingFragment
+        fragment.bluetoothParingViewModel.connectedDevice.value = fragment.bluetoothParingViewModel.devices.value!![0]
+        AppStart.idleUntil { rows(main)[1] == "Old beacon (connected)" }
+        assertEquals("Old beacon (connected)", rows(main)[1])
+    }
+
+    @Test
+    fun bluetoothOffAsksToTurnItOnAndScansOnceItIsOn() {
+        AppStart.beaconReady()
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        val start = AppStart.launch()
+        val main = start.get()
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(main).nextStartedActivityForResult.intent.action)
+        assertEquals(View.GONE, main.findViewById<RecyclerView>(R.id.btDevicesList).visibility)
+        // The user turns Bluetooth on and comes back
+        start.pause()
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(main).receiveResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), Activity.RESULT_OK, null)
+        start.resume()
+        AppStart.idleUntil { rows(main).size == 2 }
+        assertEquals(View.VISIBLE, main.findViewById<RecyclerView>(R.id.btDevicesList).visibility)
+        assertEquals(listOf("Beacons nearby (searching)", "Lookout Pro EPS"), rows(main))
+    }
+
+    @Test
+    fun aSecondBeaconTakesThePlaceOfTheLastConnectedOne() {
+        val beacon = AppStart.beaconReady()
+        val main = AppStart.launch().get()
+        val fragment = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as BluetoothParingFragment
+        AppStart.db {
+            val first = it.dialogDao().insert(BluetoothDevice2(name = "Lookout old", macAddress = "0C:61:CF:5A:00:09"))
+            it.attachmentDao().insert(User(lastConnectedBeaconId = first))
+        }
+        val model = BluetoothParingViewModel(main, fragment.bluetoothParingViewModel.repository, fragment.bluetoothLEControlPanel, main.application)
+        AppStart.idleUntil { model.connectedDevice.value != null }
+        model.timeToConnect(BluetoothDevice2(name = beacon.name, macAddress = beacon.device.address), main)
+        AppStart.idleUntil { model.connecting.value == true }
+        assertEquals(beacon.device.address, model.connectedDevice.value?.macAddress)
+    }
+
+    @Test
+    fun tapOnAFoundBeaconStoresItAndTheUserAndGoesToTheDialogs() {
+        val beacon = AppStart.beaconReady()
+        val main = AppStart.launch().get()
+        AppStart.idleUntil { rows(main).size == 2 }
+        main.findViewById<RecyclerView>(R.id.btDevicesList).getChildAt(1).performClick()
+        AppStart.idleUntil { main.nav.currentDestination!!.id != R.id.bluetoothParing_Fragment }
+        val device = AppStart.db { it.dialogDao().getLastConnected() }!!
+        assertEquals(listOf(beacon.device.address, beacon.name, beacon.imei, DeviceType.LookoutProEPS),
+            listOf(device.macAddress, device.name, device.iridiumImei, device.beaconType))
+        assertEquals(R.id.dialogsFragment, main.nav.currentDestination!!.id)
+    }
+}
