@@ -11,13 +11,13 @@ public final class AboutRow {
     public final long id;
     public final String title;
     public final String description;
-    public final f.p.b.a<k> action;
+    public final kotlin.jvm.functions.Function0<?> action;
 
     /**
      * title and action are required: a null for either ends in an exception and no row is built.
      * description may be null.
      */
-    public AboutRow(long id, String title, String description, f.p.b.a<k> action) {
+    public AboutRow(long id, String title, String description, kotlin.jvm.functions.Function0<?> action) {
         if (title == null) {
             j.a("title");
             throw null;
@@ -53,7 +53,7 @@ public final class AboutRow {
         // them. The id mixes its high and low 32 bits with XOR. For id 1 with null title and
         // description: ((0 + 1 * 31) * 31 + 0) * 31 = 29791, plus the action's hash.
         int partial = ((hashCode + (((int) (idValue ^ (idValue >>> 32))) * 31)) * 31 + (str2 != null ? str2.hashCode() : 0)) * 31;
-        f.p.b.a<k> actionValue = this.action;
+        kotlin.jvm.functions.Function0<?> actionValue = this.action;
         if (actionValue != null) {
             actionHash = actionValue.hashCode();
         }

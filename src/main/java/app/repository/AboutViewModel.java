@@ -11,6 +11,7 @@ import android.os.Build;
 import androidx.fragment.app.Fragment;
 
 import app.list.AboutRow;
+import app.list.AboutRowEmptyAction;
 
 import com.norvaria.lookoutmessenger.R;
 
@@ -31,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AboutViewModel {
   public final c0<List<AboutRow>> items;
 
-  public final Fragment fragment;
+  public Fragment fragment;
 
   /**
    * Package lookups throw a checked exception. Any Throwable is rethrown unchanged through
@@ -57,7 +58,7 @@ public final class AboutViewModel {
       }
       // Row ids 0 to 7 are fixed and unique. Each row carries the action it runs, and row 0 uses
       // the default action.
-      AboutRow[] array = new AboutRow[]{new AboutRow(0L, "Версия приложения", version.append(versionCode).toString(), AboutRow.DefaultAction.INSTANCE), new AboutRow(1L, "Сайт проекта", (String)null, new OpenProjectSite(this)), new AboutRow(2L, "Сайт сервиса Lookout", (String)null, new OpenServiceSite(this)), new AboutRow(3L, "Ссылка на приложение в GooglePlay", "Оставьте отзыв о приложении", new OpenStorePage(this)), new AboutRow(4L, "Почта технической поддержки", (String)null, new SendSupportEmail(this)), new AboutRow(5L, "Телефон технической поддержки", (String)null, new CallSupport(this)), new AboutRow(6L, "Группа компаний Acme", "Компания разработчик", new OpenGroupSite(this)), new AboutRow(7L, "Сайт компании Acme", (String)null, new OpenCompanySite(this))};
+      AboutRow[] array = new AboutRow[]{new AboutRow(0L, "Версия приложения", version.append(versionCode).toString(), AboutRowEmptyAction.INSTANCE), new AboutRow(1L, "Сайт проекта", (String)null, new OpenProjectSite(this)), new AboutRow(2L, "Сайт сервиса Lookout", (String)null, new OpenServiceSite(this)), new AboutRow(3L, "Ссылка на приложение в GooglePlay", "Оставьте отзыв о приложении", new OpenStorePage(this)), new AboutRow(4L, "Почта технической поддержки", (String)null, new SendSupportEmail(this)), new AboutRow(5L, "Телефон технической поддержки", (String)null, new CallSupport(this)), new AboutRow(6L, "Группа компаний Acme", "Компания разработчик", new OpenGroupSite(this)), new AboutRow(7L, "Сайт компании Acme", (String)null, new OpenCompanySite(this))};
       items.b(new ArrayList<AboutRow>(Arrays.asList(array)));
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
@@ -95,9 +96,8 @@ public final class AboutViewModel {
   public final String sendEmail(String email) {
     Activity activity;
     Context context;
-    Intent intent = new Intent("android.intent.action.SEND");
+    Intent intent = new Intent("android.intent.action.SENDTO");
     intent.setData(Uri.parse("mailto:"));
-    intent.setType("text/plain");
     intent.putExtra("android.intent.extra.EMAIL", new String[]{email});
     intent.putExtra("android.intent.extra.SUBJECT", String.valueOf((context = this.fragment.getContext()) != null ? context.getString(R.string.support_mail_subject) : null));
     if ((activity = this.fragment.getActivity()) != null) {
@@ -118,17 +118,17 @@ public final class AboutViewModel {
   public static final class Companion {
     /**
      * Both arguments are checked for null before locking. Double-checked locking means the first
-     * call's resources and fragment fix the instance, and later arguments are ignored.
+     * call's resources fix the instance; each call hands it the fragment now showing it.
      */
     public final AboutViewModel getInstance(Resources resources, Fragment fragment) {
       Object result;
       AboutViewModel it;
       if (resources == null) {
-        Intrinsics.throwParameterIsNullException("resources");
+        f.p.c.j.a("resources");
         throw null;
       }
       if (fragment == null) {
-        Intrinsics.throwParameterIsNullException("fragment");
+        f.p.c.j.a("fragment");
         throw null;
       }
       if ((it = (AboutViewModel)(result = AboutViewModel.instance)) == null) {
@@ -139,6 +139,7 @@ public final class AboutViewModel {
           }
         }
       }
+      ((AboutViewModel)result).fragment = fragment;
       return (AboutViewModel)result;
     }
 

@@ -13,7 +13,7 @@ import f.p.c.j;
 /**
  * Holds the inflated about-row binding; build instances through Companion.create.
  */
-public final class AboutViewHolder extends RecyclerView.d0 {
+public final class AboutViewHolder extends RecyclerView.ViewHolder {
 
     public static final Companion Companion = new Companion(null);
 

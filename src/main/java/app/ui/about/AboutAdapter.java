@@ -11,7 +11,7 @@ import e.t.d.t;
 
 import f.p.c.j;
 
-public final class AboutAdapter extends t<AboutRow, RecyclerView.d0> {
+public final class AboutAdapter extends t<AboutRow, RecyclerView.ViewHolder> {
     /**
      * Every row is bound with this listener holder, so a null holder is rejected before the
      * adapter can be used.
@@ -36,7 +36,7 @@ public final class AboutAdapter extends t<AboutRow, RecyclerView.d0> {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void b(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
             j.a("holder");
             throw null;
@@ -52,7 +52,7 @@ public final class AboutAdapter extends t<AboutRow, RecyclerView.d0> {
         if (clickListener != null) {
             // The listener and the row are both set before the binding's final call runs.
             aboutViewHolder.binding.setClickListener(clickListener);
-            aboutViewHolder.binding.setAboutItem(aboutItem);
+            aboutViewHolder.binding.setAvatar(aboutItem);
             aboutViewHolder.binding.c();
         } else {
             j.a("clickListener");
@@ -61,9 +61,9 @@ public final class AboutAdapter extends t<AboutRow, RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
         if (parent != null) {
-            return AboutViewHolder.factory.create(parent);
+            return AboutViewHolder.Companion.create(parent);
         }
         j.a("parent");
         throw null;

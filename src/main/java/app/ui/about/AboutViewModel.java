@@ -5,15 +5,14 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import app.list.AboutRow;
-import app.repository.AboutRepository;
 
 import f.p.c.j;
 
 import java.util.List;
 
-public final class AboutViewModel extends e.o.a {
+public final class AboutViewModel extends androidx.lifecycle.AndroidViewModel {
 
-    public AboutViewModel(AboutRepository repository, Application application) {
+    public AboutViewModel(app.repository.AboutViewModel repository, Application application) {
         // The super call must come first, so the application reaches the parent constructor before
         // its null check.
         super(application);
@@ -36,6 +35,6 @@ public final class AboutViewModel extends e.o.a {
         return this.items;
     }
 
-    public final AboutRepository repository;
+    public final app.repository.AboutViewModel repository;
     public final LiveData<List<AboutRow>> items;
 }

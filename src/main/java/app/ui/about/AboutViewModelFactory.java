@@ -2,9 +2,8 @@ package app.ui.about;
 
 import android.app.Application;
 
-import app.repository.AboutRepository;
 
-import livedata.coroutines.i0;
+import androidx.lifecycle.ViewModel;
 import livedata.coroutines.j0;
 
 import f.p.c.j;
@@ -14,7 +13,7 @@ public final class AboutViewModelFactory implements j0.b_2 {
     /**
      * Both arguments are required, and a null one ends construction with an exception.
      */
-    public AboutViewModelFactory(AboutRepository dataSource, Application application) {
+    public AboutViewModelFactory(app.repository.AboutViewModel dataSource, Application application) {
         if (dataSource == null) {
             j.a("dataSource");
             throw null;
@@ -29,7 +28,7 @@ public final class AboutViewModelFactory implements j0.b_2 {
     }
 
     @Override
-    public <T extends i0> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T a(Class<T> modelClass) {
         if (modelClass != null) {
             // This passes for AboutViewModel or any supertype of it. Every other class gets
             // IllegalArgumentException.
@@ -43,5 +42,5 @@ public final class AboutViewModelFactory implements j0.b_2 {
     }
 
     public final Application application;
-    public final AboutRepository dataSource;
+    public final app.repository.AboutViewModel dataSource;
 }

@@ -22,12 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvaria.lookoutmessenger.R;
 
-import app.messenger.core.data.about.AboutRepository;
 import app.ui.binding.RecyclerBinding;
 import app.list.AboutRow;
 import app.ui.about.AboutAdapter;
 import app.ui.about.AboutClickListenerHolder;
-import app.messenger.core.ui.screens.about.AboutViewModel;
+import app.ui.about.AboutViewModel;
 import app.ui.about.AboutViewModelFactory;
 
 import kotlin.Unit;
@@ -57,10 +56,10 @@ public final class AboutFragment extends Fragment {
         }
 
         Application application = activity.getApplication();
-        AboutRepository.Companion repositoryCompanion = AboutRepository.companion;
+        app.repository.AboutViewModel.Companion repositoryCompanion = app.repository.AboutViewModel.companion;
         Resources resources = this.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
-        AboutRepository aboutRepository = repositoryCompanion.getInstance(resources, this);
+        app.repository.AboutViewModel aboutRepository = repositoryCompanion.getInstance(resources, this);
         Intrinsics.checkExpressionValueIsNotNull(application, "application");
         // The factory supplies the repository and application that AboutViewModel is built from.
         ViewModel viewModel = d.a.a.b.a.a(this, new AboutViewModelFactory(aboutRepository, application)).get(AboutViewModel.class);
@@ -137,7 +136,7 @@ public final class AboutFragment extends Fragment {
         @Override
         public void onChanged(Object rows) {
             // An emission that is not a List fails here with ClassCastException.
-            adapter.setItems((List) rows);
+            adapter.submitList((List) rows);
         }
 
         AboutRowsObserver(AboutAdapter adapter) {
@@ -146,7 +145,7 @@ public final class AboutFragment extends Fragment {
     }
 
     // Runs the action attached to a tapped row.
-    static class RowClickAction extends Lambda implements Function1 {
+    static class RowClickAction extends Lambda implements f.p.b.b_2 {
         /**
          * Holds no state, so one shared instance serves every row.
          */
@@ -161,7 +160,12 @@ public final class AboutFragment extends Fragment {
 
         public final void invoke(AboutRow aboutRow) {
             Intrinsics.checkParameterIsNotNull(aboutRow, "aboutRow");
-            aboutRow.getAction().invoke();
+            aboutRow.action.invoke();
+        }
+
+        @Override
+        public Object a(Object row) {
+            return this.invoke(row);
         }
 
         RowClickAction() {

@@ -1,0 +1,25 @@
+package e.t.d;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+/** Stands for androidx.recyclerview.widget.DiffUtil; d_2 = ItemCallback (a = areContentsTheSame, b = areItemsTheSame). */
+public final class m {
+    private m() {
+    }
+
+    public abstract static class d_2<T> extends DiffUtil.ItemCallback<T> {
+        public abstract boolean a(T oldItem, T newItem);
+
+        public abstract boolean b(T oldItem, T newItem);
+
+        @Override
+        public boolean areContentsTheSame(T oldItem, T newItem) {
+            return a(oldItem, newItem);
+        }
+
+        @Override
+        public boolean areItemsTheSame(T oldItem, T newItem) {
+            return b(oldItem, newItem);
+        }
+    }
+}
