@@ -5,8 +5,14 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import app.ble.beacon.LookoutBeacon
 import app.bluetooth.BluetoothLeControlPanel
 import app.bluetooth.gatt.BluetoothGattConnectService
@@ -91,4 +97,20 @@ object AppStart {
     }
 
     val MainActivity.nav: NavController get() = findNavController(R.id.navHostFragment)
+
+    /** What a list shows: per row, its shown texts (two spaces apart) and its shown marks in brackets. */
+    fun rows(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { row -> shown(list.getChildAt(row)).joinToString("  ") }
+    }
+
+    private fun shown(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        view is ProgressBar -> listOf("(busy)")
+        view is ImageView && view.id != View.NO_ID && view.drawable != null -> listOf("(" + view.resources.getResourceEntryName(view.id) + ")")
+        view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 }

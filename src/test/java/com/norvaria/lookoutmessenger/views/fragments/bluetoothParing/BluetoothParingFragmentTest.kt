@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.beacon.LookoutBeacon
 import app.bluetooth.list.coroutines.BluetoothParingViewModel
@@ -32,16 +31,7 @@ class BluetoothParingFragmentTest {
     @Before @After
     fun reset() = AppStart.reset()
 
-    private fun rows(main: MainActivity): List<String> {
-        val list = main.findViewById<RecyclerView>(R.id.btDevicesList)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { i ->
-            val row = list.getChildAt(i)
-            val progress = row.findViewById<android.view.View>(R.id.deviceProgress)
-            if (row is android.view.ViewGroup && progress == null) (row.getChildAt(0) as TextView).text.toString() + (if (row.getChildAt(1).visibility == 0) " (searching)" else "")
-            else row.findViewById<TextView>(R.id.deviceName).text.toString() + (if (row.findViewById<View>(R.id.deviceConnected).visibility == 0) " (connected)" else "")
-        }
-    }
+    private fun rows(main: MainActivity) = AppStart.rows(main.findViewById(R.id.btDevicesList))
 
     @Test
     fun listsStoredAndFoundBeaconsUnderTheirHeadersAndScansFiveSeconds() {
@@ -49,15 +39,15 @@ class BluetoothParingFragmentTest {
         AppStart.db { it.dialogDao().insert(BluetoothDevice2(name = "Old beacon", macAddress = "0C:61:CF:5A:00:09")) }
         val main = AppStart.launch().get()
         AppStart.idleUntil { rows(main).size == 4 }
-        assertEquals(listOf("Paired beacons", "Old beacon", "Beacons nearby (searching)", beacon.name), rows(main))
+        assertEquals(listOf("Paired beacons", "Old beacon  0C:61:CF:5A:00:09", "Beacons nearby  (busy)", beacon.name + "  " + beacon.device.address), rows(main))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         AppStart.idleUntil { rows(main)[2] == "Beacons nearby" }
         assertEquals("Beacons nearby", rows(main)[2])
         // The connected beacon is marked as such
         val fragment = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as BluetoothParingFragment
         fragment.bluetoothParingViewModel.connectedDevice.value = fragment.bluetoothParingViewModel.devices.value!![0]
-        AppStart.idleUntil { rows(main)[1] == "Old beacon (connected)" }
-        assertEquals("Old beacon (connected)", rows(main)[1])
+        AppStart.idleUntil { rows(main)[1].endsWith("(deviceConnected)") }
+        assertEquals("Old beacon  0C:61:CF:5A:00:09  (deviceConnected)", rows(main)[1])
     }
 
     @Test
@@ -75,7 +65,7 @@ class BluetoothParingFragmentTest {
         start.resume()
         AppStart.idleUntil { rows(main).size == 2 }
         assertEquals(View.VISIBLE, main.findViewById<RecyclerView>(R.id.btDevicesList).visibility)
-        assertEquals(listOf("Beacons nearby (searching)", "Lookout Pro EPS"), rows(main))
+        assertEquals(listOf("Beacons nearby  (busy)", "Lookout Pro EPS  0C:61:CF:5A:00:01"), rows(main))
     }
 
     @Test
