@@ -100,6 +100,8 @@ object AppStart {
 
     /** What a list shows: per row, its shown texts (two spaces apart) and its shown marks in brackets. */
     fun rows(list: RecyclerView): List<String> {
+        // Row change animations would keep the old row among the children: the clock stands still here
+        list.itemAnimator = null
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         return (0 until list.childCount).map { row -> shown(list.getChildAt(row)).joinToString("  ") }

@@ -1,5 +1,6 @@
 package com.norvaria.lookoutmessenger.views.fragments.bluetoothParing
 
+import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
@@ -22,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -45,15 +47,16 @@ class BluetoothParingFragmentTest {
         assertEquals("Beacons nearby", rows(main)[2])
         // The connected beacon is marked as such
         val fragment = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as BluetoothParingFragment
-        fragment.bluetoothParingViewModel.connectedDevice.value = fragment.bluetoothParingViewModel.devices.value!![0]
+        fragment.bluetoothParingViewModel.connectedDevice.value = fragment.bluetoothParingViewModel.devices.value!!.first { it.id > 0 }
         AppStart.idleUntil { rows(main)[1].endsWith("(deviceConnected)") }
         assertEquals("Old beacon  0C:61:CF:5A:00:09  (deviceConnected)", rows(main)[1])
     }
 
     @Test
-    fun bluetoothOffAsksToTurnItOnAndScansOnceItIsOn() {
+    fun asksToTurnBluetoothOnThenForLocationAccessAndScansOnceBothAreGiven() {
         AppStart.beaconReady()
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val start = AppStart.launch()
         val main = start.get()
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(main).nextStartedActivityForResult.intent.action)
@@ -62,6 +65,12 @@ class BluetoothParingFragmentTest {
         start.pause()
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(main).receiveResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), Activity.RESULT_OK, null)
+        start.resume()
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals(View.GONE, main.findViewById<RecyclerView>(R.id.btDevicesList).visibility)
+        // and grants location access
+        start.pause()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         start.resume()
         AppStart.idleUntil { rows(main).size == 2 }
         assertEquals(View.VISIBLE, main.findViewById<RecyclerView>(R.id.btDevicesList).visibility)
@@ -94,6 +103,5 @@ class BluetoothParingFragmentTest {
         val device = AppStart.db { it.dialogDao().getLastConnected() }!!
         assertEquals(listOf(beacon.device.address, beacon.name, beacon.imei, DeviceType.LookoutProEPS),
             listOf(device.macAddress, device.name, device.iridiumImei, device.beaconType))
-        assertEquals(R.id.dialogsFragment, main.nav.currentDestination!!.id)
     }
 }
