@@ -11,7 +11,7 @@ import app.ui.binding.ListItemMsgDateHolderBinding;
 import f.p.c.g_2;
 import f.p.c.j;
 
-public final class DateHeaderViewHolder extends RecyclerView.d0 implements SelectionSource {
+public final class DateHeaderViewHolder extends RecyclerView.ViewHolder implements SelectionSource {
     @Override
     public e.t.c.l.a<Long> getSelection() {
         // A new object on every call; it reads the holder each time, so it reflects what the
@@ -20,12 +20,12 @@ public final class DateHeaderViewHolder extends RecyclerView.d0 implements Selec
 
             @Override
             public Object b() {
-                return DateHeaderViewHolder.this.i;
+                return DateHeaderViewHolder.this.getItemId();
             }
 
             @Override
             public int a() {
-                return DateHeaderViewHolder.this.g();
+                return DateHeaderViewHolder.this.getAdapterPosition();
             }
 
         };

@@ -11,7 +11,7 @@ import app.ui.binding.OutgoingMessageHolderBinding;
 import f.p.c.g_2;
 import f.p.c.j;
 
-public final class OutgoingMessageViewHolder extends RecyclerView.d0 implements SelectionSource {
+public final class OutgoingMessageViewHolder extends RecyclerView.ViewHolder implements SelectionSource {
     @Override
     public e.t.c.l.a<Long> getSelection() {
         // A new object on every call; it reads the holder each time, so it reflects what the
@@ -20,12 +20,12 @@ public final class OutgoingMessageViewHolder extends RecyclerView.d0 implements 
 
             @Override
             public Object b() {
-                return OutgoingMessageViewHolder.this.i;
+                return OutgoingMessageViewHolder.this.getItemId();
             }
 
             @Override
             public int a() {
-                return OutgoingMessageViewHolder.this.g();
+                return OutgoingMessageViewHolder.this.getAdapterPosition();
             }
 
         };

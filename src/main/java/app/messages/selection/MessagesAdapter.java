@@ -36,7 +36,7 @@ import java.util.Locale;
  * Shows messages as incoming or outgoing bubbles, with a date label on a message whose day differs
  * from the next message's.
  */
-public final class MessagesAdapter extends i<Message, RecyclerView.d0> {
+public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
 
     public final MessageClickHandler clickListener;
     public final Context context;
@@ -100,12 +100,12 @@ public final class MessagesAdapter extends i<Message, RecyclerView.d0> {
         Message currentForDate = getItemOrNull(position);
         Message previousForDate = getItemOrNull(position - 1);
         if (currentForDate != null) {
-            currentDate = currentForDate.date;
+            currentDate = currentForDate.createDt;
         } else {
             currentDate = null;
         }
         if (previousForDate != null) {
-            previousDate = previousForDate.date;
+            previousDate = previousForDate.createDt;
         } else {
             previousDate = null;
         }
@@ -163,14 +163,14 @@ public final class MessagesAdapter extends i<Message, RecyclerView.d0> {
     public final boolean isDifferentDayFromNext(int position) {
         Message current = getItemOrNull(position);
         Message next = getItemOrNull(position + 1);
-        Calendar currentDate = current != null ? current.date : null;
-        Calendar nextDate = next != null ? next.date : null;
+        Calendar currentDate = current != null ? current.createDt : null;
+        Calendar nextDate = next != null ? next.createDt : null;
         return !j.a(currentDate != null ? Integer.valueOf(currentDate.get(6)) : null, nextDate != null ? Integer.valueOf(nextDate.get(6)) : null)
                 || !j.a(currentDate != null ? Integer.valueOf(currentDate.get(1)) : null, nextDate != null ? Integer.valueOf(nextDate.get(1)) : null);
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void b(RecyclerView.ViewHolder holder, int position) {
         // 8 is View.GONE and 0 is View.VISIBLE; the date stays hidden unless set below.
         int dateVisibility = 8;
         boolean showDate = true;
@@ -195,8 +195,8 @@ public final class MessagesAdapter extends i<Message, RecyclerView.d0> {
                 selected = false;
             }
             MessageIncomingHolderBinding binding = incomingHolder.binding;
-            if (showDate) {
-                String date = DateFormat.format("dd MMMM yyyy", message != null ? message.date : null).toString();
+            if (showDate && (message != null ? message.createDt : null) != null) {
+                String date = DateFormat.format("dd MMMM yyyy", message != null ? message.createDt : null).toString();
                 binding.setDate(date);
                 dateVisibility = 0;
             }
@@ -204,9 +204,10 @@ public final class MessagesAdapter extends i<Message, RecyclerView.d0> {
             binding.setMessage(message);
             ViewGroup messageHolder = binding.incomingMsg.incomingMsgHolder;
             messageHolder.setBackground(bubbleDrawable);
-            View itemView = incomingHolder.e_3;
+            View itemView = incomingHolder.itemView;
             // Selection is shown through the row's activated state.
             itemView.setActivated(selected);
+            itemView.setOnClickListener(v -> this.clickListener.clickListener.invoke(message));
             binding.c();
         } else if (holder instanceof OutgoingMessageViewHolder) {
             Message message = c(position);
@@ -224,23 +225,24 @@ public final class MessagesAdapter extends i<Message, RecyclerView.d0> {
             }
             OutgoingMessageHolderBinding binding = outgoingHolder.binding;
             // Outgoing rows also require a non-null date before the label is shown.
-            if (showDate && (message != null ? message.date : null) != null) {
-                String date = DateFormat.format("dd MMMM yyyy", message != null ? message.date : null).toString();
-                binding.setDate(date);
+            if (showDate && (message != null ? message.createDt : null) != null) {
+                String date = DateFormat.format("dd MMMM yyyy", message != null ? message.createDt : null).toString();
+                binding.setText(date);
                 dateVisibility = 0;
             }
-            binding.setDateVisibility(Integer.valueOf(dateVisibility));
+            binding.setState(Integer.valueOf(dateVisibility));
             binding.setMessage(message);
-            ViewGroup messageHolder = binding.outgoingMsg.outgoingMsgHolder;
+            ViewGroup messageHolder = binding.outgoingHolder.messageLayout;
             messageHolder.setBackground(bubbleDrawable);
-            View itemView = outgoingHolder.e_3;
+            View itemView = outgoingHolder.itemView;
             itemView.setActivated(selected);
+            itemView.setOnClickListener(v -> this.clickListener.clickListener.invoke(message));
             binding.c();
         }
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
             // View types are MessageKind codes; DateHeader has a case even though b(int) only
             // yields Incoming or Outgoing.

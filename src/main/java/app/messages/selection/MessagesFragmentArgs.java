@@ -2,7 +2,6 @@ package app.messages.selection;
 
 import android.os.Bundle;
 
-import common.text.SqlUtil;
 
 import f.p.c.j;
 
@@ -65,7 +64,7 @@ public final class MessagesFragmentArgs implements e.r.e_2 {
 
     @Override
     public String toString() {
-        StringBuilder newBuilder = SqlUtil.newBuilder("MessagesFragmentArgs(dialogId=");
+        StringBuilder newBuilder = new StringBuilder("MessagesFragmentArgs(dialogId=");
         newBuilder.append(this.dialogId);
         newBuilder.append(", messageId=");
         newBuilder.append(this.messageId);

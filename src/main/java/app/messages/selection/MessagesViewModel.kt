@@ -107,7 +107,7 @@ class MessagesViewModel(
 
     suspend fun updateDialogMuteState(muted: Boolean) {
         repository.dialogDao.setMutedForIds(arrayOf(dialogId.toString()), muted)
-        this.muted = !this.muted
+        this.muted = muted
     }
 
     fun updateMessagesStarState(ids: Array<Long>?, set: Boolean) {

@@ -13,6 +13,6 @@ public final class ScrollToTopRunnable implements Runnable {
     public final void run() {
         // Reads the fragment's binding when run, not at construction, then jumps to the first
         // position.
-        MessagesFragment.getBinding(this.fragment).messagesList.scrollToPosition(0);
+        this.fragment.getBinding().messagesList.scrollToPosition(0);
     }
 }

@@ -20,7 +20,7 @@ public abstract class ChatListBinding extends ViewDataBinding {
     public MessagesViewModel viewModel;
     public final Group group;
     public final MessageInputBinding inputHolder;
-    public final RecyclerView messageList;
+    public final RecyclerView messagesList;
 
     public ChatListBinding(Object bindingComponent, View root, int localFieldCount, Group group, ImageView emptyMessagesListIcon, TextView emptyMessagesListText, MessageInputBinding inputHolder, RecyclerView messageList) {
         super(bindingComponent, root, localFieldCount);
@@ -31,7 +31,7 @@ public abstract class ChatListBinding extends ViewDataBinding {
         if (this.inputHolder != null) {
             this.inputHolder.setContainingBinding(this);
         }
-        this.messageList = messageList;
+        this.messagesList = messageList;
     }
 
     public abstract void setSummary(DialogMini summary);

@@ -37,6 +37,7 @@ import app.repository.ScanRepository
 import app.ui.binding.ChatListBinding as FragmentMessageListBinding
 import app.ui.ActionModeController
 import app.ui.MenuItemListener
+import app.messages.selection.*
 import com.norvaria.lookoutmessenger.utils.getColorStateListCompat
 import com.norvaria.lookoutmessenger.utils.getDrawableCompat
 import com.norvaria.lookoutmessenger.utils.isFlagSet
@@ -55,11 +56,11 @@ class MessagesFragment : Fragment() {
     private lateinit var _toolbarDialogIcon: ImageView
     private lateinit var _toolbarDialogIconLetter: TextView
 
-    private lateinit var binding: FragmentMessageListBinding
-    private var selectionTracker: SelectionTracker<Long>? = null
+    lateinit var binding: FragmentMessageListBinding
+    var selectionTracker: SelectionTracker<Long>? = null
 
-    private lateinit var messageViewModel: MessagesViewModel
-    private var menuManager = ActionModeController().apply {
+    lateinit var messageViewModel: MessagesViewModel
+    var menuManager = ActionModeController().apply {
         menuItemListener = object : MenuItemListener {
             override fun onItemClicked(item: MenuItem) {
                 var selectedItems: Array<Long>? = null
@@ -173,7 +174,7 @@ class MessagesFragment : Fragment() {
     }
 
     private fun updateStarMenuItem(showFavorite: Boolean, resources: Resources, context: Context?) {
-        menuManager.updateToggleItem(
+        menuManager.updateMenuItems(
             showFavorite,
             R.id.star_unstar_msg,
             R.drawable.ic_star_white_24dp,
@@ -239,7 +240,7 @@ class MessagesFragment : Fragment() {
 
         }
 
-        val adapter = MessagesListAdapter(
+        val adapter = MessagesAdapter(
             messagesClickHandler,
             requireContext(),
             resources
@@ -251,7 +252,7 @@ class MessagesFragment : Fragment() {
         // loadedCount of 0 means the paged list holds no messages yet, which shows the empty-list
         // view.
         messageViewModel.messages.observe(this) {
-            messageViewModel.emptyListVisibility.value =
+            messageViewModel.visibility.value =
                 if (it.loadedCount == 0) View.VISIBLE else View.GONE
             adapter.submitList(it)
         }
@@ -281,7 +282,7 @@ class MessagesFragment : Fragment() {
             } else {
                 // Without a dialog colour, the beacon icon falls back to the second_plan_info
                 // colour.
-                getColorStateListCompat(R.color.second_plan_info, resources, requireContext())
+                getColorStateListCompat(R.color.chat_msg_second_plan_info, resources, requireContext())
             }
             _toolbarBeaconIcon.backgroundTintList = iconColorStateList
 
@@ -326,7 +327,7 @@ class MessagesFragment : Fragment() {
                     circularIconView.visibility = View.INVISIBLE
                 }
 
-                dialog.avatarPath == null && dialog.color != null -> {
+                dialog.avatarPath == null && dialog.iconColor != null -> {
                     circularIconView.visibility = View.VISIBLE
                     circularIconView.background =
                         getDrawableCompat(R.drawable.circle_back, circularIconView.resources, circularIconView.context)
@@ -357,26 +358,26 @@ class MessagesFragment : Fragment() {
                 }
             }
 
-            binding.dialog = dialog
+            binding.setSummary(dialog)
 
         }
 
         // listener on message input and input filters
-        binding.messageInputHolder.messageInput.addTextChangedListener(MessageInputWatcher())
+        binding.inputHolder.input.addTextChangedListener(MessageInputWatcher())
         // Assigning filters replaces any input filters declared in the layout, so every limit must
         // be listed here.
-        binding.messageInputHolder.messageInput.filters =
+        binding.inputHolder.input.filters =
             arrayOf(MessageInputFilter(), MessageLengthFilter(56))
 
-        binding.messageInputHolder.sendButton.setOnClickListener {
-            messageViewModel.sendMsg2()
+        binding.inputHolder.sendButton.setOnClickListener {
+            messageViewModel.sendMsg()
             // The scroll is delayed so it runs after the send has had time to update the list.
             scrollToTopDelayed(500)
         }
 
 
 
-        binding.viewModel = messageViewModel
+        binding.setViewModel(messageViewModel)
 
         binding.messagesList.adapter = adapter
 
@@ -384,7 +385,7 @@ class MessagesFragment : Fragment() {
         // whose row is not bound resolves to NO_POSITION.
         val keyProvider = object : ItemKeyProvider<Long>(ItemKeyProvider.SCOPE_MAPPED) {
             override fun getKey(position: Int): Long? {
-                return adapter.getItemOrNull(position)
+                return adapter.getItemOrNull(position)?.id
             }
 
             override fun getPosition(key: Long): Int {
@@ -402,7 +403,7 @@ class MessagesFragment : Fragment() {
         ).withSelectionPredicate(SelectionPredicates.createSelectAnything())
 
         selectionTracker = selectionTrackerBuilder.build()
-        (binding.messagesList.adapter as MessagesListAdapter).selectionTracker = selectionTracker
+        (binding.messagesList.adapter as MessagesAdapter).selectionTracker = selectionTracker
 
         // The observer is given the fragment so it can update the action menu as the selection
         // changes.
@@ -432,7 +433,7 @@ class MessagesFragment : Fragment() {
             R.id.mute_chat_notifications -> {
                 // Muting is toggled from the current view-model state inside its coroutine scope.
                 messageViewModel.viewModelScope.launch {
-                    messageViewModel.setMuted(!messageViewModel.muted)
+                    messageViewModel.updateDialogMuteState(!messageViewModel.muted)
                 }
 
                 true
