@@ -20,6 +20,7 @@ import androidx.room.paging.LimitOffsetDataSource
 import app.ble.beacon.LookoutBeacon
 import app.list.holder.IncomingMessageViewHolder
 import app.list.holder.OutgoingMessageViewHolder
+import app.repository.BluetoothDeviceRepository
 import app.repository.ScanRepository
 import app.storage.model.BluetoothDevice2
 import app.storage.model.Dialog
@@ -73,8 +74,9 @@ class MessagesFragmentTest {
     fun closeDatabase() {
         db.close()
         AppDatabase.instance = null
-        // The repository keeps the DAOs of the first database it saw
+        // The repositories keep the DAOs of the first database they saw (the pairing screen makes the second)
         ScanRepository.instance = null
+        BluetoothDeviceRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun at(day: Int, hour: Int) = Calendar.getInstance().apply { set(2024, Calendar.MARCH, day, hour, 0, 0) }
