@@ -5,7 +5,7 @@ import android.app.Application;
 import app.repository.ScanRepository;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
+import livedata.coroutines.j0;
 
 import f.p.c.j;
 
@@ -13,7 +13,7 @@ import f.p.c.j;
  * Builds MessagesViewModel for the single interlocutor fixed at construction; a different
  * interlocutor needs a new factory.
  */
-public final class MessagesViewModelFactory implements ViewModelProvider.Factory {
+public final class MessagesViewModelFactory implements j0.b_2 {
     public final Application application;
     public final long interlocutorId;
     public final ScanRepository dataSource;
@@ -33,7 +33,7 @@ public final class MessagesViewModelFactory implements ViewModelProvider.Factory
     }
 
     @Override // e.o.j0.b_2
-    public <T extends ViewModel> T create(Class<T> cls) {
+    public <T extends ViewModel> T a(Class<T> cls) {
         if (cls != null) {
             // isAssignableFrom also accepts supertypes of MessagesViewModel, which then get this
             // same concrete class.
