@@ -143,6 +143,7 @@ class MessagesFragmentTest {
         val (main, chat) = openChat()
         val list = chat.binding.messagesList
         waitFor("three rows") { list.childCount == 3 }
+        assertEquals(View.GONE, chat.binding.group.visibility)
 
         assertEquals("Ann", main.findViewById<TextView>(R.id.chat_dialog_name).text)
         assertEquals("Lookout Pro EPS", main.findViewById<TextView>(R.id.chat_dialog_via_beacon_name).text)
@@ -221,7 +222,9 @@ class MessagesFragmentTest {
 
     @Test
     fun theMenusMuteTogglesTheDialogsMutedFlag() {
-        val (main, _) = openChat()
+        val (main, chat) = openChat()
+        // No messages yet: the empty-list view shows
+        assertEquals(View.VISIBLE, chat.binding.group.visibility)
         val toolbar = main.findViewById<Toolbar>(R.id.toolbar_chat_state)
         waitFor("the chat menu") { toolbar.menu.findItem(R.id.mute_chat_notifications) != null }
         assertFalse(toolbar.menu.findItem(R.id.delete_chat_history).isVisible)
