@@ -1,7 +1,5 @@
 package com.norvaria.lookoutmessenger.views.fragments.messagesList
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -14,25 +12,21 @@ import android.view.ViewConfiguration
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.paging.LimitOffsetDataSource
 import app.ble.beacon.LookoutBeacon
 import app.list.holder.IncomingMessageViewHolder
 import app.list.holder.OutgoingMessageViewHolder
-import app.repository.BluetoothDeviceRepository
-import app.repository.ScanRepository
 import app.storage.model.BluetoothDevice2
 import app.storage.model.Dialog
 import app.storage.model.Interlocutor
 import app.storage.model.Message
 import app.storage.model.User
 import chat.model.MessageStatus
+import com.norvaria.lookoutmessenger.AppStart
+import com.norvaria.lookoutmessenger.AppStart.nav
 import com.norvaria.lookoutmessenger.R
-import com.norvaria.lookoutmessenger.data_sources.database.AppDatabase
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +35,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,34 +48,28 @@ import java.util.Calendar
 @Config(shadows = [LookoutBeacon.GattShadow::class, LookoutBeacon.ScannerShadow::class])
 class MessagesFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val db = AppDatabase.getDatabase(app)
     private val looper get() = shadowOf(Looper.getMainLooper())
     private var dialogId = 0L
 
     @Before
-    fun registeredUserWithOneDialog() = runBlocking {
-        val beacon = LookoutBeacon.install()
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val device = db.dialogDao().insert(BluetoothDevice2(name = beacon.name, macAddress = beacon.device.address, iridiumImei = beacon.imei))
-        db.attachmentDao().insert(User(lastConnectedBeaconId = device))
-        val ann = db.userDao().insert(Interlocutor(name = "Ann", imei = "222222222222222"))
-        dialogId = db.messageDao().insert(Dialog(beaconId = device, interlocutorId = ann))
+    fun registeredUserWithOneDialog() {
+        AppStart.reset()
+        val beacon = AppStart.beaconReady()
+        dialogId = AppStart.db { db ->
+            val device = db.dialogDao().insert(BluetoothDevice2(name = beacon.name, macAddress = beacon.device.address, iridiumImei = beacon.imei))
+            db.attachmentDao().insert(User(lastConnectedBeaconId = device))
+            val ann = db.userDao().insert(Interlocutor(name = "Ann", imei = "222222222222222"))
+            db.messageDao().insert(Dialog(beaconId = device, interlocutorId = ann))
+        }
     }
 
     @After
-    fun closeDatabase() {
-        db.close()
-        AppDatabase.instance = null
-        // The repositories keep the DAOs of the first database they saw (the pairing screen makes the second)
-        ScanRepository.instance = null
-        BluetoothDeviceRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
+    fun reset() = AppStart.reset()
 
     private fun at(day: Int, hour: Int) = Calendar.getInstance().apply { set(2024, Calendar.MARCH, day, hour, 0, 0) }
 
-    private fun message(text: String, createDt: Calendar, incoming: Boolean = true) = runBlocking {
-        db.settingsDao().insert(Message(incoming = incoming, dialogId = dialogId, content = text, createDt = createDt,
+    private fun message(text: String, createDt: Calendar, incoming: Boolean = true) = AppStart.db {
+        it.settingsDao().insert(Message(incoming = incoming, dialogId = dialogId, content = text, createDt = createDt,
             state = if (incoming) MessageStatus.Received else MessageStatus.Success))
     }
 
@@ -101,9 +88,8 @@ class MessagesFragmentTest {
 
     // The dialog's chat, opened as a notification opens it
     private fun openChat(): Pair<MainActivity, MessagesFragment> {
-        val intent = Intent(app, MainActivity::class.java).putExtra("MAIN_FOREGROUND_EXTRA_DIALOG_ID", dialogId)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        waitFor("the chat") { main.findNavController(R.id.navHostFragment).currentDestination?.id == R.id.messagesFragment }
+        val main = AppStart.start(Intent(app, MainActivity::class.java).putExtra("MAIN_FOREGROUND_EXTRA_DIALOG_ID", dialogId)).get()
+        waitFor("the chat") { main.nav.currentDestination?.id == R.id.messagesFragment }
         return main to chat(main)
     }
 
@@ -131,9 +117,9 @@ class MessagesFragmentTest {
         touch(list, row(list, messageId), MotionEvent.ACTION_UP, down)
     }
 
-    private fun starred(messageId: Long) = runBlocking { db.settingsDao().getReadFlags(arrayOf(messageId.toString())).single() }
+    private fun starred(messageId: Long) = AppStart.db { it.settingsDao().getReadFlags(arrayOf(messageId.toString())).single() }
 
-    private fun muted() = runBlocking { db.messageDao().getIsMutedByIds(arrayOf(dialogId.toString())).single() }
+    private fun muted() = AppStart.db { it.messageDao().getIsMutedByIds(arrayOf(dialogId.toString())).single() }
 
     @Test
     fun showsTheMessagesUnderDayHeadersAndSendsTypedTextAsAQueuedMessage() {
@@ -173,9 +159,7 @@ class MessagesFragmentTest {
         input.setText("Hello there")
         chat.binding.inputHolder.sendButton.performClick()
         waitFor("the sent row") { list.adapter!!.itemCount == 4 && list.findViewHolderForAdapterPosition(0)?.itemId !in listOf(null, third) }
-        val newest = runBlocking(Dispatchers.IO) {
-            (db.settingsDao().getMessagesFactoryByDialog(dialogId).create() as LimitOffsetDataSource<Message>).loadRange(0, 1)
-        }.single()
+        val newest = AppStart.db { (it.settingsDao().getMessagesFactoryByDialog(dialogId).create() as LimitOffsetDataSource<Message>).loadRange(0, 1) }.single()
         assertEquals(listOf("Hello there", false, MessageStatus.NeedToSend), listOf(newest.content, newest.incoming, newest.state))
         assertEquals(newest.id, list.findViewHolderForAdapterPosition(0)!!.itemId)
         assertEquals("", input.text.toString())
@@ -246,7 +230,7 @@ class MessagesFragmentTest {
         assertNull(atNewest.binding.messagesList.findViewHolderForItemId(target))
 
         // As favourites opens a message
-        main.findNavController(R.id.navHostFragment).navigate(R.id.messagesFragment, bundleOf("dialogId" to dialogId, "messageId" to target))
+        main.nav.navigate(R.id.messagesFragment, bundleOf("dialogId" to dialogId, "messageId" to target))
         val atTarget = chat(main)
         waitFor("the target row") { atTarget.binding.messagesList.findViewHolderForItemId(target) != null }
     }
