@@ -12,7 +12,7 @@ import app.util.CoroutineUtils;
 
 import com.norvaria.lookoutmessenger.R;
 
-import e.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -48,7 +48,7 @@ public final class ActionModeController implements ActionMode.Callback {
         if (checked) {
             ActionMode mode = this.actionMode;
             if (mode != null) {
-                Menu menu = mode.c();
+                Menu menu = mode.getMenu();
                 if (menu != null && (menuItem = menu.findItem(itemId)) != null) {
                     menuItem.setTitle(CoroutineUtils.resolveText(checkedTitleRes, resources));
                 }
@@ -57,7 +57,7 @@ public final class ActionModeController implements ActionMode.Callback {
             if (currentMode == null) {
                 return;
             }
-            Menu currentMenu = currentMode.c();
+            Menu currentMenu = currentMode.getMenu();
             if (currentMenu == null) {
                 return;
             }
@@ -69,7 +69,7 @@ public final class ActionModeController implements ActionMode.Callback {
         } else {
             ActionMode mode = this.actionMode;
             if (mode != null) {
-                Menu menu = mode.c();
+                Menu menu = mode.getMenu();
                 if (menu != null && (menuItem = menu.findItem(itemId)) != null) {
                     menuItem.setTitle(CoroutineUtils.resolveText(uncheckedTitleRes, resources));
                 }
@@ -78,7 +78,7 @@ public final class ActionModeController implements ActionMode.Callback {
             if (currentMode == null) {
                 return;
             }
-            Menu currentMenu = currentMode.c();
+            Menu currentMenu = currentMode.getMenu();
             if (currentMenu == null) {
                 return;
             }
@@ -92,7 +92,7 @@ public final class ActionModeController implements ActionMode.Callback {
     }
 
     @Override
-    public boolean b(ActionMode mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         if (mode == null) {
             Intrinsics.throwJavaNpe("mode");
             throw null;
@@ -101,9 +101,9 @@ public final class ActionModeController implements ActionMode.Callback {
             // Keeping the mode here is what lets showMenuItem, hideMenuItem, setSubtitle and
             // updateMenuItems reach the menu later.
             this.actionMode = mode;
-            mode.d().inflate(this.menuResId, menu);
-            mode.b(this.subtitle);
-            mode.a(this.title);
+            mode.getMenuInflater().inflate(this.menuResId, menu);
+            mode.setSubtitle(this.subtitle);
+            mode.setTitle(this.title);
             return true;
         }
         Intrinsics.throwJavaNpe("menu");
@@ -122,7 +122,7 @@ public final class ActionModeController implements ActionMode.Callback {
                 listener.onItemClicked(menuItem);
             }
             // This runs even when no listener is set, and always after the listener returns.
-            mode.a();
+            mode.finish();
             return true;
         }
         Intrinsics.throwJavaNpe("item");
@@ -142,7 +142,7 @@ public final class ActionModeController implements ActionMode.Callback {
     }
 
     @Override
-    public boolean a(ActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         if (mode == null) {
             Intrinsics.throwJavaNpe("mode");
             throw null;
@@ -159,7 +159,7 @@ public final class ActionModeController implements ActionMode.Callback {
     }
 
     // Bits of defaultsMask mark the arguments that take their default values.
-    public static void enableActionMode(ActionModeController actionModeController, l activity, int menuResId, String subtitle, Resources resources, Context context, String title, Function0 clearSelectionFunc, int defaultsMask) {
+    public static void enableActionMode(ActionModeController actionModeController, AppCompatActivity activity, int menuResId, String subtitle, Resources resources, Context context, String title, Function0 clearSelectionFunc, int defaultsMask) {
         // For example, mask 96 nulls the title and uses NoOpAction but keeps the given subtitle.
         // Bits other than 4, 32 and 64 are ignored.
         if ((defaultsMask & 4) != 0) {
@@ -187,8 +187,13 @@ public final class ActionModeController implements ActionMode.Callback {
         // activity is non-null. With a mode already held, the new menu and title wait for the next
         // creation.
         if (actionModeController.actionMode == null && activity != null) {
-            activity.b(actionModeController);
+            activity.startSupportActionMode(actionModeController);
         }
+    }
+
+    // The form the selection observers call: no title, their clear function.
+    public final void enableActionMode(AppCompatActivity activity, int menuResId, String subtitle, Resources resources, Context context, Function0<Unit> clearSelectionFunc) {
+        enableActionMode(this, activity, menuResId, subtitle, resources, context, null, clearSelectionFunc, 32);
     }
 
     /**
@@ -197,7 +202,7 @@ public final class ActionModeController implements ActionMode.Callback {
     public final void finishActionMode() {
         ActionMode mode = this.actionMode;
         if (mode != null) {
-            mode.a();
+            mode.finish();
         }
     }
 
@@ -208,7 +213,7 @@ public final class ActionModeController implements ActionMode.Callback {
         MenuItem findItem;
         ActionMode mode = this.actionMode;
         if (mode != null) {
-            Menu menu = mode.c();
+            Menu menu = mode.getMenu();
             if (menu != null && (findItem = menu.findItem(itemId)) != null) {
                 findItem.setVisible(false);
             }
@@ -220,7 +225,7 @@ public final class ActionModeController implements ActionMode.Callback {
         this.subtitle = str;
         ActionMode mode = this.actionMode;
         if (mode != null) {
-            mode.b(this.subtitle);
+            mode.setSubtitle(this.subtitle);
         }
     }
 
@@ -228,7 +233,7 @@ public final class ActionModeController implements ActionMode.Callback {
         MenuItem findItem;
         ActionMode mode = this.actionMode;
         if (mode != null) {
-            Menu menu = mode.c();
+            Menu menu = mode.getMenu();
             if (menu != null && (findItem = menu.findItem(itemId)) != null) {
                 findItem.setVisible(true);
             }
