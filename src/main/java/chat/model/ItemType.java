@@ -8,6 +8,11 @@ public enum ItemType {
 
     public static final Companion Companion = new Companion(null);
 
+    /** Companion.fromCode under the name Kotlin callers use (they can't reach the Companion field). */
+    public static ItemType fromCode(int code) {
+        return Companion.fromCode(code);
+    }
+
     public final int code;
 
     ItemType(int code) {

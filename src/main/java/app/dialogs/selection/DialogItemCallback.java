@@ -8,9 +8,9 @@ import e.t.d.m;
  * A null old or new item never yields a result: the name of the null argument is passed to
  * f.p.c.j.a and a throw follows.
  */
-public final class DialogItemCallback extends m.d_2 {
+public final class DialogItemCallback extends m.d_2<DialogRepresentation> {
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean a(DialogRepresentation oldItem, DialogRepresentation newItem) {
         DialogRepresentation oldDialog = (DialogRepresentation) oldItem;
         DialogRepresentation dialog = (DialogRepresentation) newItem;
         if (oldDialog != null) {
@@ -25,14 +25,14 @@ public final class DialogItemCallback extends m.d_2 {
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean b(DialogRepresentation oldItem, DialogRepresentation newItem) {
         DialogRepresentation oldDialog = (DialogRepresentation) oldItem;
         DialogRepresentation dialog = (DialogRepresentation) newItem;
         if (oldDialog != null) {
             if (dialog != null) {
                 // Items with the same dialogId count as the same item, whatever else in them
                 // differs.
-                return oldDialog.dialogId == dialog.dialogId;
+                return oldDialog.getDialog_id() == dialog.getDialog_id();
             }
             f.p.c.j.a("newItem");
             throw null;

@@ -20,7 +20,7 @@ class DialogSelectionObserver(val fragment: DialogFragment) : SelectionTracker.S
                     R.menu.menu_dialog_selection_context,
                     tracker.selection.size().toString(),
                     fragment.resources,
-                    fragment.n()
+                    fragment.context
                 ) { tracker.clearSelection() }
                 // The subtitle shows the current count of selected dialogs.
                 fragment.contextMenu.setSubtitle(tracker.selection.size().toString())

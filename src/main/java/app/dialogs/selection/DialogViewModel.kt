@@ -54,10 +54,10 @@ class DialogViewModel(
     }
 
     override fun onCleared() {
-        repository.scopeJob.cancel()
+        super.onCleared()
     }
 
-    suspend fun getServicDialogId() = repository.dialogDao.findOnLastBeacon().id
+    suspend fun getServicDialogId() = repository.dialogDao.findOnLastBeacon()?.id
 
     suspend fun loadDialogFlags(selection: Selection<Long>?): BooleanArray {
         // A null selection gives an empty array rather than querying.

@@ -4,10 +4,10 @@ import android.app.Application;
 
 import app.repository.DialogRepository;
 
-import livedata.coroutines.i0;
-import livedata.coroutines.j0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class DialogViewModelFactory implements j0.b_2 {
+public final class DialogViewModelFactory implements ViewModelProvider.Factory {
     public final DialogRepository dataSource;
     public final Application application;
 
@@ -26,7 +26,7 @@ public final class DialogViewModelFactory implements j0.b_2 {
     }
 
     @Override
-    public <T extends i0> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
             f.p.c.j.a("modelClass");
             throw null;

@@ -38,7 +38,7 @@ class DialogsAdapter(
     override fun getItemId(position: Int): Long {
         val item = getItem(position)
         // items that are not loaded yet get a random id
-        return item?.dialogId ?: Random.nextLong()
+        return item?.dialog_id ?: Random.nextLong()
     }
 
     /**
@@ -60,7 +60,7 @@ class DialogsAdapter(
         when (holder) {
             is ChatViewHolder -> {
                 val item = getItem(position)
-                d.a("Item with position = $position have value = ${selectionTracker?.isSelected(item?.dialogId)}")
+                d.a("Item with position = $position have value = ${selectionTracker?.isSelected(item?.dialog_id)}")
                 holder.binding.setDialog(item)
                 // Service dialogs always show the service chat name. Other dialogs show it only
                 // when their own name is null.
@@ -97,8 +97,8 @@ class DialogsAdapter(
                         else -> null
                     }
                 )
-                holder.binding.setTime(item?.getContent() ?: "")
-                holder.binding.setPreview(item?.getCreateDt()?.let {
+                holder.binding.setPreview(item?.content ?: "")
+                holder.binding.setTime(item?.createDt?.let {
                     DateFormat.format(
                         "dd.MM.yyyy",
                         it
@@ -110,10 +110,10 @@ class DialogsAdapter(
                 holder.binding.setDialogPresenter(clickListener)
                 // The row and its selection icon both receive the activated state, so their
                 // activated-state drawables reflect selection.
-                holder.itemView.setActivated(selectionTracker?.isSelected(item?.dialogId) ?: false)
+                holder.itemView.setActivated(selectionTracker?.isSelected(item?.dialog_id) ?: false)
                 val selectionView =
                     (holder.itemView as ConstraintLayout).findViewById<ImageView>(R.id.conversation_icon_selection)
-                selectionView.setActivated(selectionTracker?.isSelected(item?.dialogId) ?: false)
+                selectionView.setActivated(selectionTracker?.isSelected(item?.dialog_id) ?: false)
                 // This applies the bindings now rather than on the next frame, so the recycled row
                 // never shows the previous item's data.
                 holder.binding.executePendingBindings()
@@ -126,7 +126,7 @@ class DialogsAdapter(
      * Any view type other than Item throws.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        when (ItemType.byCode(viewType)) {
+        when (ItemType.fromCode(viewType)) {
             ItemType.Item -> ChatViewHolder.create(parent)
             else -> throw IllegalArgumentException("Неправильный holder для Dialog")
         }

@@ -13,7 +13,7 @@ import f.p.c.j;
 /**
  * Holds the inflated chat-row binding; build instances through Companion.create.
  */
-public final class ChatViewHolder extends RecyclerView.d0 {
+public final class ChatViewHolder extends RecyclerView.ViewHolder {
 
     public static final Companion Companion = new Companion(null);
 
@@ -33,6 +33,11 @@ public final class ChatViewHolder extends RecyclerView.d0 {
             j.a(binding, "ListItemChatBinding.infl…tInflater, parent, false)");
             return new ChatViewHolder(binding, null);
         }
+    }
+
+    /** Companion.create under the name Kotlin callers use (they can't reach the Companion field). */
+    public static ChatViewHolder create(ViewGroup parent) {
+        return Companion.create(parent);
     }
 
     private ChatViewHolder(AbstractChatListItemBinding binding) {

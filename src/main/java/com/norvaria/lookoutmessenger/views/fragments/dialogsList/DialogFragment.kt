@@ -40,6 +40,7 @@ import app.ui.binding.DialogsListBinding
 import com.norvaria.lookoutmessenger.services.MainForegroundService
 import app.ui.ActionModeController
 import app.ui.MenuItemListener
+import app.dialogs.selection.*
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -60,7 +61,7 @@ class DialogFragment : Fragment() {
 
     private lateinit var bluetoothServiceReceiver: BroadcastReceiver
 
-    private var selectionTracker: SelectionTracker<Long>? = null
+    var selectionTracker: SelectionTracker<Long>? = null
 
     private lateinit var dialogViewModel: DialogViewModel
 
@@ -84,7 +85,7 @@ class DialogFragment : Fragment() {
      * Each action reads the selected keys when the item is clicked; with no tracker the key array
      * is null.
      */
-    private val contextMenu = ActionModeController().apply {
+    val contextMenu = ActionModeController().apply {
         menuItemListener = object : MenuItemListener {
             override fun onItemClicked(item: MenuItem) {
                 when (item.itemId) {
@@ -165,8 +166,8 @@ class DialogFragment : Fragment() {
                 val dialogsStates = dialogViewModel.loadDialogStates(selection.selection)
                 val allPinned = dialogsStates.all { it }
                 if (allPinned) {
-                    isPinned = allPinned
-                    setPinMenuItem(this@DialogFragment, allPinned, resources, context)
+                    isPinned = !allPinned
+                    setPinMenuItem(this@DialogFragment, !allPinned, resources, context)
 
                 } else {
                     val anyPinned = dialogsStates.any { it }
@@ -205,8 +206,8 @@ class DialogFragment : Fragment() {
                 val dialogsFlags = dialogViewModel.loadDialogFlags(selection.selection)
                 val allMuted = dialogsFlags.all { it }
                 if (allMuted) {
-                    isMuted = allMuted
-                    setMuteMenuItem(this@DialogFragment, allMuted, resources, context)
+                    isMuted = !allMuted
+                    setMuteMenuItem(this@DialogFragment, !allMuted, resources, context)
 
                 } else {
                     val anyMuted = dialogsFlags.any { it }
@@ -285,12 +286,12 @@ class DialogFragment : Fragment() {
             if (f != null) {
                 if (f.size() == 0) {
                     this@DialogFragment.findNavController()
-                        .navigate(DialogsFragmentDirections.actions.openChat(it.dialogId, -1L))
+                        .navigate(DialogsFragmentDirections.actions.toMessagesFragment(it.dialog_id, -1L))
                 }
             }
         }
 
-        val adapter = DialogListAdapter(clickListener, resources, requireContext())
+        val adapter = DialogsAdapter(clickListener, resources, requireContext())
 
         // Stable ids are required: the key provider uses getItemId and findViewHolderForItemId.
         adapter.setHasStableIds(true)
@@ -336,10 +337,10 @@ class DialogFragment : Fragment() {
                         val count = dataSource.interlocutorDao.countNonServiceQuanoza()
                         if (count == 0L) {
                             this@DialogFragment.findNavController()
-                                    .navigate(DialogsFragmentDirections.actions.openAddInterlocutor())
+                                    .navigate(DialogsFragmentDirections.actions.toAddNewInterlocutor())
                         } else {
                             this@DialogFragment.findNavController()
-                                .navigate(DialogsFragmentDirections.actions.openInterlocutorList())
+                                .navigate(DialogsFragmentDirections.actions.toQuanozaFragment())
                         }
                     }
                 }
@@ -389,7 +390,7 @@ class DialogFragment : Fragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.bluetoothParing_Fragment) {
             findNavController()
-                .navigate(DialogsFragmentDirections.actions.openBluetoothPairing())
+                .navigate(DialogsFragmentDirections.actions.toBluetoothParingFragment())
             return true
         }
         // Other items navigate to the destination with the matching id; view!! throws if there is
