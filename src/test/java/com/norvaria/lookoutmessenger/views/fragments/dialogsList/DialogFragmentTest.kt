@@ -296,7 +296,7 @@ class DialogFragmentTest {
     }
 
     @Test
-    fun aTapOpensTheChatTheCreateButtonTheAddScreenOrTheListAndTheMenuTheOtherScreens() {
+    fun theCreateButtonOpensTheAddScreenWithNoInterlocutorAndTheListWithOne() {
         val main = start()
         val nav = main.findNavController(R.id.navHostFragment)
         until("the service dialog") { names(main) == listOf(service) }
@@ -308,15 +308,25 @@ class DialogFragmentTest {
         until("Alice") { names(main) == listOf(service, "Alice") }
         main.findViewById<View>(R.id.createButton).performClick()
         until("the interlocutor list") { nav.currentDestination!!.id == R.id.quanozaFragment }
-        nav.popBackStack()
-        until("Alice") { names(main) == listOf(service, "Alice") }
-        list(main).getChildAt(row(main, "Alice")).performClick()
+    }
+
+    @Test
+    fun aTapOpensTheChat() {
+        val main = start()
+        val nav = main.findNavController(R.id.navHostFragment)
+        until("the service dialog") { names(main) == listOf(service) }
+        list(main).getChildAt(0).performClick()
         until("the chat") { nav.currentDestination!!.id == R.id.messagesFragment }
-        assertEquals(dialogId("Alice"), nav.currentBackStackEntry!!.arguments!!.getLong("dialogId"))
-        // The pairing item by its own action, the other items by their destination ids
-        for (item in listOf(R.id.bluetoothParing_Fragment, R.id.favoriteMessageFragment)) {
-            nav.popBackStack(R.id.dialogsFragment, false)
-            until("the dialogs screen") { names(main) == listOf(service, "Alice") }
+        assertEquals(dialogId(service), nav.currentBackStackEntry!!.arguments!!.getLong("dialogId"))
+    }
+
+    @Test
+    fun theMenuOpensThePairingScreenAndByDestinationIdTheOthers() {
+        val main = start()
+        val nav = main.findNavController(R.id.navHostFragment)
+        for (item in listOf(R.id.bluetoothParing_Fragment, R.id.aboutFragment)) {
+            if (nav.currentDestination!!.id != R.id.dialogsFragment) nav.navigate(R.id.action_bluetoothParingFragment_to_dialogsFragment)
+            until("the dialogs screen") { names(main) == listOf(service) }
             shadowOf(main).clickMenuItem(item)
             until("the menu's screen") { nav.currentDestination!!.id == item }
         }
