@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.repository.ScanRepository;
 
-import livedata.coroutines.i0;
+import androidx.lifecycle.ViewModel;
 import livedata.coroutines.j0;
 
 import f.p.c.j;
@@ -33,7 +33,7 @@ public final class MessagesViewModelFactory implements j0.b_2 {
     }
 
     @Override // e.o.j0.b_2
-    public <T extends i0> T a(Class<T> cls) {
+    public <T extends ViewModel> T a(Class<T> cls) {
         if (cls != null) {
             // isAssignableFrom also accepts supertypes of MessagesViewModel, which then get this
             // same concrete class.
