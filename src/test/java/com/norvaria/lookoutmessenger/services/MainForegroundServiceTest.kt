@@ -1,9 +1,7 @@
 package com.norvaria.lookoutmessenger.services
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
-import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.os.Looper
 import androidx.room.paging.LimitOffsetDataSource
@@ -17,18 +15,16 @@ import app.bluetooth.state.BeaconType
 import app.bluetooth.state.ConnectionState
 import app.chat.messages.DialogRepresentation
 import app.repository.DialogRepository
-import app.repository.MainServiceRepository
 import app.storage.model.BluetoothDevice2
 import app.storage.model.Dialog
 import app.storage.model.Interlocutor
 import app.storage.model.Message
 import app.storage.model.User
 import chat.model.MessageStatus
+import com.norvaria.lookoutmessenger.AppStart
+import com.norvaria.lookoutmessenger.AppStart.nav
 import com.norvaria.lookoutmessenger.R
-import com.norvaria.lookoutmessenger.data_sources.database.AppDatabase
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
+import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,89 +35,93 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The service's 30 s routine against the stand-in beacon, with a registered user and stored beacon. */
+/** The service's 30 s routine as the app runs it, against the stand-in beacon, for a registered user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LookoutBeacon.GattShadow::class, LookoutBeacon.ScannerShadow::class])
 class MainForegroundServiceTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val db = AppDatabase.getDatabase(context)
     // The new-message notifications (channel "second"), beside the service's own
     private val notifications get() = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         .allNotifications.filter { it.channelId == "second" }
     private val annImei = "490154203237518"
     private val strangerImei = "300234010111111"
     private lateinit var beacon: LookoutBeacon
+    private lateinit var main: ActivityController<MainActivity>
     private lateinit var service: ServiceController<MainForegroundService>
     private var ann = 0L
-    private val panel = BluetoothLeControlPanel.getInstance()
 
     @Before
-    fun registeredUserWithBeacon() = runBlocking {
-        beacon = LookoutBeacon.install()
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        // The panel outlives a test, and keeps a profile once chosen.
-        panel.communicationProfile = null
-        panel.connectionState.b(ConnectionState.Disconnected)
-        val beaconId = db.dialogDao().insert(BluetoothDevice2(name = beacon.name, macAddress = beacon.device.address, iridiumImei = beacon.imei))
-        db.attachmentDao().insert(User(lastConnectedBeaconId = beaconId))
-        // The service dialog as the dialogs screen makes it on first run
-        DialogRepository.getInstance(db.messageDao(), db.settingsDao(), db.dialogDao(), db.userDao(),
-            db.attachmentDao(), context.resources).insertNewServiceDialog2()
-        ann = db.messageDao().insert(Dialog(beaconId = beaconId, interlocutorId = db.userDao().insert(Interlocutor(name = "Ann", imei = annImei))))
+    fun registeredUserWithBeacon() {
+        AppStart.reset()
+        beacon = AppStart.beaconReady()
+        ann = AppStart.db { db ->
+            val beaconId = db.dialogDao().insert(BluetoothDevice2(name = beacon.name, macAddress = beacon.device.address, iridiumImei = beacon.imei))
+            db.attachmentDao().insert(User(lastConnectedBeaconId = beaconId))
+            // The service dialog, as the dialogs screen makes it on the first run
+            DialogRepository.getInstance(db.messageDao(), db.settingsDao(), db.dialogDao(), db.userDao(),
+                db.attachmentDao(), context.resources).insertNewServiceDialog2()
+            db.messageDao().insert(Dialog(beaconId = beaconId, interlocutorId = db.userDao().insert(Interlocutor(name = "Ann", imei = annImei))))
+        }
     }
 
     @After
     fun reset() {
-        if (::service.isInitialized) service.destroy()
-        MainForegroundService.unregisterAppOpenReceiver(context)
-        db.close()
-        AppDatabase.instance = null
-        for (repository in listOf(DialogRepository::class.java, MainServiceRepository::class.java)) {
-            repository.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        service.destroy()
+        main.destroy()
+        AppStart.reset()
     }
 
     // The service's work runs off the main thread while the main looper hands on the beacon's answers
     private fun until(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(1)
-        }
+        AppStart.idleUntil(done)
+        assertTrue("timed out waiting for $what", done())
     }
 
-    private fun startService() {
-        service = Robolectric.buildService(MainForegroundService::class.java).create().startCommand(0, 1)
+    // The app opens on the dialogs screen, which starts the service
+    private fun openApp() {
+        main = AppStart.launch()
+        until("the dialogs screen") { main.get().nav.currentDestination?.id == R.id.dialogsFragment }
+        val started = shadowOf(context).nextStartedService
+        assertEquals(MainForegroundService::class.java.name, started.component!!.className)
+        service = Robolectric.buildService(MainForegroundService::class.java, started).create().startCommand(0, 1)
     }
 
     private fun nextRoutine() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
 
     // The dialogs screen's rows: each dialog of the current beacon with its last message
-    private fun dialogs(): List<DialogRepresentation> = runBlocking {
-        withContext(Dispatchers.IO) {
-            @Suppress("UNCHECKED_CAST")
-            (db.messageDao().getDialogListItems().create() as LimitOffsetDataSource<DialogRepresentation>).loadRange(0, 50)
-        }
+    private fun dialogs(): List<DialogRepresentation> = AppStart.db { db ->
+        @Suppress("UNCHECKED_CAST")
+        (db.messageDao().getDialogListItems().create() as LimitOffsetDataSource<DialogRepresentation>).loadRange(0, 50)
     }
 
     private fun dialog(id: Long) = dialogs().single { it.dialog_id == id }
 
+    private fun box(vararg paths: PathPackage) = BoxPacker.packIntoBox2(paths.toList())
+
+    private fun fromService(text: String) =
+        PathPackage(MessageHeader(false, listOf(BeaconType.Service), null, text.length), MessageContent(listOf(text)))
+
+    private fun from(imei: String, text: String) =
+        PathPackage(MessageHeader(false, listOf(BeaconType.AnotherBeacon), imei, text.length), MessageContent(listOf(text)))
+
+    private fun notification(text: String) =
+        notifications.single { it.extras.getCharSequence(Notification.EXTRA_TEXT) == text }
+
     @Test
     fun queuedMessageIsSentInABoxUnderItsImeiThenConfirmed() {
-        runBlocking {
+        AppStart.db { db ->
             // As the chat screen queues a typed message
-            val id = db.settingsDao().insert(Message(0, false, ann, "Hi!"))
-            db.messageDao().updateLastMessage(ann, id)
+            db.messageDao().updateLastMessage(ann, db.settingsDao().insert(Message(0, false, ann, "Hi!")))
         }
         // A routine that finds a link search under way only resets the link state; the next one sends
+        val panel = BluetoothLeControlPanel.getInstance()
         panel.connectionState.b(ConnectionState.Searching)
-        startService()
+        openApp()
         until("the link state to reset") { panel.connectionState.value == ConnectionState.Disconnected }
         assertTrue(beacon.received().isEmpty())
         nextRoutine()
@@ -136,25 +136,13 @@ class MainForegroundServiceTest {
         assertEquals(1, beacon.received().size)
     }
 
-    private fun box(vararg paths: PathPackage) = BoxPacker.packIntoBox2(paths.toList())
-
-    private fun fromService(text: String) =
-        PathPackage(MessageHeader(false, listOf(BeaconType.Service), null, text.length), MessageContent(listOf(text)))
-
-    private fun from(imei: String, text: String) =
-        PathPackage(MessageHeader(false, listOf(BeaconType.AnotherBeacon), imei, text.length), MessageContent(listOf(text)))
-
-    private fun notification(text: String) =
-        notifications.single { it.extras.getCharSequence(Notification.EXTRA_TEXT) == text }
-
     @Test
-    fun heldBoxBecomesReceivedMessagesWithNotificationsWhileTheAppIsNotOnScreen() {
-        // As MainActivity.onStop registers it
-        MainForegroundService.registerAppOpenReceiver(context)
+    fun heldBoxesBecomeReceivedMessagesWithNotificationsWhileTheAppIsNotOnScreen() {
         // One box a routine; one message each, as Robolectric hands one ordered broadcast at a time to a receiver
         beacon.hold(box(fromService("ok")))
         beacon.hold(box(from(strangerImei, "hi")))
-        startService()
+        openApp()
+        main.pause().stop()
         until("a notification") { notifications.size == 1 }
         nextRoutine()
         until("two notifications") { notifications.size == 2 }
@@ -176,21 +164,24 @@ class MainForegroundServiceTest {
         until("the message to be read") { dialog(stranger.dialog_id).isRead == true }
         until("its notification to go") { notifications.size == 1 }
         assertEquals(false, dialog(service.dialog_id).isRead)
-        notification("ok")
+        // A tap opens that chat
+        val opened = AppStart.start(shadowOf(notification("ok").contentIntent).savedIntent).get()
+        until("the chat") { opened.nav.currentDestination?.id == R.id.messagesFragment }
+        assertEquals(service.dialog_id, opened.nav.currentBackStackEntry!!.arguments!!.getLong("dialogId"))
     }
 
     @Test
     fun noNotificationForAMutedDialogOrWhileTheAppIsOnScreen() {
-        runBlocking { db.messageDao().setMutedForIds(arrayOf(ann.toString()), true) }
-        MainForegroundService.registerAppOpenReceiver(context)
+        AppStart.db { it.messageDao().setMutedForIds(arrayOf(ann.toString()), true) }
         beacon.hold(box(from(annImei, "muted"), from(strangerImei, "loud")))
-        startService()
+        openApp()
+        main.pause().stop()
         until("a notification") { notifications.isNotEmpty() }
         assertEquals("muted", dialog(ann).content)
         notification("loud")
 
-        // As MainActivity.onStart unregisters it
-        MainForegroundService.unregisterAppOpenReceiver(context)
+        // Back on screen
+        main.restart().resume()
         beacon.hold(box(from(strangerImei, "seen")))
         nextRoutine()
         until("the broadcast") { shadowOf(context).broadcastIntents.any { it.getStringExtra("MAIN_FOREGROUND_EXTRA_MESSAGE_CONTENT") == "seen" } }
