@@ -1,38 +1,76 @@
 package com.norvaria.lookoutmessenger
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.navigation.findNavController
 import app.ble.beacon.LookoutBeacon
+import app.storage.model.BluetoothDevice2
+import app.storage.model.Dialog
+import app.storage.model.Interlocutor
+import app.storage.model.User
+import com.norvaria.lookoutmessenger.AppStart.nav
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
-import com.norvaria.lookoutmessenger.views.activities.splashScreen.SplashScreen
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LookoutBeacon.GattShadow::class, LookoutBeacon.ScannerShadow::class])
 class StartTest {
-    @Test
-    fun launcherOpensMainActivityOnThePairingScreen() {
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val splash = Robolectric.buildActivity(SplashScreen::class.java, launch).setup().get()
-        val next = shadowOf(splash).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
-        assertTrue(splash.isFinishing)
+    @Before @After
+    fun reset() = AppStart.reset()
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.bluetoothParing_Fragment, main.findNavController(R.id.navHostFragment).currentDestination!!.id)
-        val toolbar = main.findViewById<Toolbar>(R.id.toolbar_default)
-        assertEquals(View.VISIBLE, toolbar.visibility)
-        assertEquals(main.getString(R.string.bluetooth_paring_toolbar_title), toolbar.title)
+    // The one toolbar shown, and its title where it is the default one
+    private fun toolbar(main: MainActivity): String {
+        val shown = listOf(R.id.toolbar_default, R.id.toolbar_chat_state, R.id.toolbar_connection_state)
+            .filter { main.findViewById<View>(it).visibility == View.VISIBLE }
+        assertEquals(1, shown.size)
+        val toolbar = main.findViewById<Toolbar>(shown[0])
+        return main.resources.getResourceEntryName(shown[0]) + if (shown[0] == R.id.toolbar_default) ": " + toolbar.title else ""
+    }
+
+    private fun registeredUser(): Long = AppStart.db {
+        val beacon = it.dialogDao().insert(BluetoothDevice2(name = "Lookout Pro EPS", macAddress = "0C:61:CF:5A:00:01", iridiumImei = "300234010753370"))
+        it.attachmentDao().insert(User(lastConnectedBeaconId = beacon))
+        beacon
+    }
+
+    @Test
+    fun launcherOpensMainActivityOnThePairingScreenWhileNoBeaconIsRegistered() {
+        AppStart.beaconReady()
+        // A user row that names no beacon is not registered
+        AppStart.db { it.attachmentDao().insert(User()) }
+        val main = AppStart.launch().get()
+        assertEquals(R.id.bluetoothParing_Fragment, main.nav.currentDestination!!.id)
+        assertEquals("toolbar_default: " + main.getString(R.string.bluetooth_paring_toolbar_title), toolbar(main))
+    }
+
+    @Test
+    fun aRegisteredUserIsTakenOnToTheDialogs() {
+        AppStart.beaconReady()
+        registeredUser()
+        val main = AppStart.launch().get()
+        assertEquals(R.id.dialogsFragment, main.nav.currentDestination!!.id)
+        assertEquals("toolbar_connection_state", toolbar(main))
+    }
+
+    @Test
+    fun aNotificationsDialogIdOpensThatChat() {
+        AppStart.beaconReady()
+        val beacon = registeredUser()
+        val dialog = AppStart.db {
+            val interlocutor = it.userDao().insert(Interlocutor(name = "Anna", imei = "300234010753371"))
+            it.messageDao().insert(Dialog(beaconId = beacon, interlocutorId = interlocutor))
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val main = AppStart.start(Intent(app, MainActivity::class.java).putExtra("MAIN_FOREGROUND_EXTRA_DIALOG_ID", dialog)).get()
+        assertEquals(R.id.messagesFragment, main.nav.currentDestination!!.id)
+        assertEquals(dialog, main.nav.currentBackStackEntry!!.arguments!!.getLong("dialogId"))
+        assertEquals("toolbar_chat_state", toolbar(main))
     }
 }

@@ -103,5 +103,6 @@ class BluetoothParingFragmentTest {
         val device = AppStart.db { it.dialogDao().getLastConnected() }!!
         assertEquals(listOf(beacon.device.address, beacon.name, beacon.imei, DeviceType.LookoutProEPS),
             listOf(device.macAddress, device.name, device.iridiumImei, device.beaconType))
+        assertEquals(R.id.dialogsFragment, main.nav.currentDestination!!.id)
     }
 }
