@@ -21,20 +21,12 @@ public final class AppConstants {
      * The four request codes are distinct, so a result can be matched to its request by code
      * alone.
      */
-    public static final int getRequestCodeOne() {
-        return 1985;
-    }
+    public static final int REQ_CODE_CAMERA_FROM_DIALOG = 1985;
 
-    public static final int getRequestCodeTwo() {
-        return 1964;
-    }
+    public static final int REQ_CODE_PICK_FROM_GALLERY_FROM_DIALOG = 1964;
 
-    public static final int getRequestCodeThree() {
-        return 1962;
-    }
+    public static final int REQ_CODE_CROP_FROM_DIALOG = 1962;
 
-    public static final int getRequestCodeFour() {
-        return 1955;
-    }
+    public static final int REQ_READ_STORAGE_PERMISSION = 1955;
 
 }

@@ -14,6 +14,11 @@ public enum ItemType {
         this.code = code;
     }
 
+    /** Companion.fromCode under the name Kotlin callers use (they can't reach the Companion field). */
+    public static ItemType fromCode(int code) {
+        return Companion.fromCode(code);
+    }
+
     public static final class Companion {
 
         public Companion(g_2 marker) {

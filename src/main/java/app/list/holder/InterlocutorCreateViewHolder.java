@@ -13,10 +13,15 @@ import f.p.c.j;
 /**
  * View holder for the row that starts creating a new interlocutor.
  */
-public final class InterlocutorCreateViewHolder extends RecyclerView.d0 {
+public final class InterlocutorCreateViewHolder extends RecyclerView.ViewHolder {
     public static final Companion Companion = new Companion(null);
 
     public final ListItemInterlocutorCreateNewBinding binding;
+
+    /** Companion.create under the name Kotlin callers use (they can't reach the Companion field). */
+    public static InterlocutorCreateViewHolder from(ViewGroup parent) {
+        return Companion.create(parent);
+    }
 
     public static final class Companion {
         public Companion(g_2 marker) {

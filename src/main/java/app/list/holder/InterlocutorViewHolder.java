@@ -13,10 +13,15 @@ import f.p.c.j;
 /**
  * Holds the inflated interlocutor-row binding; build instances through Companion.create.
  */
-public final class InterlocutorViewHolder extends RecyclerView.d0 {
+public final class InterlocutorViewHolder extends RecyclerView.ViewHolder {
     public static final Companion Companion = new Companion(null);
 
     public final ListItemInterlocutorBinding binding;
+
+    /** Companion.create under the name Kotlin callers use (they can't reach the Companion field). */
+    public static InterlocutorViewHolder from(ViewGroup parent) {
+        return Companion.create(parent);
+    }
 
     public static final class Companion {
         public Companion(g_2 marker) {

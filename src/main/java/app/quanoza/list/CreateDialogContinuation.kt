@@ -25,9 +25,9 @@ class CreateDialogContinuation(
             // An id means an existing or newly created dialog. Null leaves the user on this list
             // and is only logged.
             val dialogOpenId = viewModel.addNewDialogOrOpenExist(interlocutor)
-            if (dialogOpenId != null) {
+            if (dialogOpenId != null && dialogOpenId != -1L) {
                 fragment.findNavController().navigate(
-                    QuanozaFragmentDirections.directions(dialogOpenId, -1)
+                    QuanozaFragmentDirections.directions.actionToMessages(dialogOpenId, -1L)
                 )
             } else {
                 g.a.a.d.a("QuanozaListingFragment - 74 - Попытка перейти в диалог неудачна")

@@ -11,13 +11,13 @@ import f.p.c.j;
  * never null.
  */
 public final class InterlocutorClickHandler {
-    public final b_2<Interlocutor, k> clickListener;
+    public final kotlin.jvm.functions.Function1<Interlocutor, kotlin.Unit> clickListener;
 
-    public InterlocutorClickHandler(b_2<? super Interlocutor, k> clickListener) {
+    public InterlocutorClickHandler(kotlin.jvm.functions.Function1<? super Interlocutor, kotlin.Unit> clickListener) {
         if (clickListener == null) {
             j.a("clickListener");
             throw null;
         }
-        this.clickListener = (b_2<Interlocutor, k>) clickListener;
+        this.clickListener = (kotlin.jvm.functions.Function1<Interlocutor, kotlin.Unit>) clickListener;
     }
 }

@@ -10,9 +10,9 @@ import f.p.c.j;
  * Both checks reject a null argument, then cast to InterlocutorListItem, so any other item type
  * fails with ClassCastException.
  */
-public final class QuanozaDiffCallback extends m.d_2 {
+public final class QuanozaDiffCallback extends m.d_2<InterlocutorListItem> {
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean b(InterlocutorListItem oldItem, InterlocutorListItem newItem) {
         if (oldItem == null) {
             j.a("oldItem");
             throw null;
@@ -25,7 +25,7 @@ public final class QuanozaDiffCallback extends m.d_2 {
     }
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean a(InterlocutorListItem oldItem, InterlocutorListItem newItem) {
         if (oldItem == null) {
             j.a("oldItem");
             throw null;

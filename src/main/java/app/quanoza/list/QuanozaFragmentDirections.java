@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.norvaria.lookoutmessenger.R;
 
-import common.text.SqlUtil;
-
 import e.r.n;
 
 /**
@@ -67,7 +65,7 @@ public final class QuanozaFragmentDirections {
 
         @Override
         public String toString() {
-            StringBuilder newBuilder = SqlUtil.newBuilder("ActionQuanozaFragmentToMessagesFragment(dialogId=");
+            StringBuilder newBuilder = b.b.a.a.a.a("ActionQuanozaFragmentToMessagesFragment(dialogId=");
             newBuilder.append(this.dialogId);
             newBuilder.append(", messageId=");
             newBuilder.append(this.messageId);
@@ -116,7 +114,7 @@ public final class QuanozaFragmentDirections {
 
         @Override
         public String toString() {
-            StringBuilder newBuilder = SqlUtil.newBuilder("ActionQuanozaFragmentToEditInterlocutorDetails(interlocutorId=");
+            StringBuilder newBuilder = b.b.a.a.a.a("ActionQuanozaFragmentToEditInterlocutorDetails(interlocutorId=");
             newBuilder.append(this.interlocutorId);
             newBuilder.append(")");
             return newBuilder.toString();

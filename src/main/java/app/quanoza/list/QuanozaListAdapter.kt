@@ -8,6 +8,7 @@ import chat.model.ItemType
 import app.list.holder.InterlocutorCreateViewHolder
 import app.list.holder.InterlocutorViewHolder
 import app.list.item.InterlocutorListItem
+import app.storage.model.Interlocutor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -24,6 +25,9 @@ class QuanozaListAdapter(
      */
     val scope = CoroutineScope(Dispatchers.Default)
 
+    /** Builds the rows (the add row first) and submits them; see QuanozaSubmitContinuation. */
+    suspend fun submitItems(quanoza: List<Interlocutor>) = QuanozaSubmitContinuation(this, quanoza).invokeSuspend()
+
     override fun getItemId(position: Int): Long {
         return getItem(position).id
     }
@@ -35,7 +39,7 @@ class QuanozaListAdapter(
     override fun getItemViewType(position: Int) =
             when (getItem(position)) {
                 is InterlocutorListItem.InterlocutorItem -> ItemType.Item.code
-                is InterlocutorListItem.AddInterlocutorItem -> ItemType.Header.code
+                else -> ItemType.Header.code
             }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -46,9 +50,9 @@ class QuanozaListAdapter(
                 val interlocutor =
                         (getItem(position) as InterlocutorListItem.InterlocutorItem).interlocutor
                 with(holder.binding) {
-                    setChooseClickListener(this@QuanozaListAdapter.chooseClickListener)
-                    setEditClickListener(this@QuanozaListAdapter.editClickListener)
-                    setInterlocutor(interlocutor)
+                    setInterlocutor(this@QuanozaListAdapter.chooseClickListener)
+                    setLastInterlocutor(this@QuanozaListAdapter.editClickListener)
+                    setEntity(interlocutor)
                     // Applying the binding now keeps a recycled row from briefly showing the
                     // previous interlocutor.
                     executePendingBindings()
@@ -58,8 +62,8 @@ class QuanozaListAdapter(
             is InterlocutorCreateViewHolder -> {
                 with(holder.binding) {
                     // The header row reuses the choose handler and has no interlocutor.
-                    setClickListener(chooseClickListener)
-                    setInterlocutor(null)
+                    setInterlocutor(chooseClickListener)
+                    setEntity(null)
                     executePendingBindings()
                 }
             }

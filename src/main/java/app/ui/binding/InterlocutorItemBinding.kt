@@ -179,8 +179,9 @@ open class InterlocutorItemBinding private constructor(
         // Click listeners are attached only on a full rebind, since callback1 and callback2 never
         // change.
         if ((dirtyFlags and 0x8L) != 0L) {
-            this.groupOne.setOnClickListener(callback1)
-            this.groupTwo.setOnClickListener(callback2)
+            // Groups take no clicks: the row (group one's views) and the edit button take them.
+            this.mboundView0.setOnClickListener(callback1)
+            this.root.findViewById<View>(R.id.edit_interlocutor_btn).setOnClickListener(callback2)
         }
 
         if (entityDirty != 0L) {

@@ -117,7 +117,7 @@ public class ListItemInterlocutorCreateNewBindingImpl extends ListItemInterlocut
     InterlocutorClickHandler handler = this.interlocutor;
     Interlocutor entity = this.entity;
     if (handler != null) {
-      handler.clickListener.a(entity);
+      handler.clickListener.invoke(entity);
     }
 
   }

@@ -54,6 +54,17 @@ abstract class AddEditViewModel(
 
 
     /**
+     * Keeps the avatar the screen shows (a loaded one too, so an update keeps it). Sets only a new
+     * value: the photo's observer calls this back with the value it got.
+     */
+    fun setAvatarUri(uri: Uri) {
+        if (photoUri.value != uri) photoUri.value = uri
+    }
+
+    /** The IMEI of the last connected beacon (the user's own), or null. */
+    suspend fun getUserImei(): String? = repository.getCurrentLogin()
+
+    /**
      * Unlike setPhotoUri, this accepts null, which clears the photo.
      */
     override fun setPhotoUriValue(uri: Uri?) {

@@ -23,7 +23,7 @@ public final class BluetoothViewModel extends AddEditViewModel {
         }
         if (application != null) {
             // Each instance gets a newly created holder, not one shared with another view model.
-            setInterlocutor(new c0<Interlocutor>());
+            setInterlocutorData(new c0<Interlocutor>());
         } else {
             j.a("application");
             throw null;

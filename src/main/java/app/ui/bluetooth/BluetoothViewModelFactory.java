@@ -5,12 +5,12 @@ import android.content.Context;
 
 import app.repository.InterlocutorRepository;
 
-import livedata.coroutines.i0;
-import livedata.coroutines.j0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import f.p.c.j;
 
-public final class BluetoothViewModelFactory implements j0.b_2 {
+public final class BluetoothViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * Context is stored without a null check. chatId is used only when building
@@ -33,7 +33,7 @@ public final class BluetoothViewModelFactory implements j0.b_2 {
     }
 
     @Override
-    public <T extends i0> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
             j.a("modelClass");
             throw null;

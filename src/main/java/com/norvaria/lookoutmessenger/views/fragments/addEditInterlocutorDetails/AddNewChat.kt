@@ -173,7 +173,7 @@ class AddNewChat : Fragment() {
                 // A crop result without data leaves the current avatar unchanged.
                 val imageUri = data.data ?: return
                 File(pendingImageUri.toString()).apply { if (this.exists()) this.delete() }
-                addNewInterlocutorViewModel.setPhotoUri(@Suppress("DEPRECATION") MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, imageUri)?.let { bitmap ->
+                addNewInterlocutorViewModel.setPhotoUriValue(@Suppress("DEPRECATION") MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, imageUri)?.let { bitmap ->
                     val dir = ContextWrapper(requireActivity().applicationContext).getDir("avatars_images", Context.MODE_PRIVATE)
                     val c = Calendar.getInstance()
                     // This gives 17 digits from year to milliseconds, so the name only changes
@@ -219,7 +219,7 @@ class AddNewChat : Fragment() {
         val application = requireNotNull(this.activity).application
         val s = AppDatabase.getDatabase(application)
 
-        val dataSource = InterlocutorRepository.getInstance(s.dialogDao(), s.messageDao(), s.userDao(), s.pairedDeviceDao())
+        val dataSource = InterlocutorRepository.getInstance(s.userDao(), s.messageDao(), s.attachmentDao(), s.dialogDao())
         val interlocutorId = interlocutorListArgs.interlocutorId
         // One fragment serves both add and edit. The current destination picks the view model
         // class, and ViewModelProvider keys instances by that class.
@@ -254,6 +254,10 @@ class AddNewChat : Fragment() {
         binding.chatNameInput.onFocusChangeListener = FocusChangeSaver(0, this)
         binding.beaconImeiInput.onFocusChangeListener = FocusChangeSaver(1, this)
         binding.beaconImeiInput.addTextChangedListener(InterlocutorImeiWatcher(binding.beaconImeiInput, binding.beaconImeiInputHolder, resources))
+        // The avatar picker asks for the camera and storage permissions; granted, it offers camera or gallery.
+        binding.newChatAvatarDialogCaller.setOnClickListener {
+            requestPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), AppConstants.REQ_READ_STORAGE_PERMISSION)
+        }
         binding.editButton.setOnClickListener {
             // Launched in viewModelScope because validation and saving suspend. The clicked view
             // is passed on so its window token can hide the keyboard.
@@ -470,7 +474,7 @@ class AddNewChat : Fragment() {
     private suspend fun validateInputs(view: View) {
             if (
                 binding.beaconImeiInput.text?.length != 15 ||
-                (interlocutorListArgs.interlocutorId == -1L && addNewInterlocutorViewModel.checkImeiExist(
+                (interlocutorListArgs.interlocutorId == -1L && addNewInterlocutorViewModel.checkIfImeiExist(
                     binding.beaconImeiInput.text.toString()
                 ))
             ) {
@@ -482,7 +486,7 @@ class AddNewChat : Fragment() {
                 binding.chatNameInput.text?.isEmpty() ?: true
             ) {
                 binding.chatNameInputHolder.error =
-                    getString(R.string.interlocutor_imei_input_error_to_short)
+                    getString(R.string.interlocutor_name_input_error_empty)
             }
 
             if (binding.beaconImeiInputHolder.error == null && binding.chatNameInputHolder.error == null) {
@@ -496,7 +500,7 @@ class AddNewChat : Fragment() {
         addNewInterlocutorViewModel.viewModelScope.launch {
                 val interlocutor = async {
                     if (interlocutorListArgs.interlocutorId == -1L) {
-                        addNewInterlocutorViewModel.insertInterlocutor()
+                        addNewInterlocutorViewModel.saveInterlocutor()
                     } else {
                         addNewInterlocutorViewModel.updateInterlocutor()
                     }

@@ -21,7 +21,8 @@ import app.repository.InterlocutorRepository
 import app.storage.model.Interlocutor
 import app.quanoza.list.InterlocutorClickHandler
 import app.quanoza.list.QuanozaFragmentDirections
-import app.chat.core.ui.screens.quanoza.QuanozaListingAdapter
+import app.quanoza.list.QuanozaListAdapter
+import app.quanoza.list.CreateDialogContinuation
 import app.quanoza.list.QuanozaListingViewModel
 import app.quanoza.list.QuanozaViewModelFactory
 import com.norvaria.lookoutmessenger.R
@@ -60,25 +61,25 @@ class QuanozaListingFragment : Fragment() {
 
         val manager = LinearLayoutManager(act)
 
-        binding.quanozaListing.layoutManager = manager
+        binding.recyclerView.layoutManager = manager
 
         val quanozaListingAdapter =
-            QuanozaListingAdapter(
+            QuanozaListAdapter(
                 InterlocutorClickHandler { interlocutor ->
                     if (interlocutor == null)
                         // A null interlocutor opens the default destination instead of creating a
                         // dialog.
-                        findNavController().navigate(QuanozaFragmentDirections.directions())
+                        findNavController().navigate(QuanozaFragmentDirections.directions.actionAddNewInterlocutor())
                     else
                         viewModel.viewModelScope.launch {
                             // viewModelScope keeps this running after the view goes away, until
                             // the ViewModel is cleared.
-                            viewModel.createDialog(interlocutor)
+                            CreateDialogContinuation(this@QuanozaListingFragment, viewModel, interlocutor).invokeSuspend()
                         }
                 },
                 InterlocutorClickHandler { interlocutor ->
                     if (interlocutor != null)
-                        findNavController().navigate(QuanozaFragmentDirections.directions(interlocutor.id))
+                        findNavController().navigate(QuanozaFragmentDirections.directions.actionToEditInterlocutorDetails(interlocutor.id))
                 },
                 resources
             ).apply {
@@ -86,7 +87,7 @@ class QuanozaListingFragment : Fragment() {
                 // rejects this change once observers are registered. Item ids must stay unique.
                 setHasStableIds(true)
             }
-        binding.quanozaListing.adapter = quanozaListingAdapter
+        binding.recyclerView.adapter = quanozaListingAdapter
 
         viewModel.getQuanoza().observe(this, Observer<List<Interlocutor>> {
             // submitItems suspends, so each list update is launched in the adapter's own scope.
