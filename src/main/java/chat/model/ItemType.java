@@ -8,15 +8,15 @@ public enum ItemType {
 
     public static final Companion Companion = new Companion(null);
 
+    /** Companion.fromCode under the name Kotlin callers use (they can't reach the Companion field). */
+    public static ItemType fromCode(int code) {
+        return Companion.fromCode(code);
+    }
+
     public final int code;
 
     ItemType(int code) {
         this.code = code;
-    }
-
-    /** Companion.fromCode under the name Kotlin callers use (they can't reach the Companion field). */
-    public static ItemType fromCode(int code) {
-        return Companion.fromCode(code);
     }
 
     public static final class Companion {
