@@ -371,7 +371,7 @@ class AddNewChat : Fragment() {
                             // gallery.
                             if (p1 == CHOICE_FOR_CAMERA) {
                                 val values = ContentValues(1).apply {
-                                    put(MediaStore.Images.Media.MIME_TYPE, "image/jpg")
+                                    put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                                 }
                                 // An empty media store entry is created first so the camera app
                                 // has a target to write into.
