@@ -5,7 +5,7 @@ import android.app.Application;
 import app.repository.InterlocutorRepository;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
+import livedata.coroutines.j0;
 
 import f.p.c.j;
 
@@ -13,7 +13,7 @@ import f.p.c.j;
  * Builds only QuanozaListingViewModel, using the repository and application passed here; any
  * other class throws IllegalArgumentException.
  */
-public final class QuanozaViewModelFactory implements ViewModelProvider.Factory {
+public final class QuanozaViewModelFactory implements j0.b_2 {
     public final Application application;
     public final InterlocutorRepository dataSource;
 
@@ -31,7 +31,7 @@ public final class QuanozaViewModelFactory implements ViewModelProvider.Factory 
     }
 
     @Override // e.o.j0.b_2
-    public <T extends ViewModel> T create(Class<T> cls) {
+    public <T extends ViewModel> T a(Class<T> cls) {
         if (cls == null) {
             j.a("modelClass");
             throw null;

@@ -6,11 +6,11 @@ import android.content.Context;
 import app.repository.InterlocutorRepository;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
+import livedata.coroutines.j0;
 
 import f.p.c.j;
 
-public final class BluetoothViewModelFactory implements ViewModelProvider.Factory {
+public final class BluetoothViewModelFactory implements j0.b_2 {
 
     /**
      * Context is stored without a null check. chatId is used only when building
@@ -33,7 +33,7 @@ public final class BluetoothViewModelFactory implements ViewModelProvider.Factor
     }
 
     @Override
-    public <T extends ViewModel> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T a(Class<T> modelClass) {
         if (modelClass == null) {
             j.a("modelClass");
             throw null;
