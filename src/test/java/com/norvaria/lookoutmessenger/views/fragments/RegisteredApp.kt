@@ -1,31 +1,17 @@
 package com.norvaria.lookoutmessenger.views.fragments
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.ble.beacon.LookoutBeacon
-import app.bluetooth.BluetoothLeControlPanel
-import app.bluetooth.gatt.LeScanManager
-import app.repository.BluetoothDeviceRepository
-import app.repository.DialogRepository
-import app.repository.InterlocutorRepository
-import app.repository.MainServiceRepository
-import app.repository.ScanRepository
 import app.storage.model.BluetoothDevice2
 import app.storage.model.Dialog
 import app.storage.model.Interlocutor
 import app.storage.model.User
+import com.norvaria.lookoutmessenger.AppStart
+import com.norvaria.lookoutmessenger.AppStart.nav
 import com.norvaria.lookoutmessenger.R
-import com.norvaria.lookoutmessenger.data_sources.database.AppDatabase
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
-import com.norvaria.lookoutmessenger.views.activities.splashScreen.SplashScreen
-import kotlinx.coroutines.runBlocking
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -34,37 +20,26 @@ import org.robolectric.Shadows.shadowOf
  * on the dialogs screen. Tests list LookoutBeacon's shadows in their @Config and call close() after.
  */
 class RegisteredApp {
-    val app = RuntimeEnvironment.getApplication().also { forgetSingletons() }
-    val beacon: LookoutBeacon = LookoutBeacon.install()
-    val db: AppDatabase = AppDatabase.getDatabase(app)
-    val beaconId = runBlocking {
-        db.dialogDao().insert(BluetoothDevice2(name = beacon.name, macAddress = beacon.device.address, iridiumImei = beacon.imei))
+    val app = RuntimeEnvironment.getApplication().also { AppStart.reset() }
+    val beacon = AppStart.beaconReady()
+    private val beaconId = AppStart.db {
+        it.dialogDao().insert(BluetoothDevice2(name = beacon.name, macAddress = beacon.device.address, iridiumImei = beacon.imei))
     }
     val activity: MainActivity
-    val nav get() = activity.findNavController(R.id.navHostFragment)
+    val nav get() = activity.nav
 
     init {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        runBlocking { db.attachmentDao().insert(User(lastConnectedBeaconId = beaconId)) }
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val splash = Robolectric.buildActivity(SplashScreen::class.java, launch).setup().get()
-        activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        AppStart.db { it.attachmentDao().insert(User(lastConnectedBeaconId = beaconId)) }
+        activity = AppStart.launch().get()
         until { nav.currentDestination?.id == R.id.dialogsFragment }
     }
 
-    /** Idles the main looper until [done] holds: Room answers on its own threads. */
     fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(2)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        AppStart.idleUntil(done)
+        check(done()) { "timed out" }
     }
 
-    /** Goes to [destination] and returns its fragment once its view is up. */
+    /** Waits for [destination] and returns its fragment once its view is up. */
     fun open(destination: Int): Fragment {
         until { nav.currentDestination?.id == destination }
         var shown: Fragment? = null
@@ -86,39 +61,26 @@ class RegisteredApp {
         return list
     }
 
-    fun interlocutor(name: String, imei: String) = runBlocking { db.userDao().insert(Interlocutor(name = name, imei = imei)) }
-
-    fun interlocutors() = runBlocking { db.userDao().getQuanozaCount() }
-
-    /** The stored interlocutor with this IMEI and its dialog on the beacon (or nulls). */
-    fun stored(imei: String): Pair<Interlocutor?, Dialog?> = runBlocking {
-        val id = db.openHelper.readableDatabase.query("SELECT id FROM interlocutor WHERE interlocutor_imei = ?", arrayOf<Any?>(imei))
-            .use { if (it.moveToFirst()) it.getLong(0) else -1L }
-        db.userDao().getInterlocutorById(id) to db.messageDao().findByBeaconAndInterlocutor(beaconId, id)
-    }
-
     fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idle()
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    fun interlocutor(name: String, imei: String) = AppStart.db { it.userDao().insert(Interlocutor(name = name, imei = imei)) }
+
+    fun interlocutors() = AppStart.db { it.userDao().getQuanozaCount() }
+
+    /** The stored interlocutor with this IMEI and its dialog on the beacon (or nulls). */
+    fun stored(imei: String): Pair<Interlocutor?, Dialog?> = AppStart.db { db ->
+        val id = db.openHelper.readableDatabase.query("SELECT id FROM interlocutor WHERE interlocutor_imei = ?", arrayOf<Any?>(imei))
+            .use { if (it.moveToFirst()) it.getLong(0) else -1L }
+        db.userDao().getInterlocutorById(id) to db.messageDao().findByBeaconAndInterlocutor(beaconId, id)
+    }
+
     fun close() {
         activity.finish()
         shadowOf(Looper.getMainLooper()).idle()
-        db.close()
-        forgetSingletons()
-    }
-
-    private companion object {
-        // Process-wide singletons keep the first database and adapter they saw, whichever test made them
-        fun forgetSingletons() {
-            AppDatabase.instance = null
-            for (singleton in listOf(InterlocutorRepository::class.java, DialogRepository::class.java, ScanRepository::class.java,
-                    MainServiceRepository::class.java, BluetoothDeviceRepository::class.java, BluetoothLeControlPanel::class.java,
-                    LeScanManager::class.java)) {
-                singleton.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-            }
-        }
+        AppStart.reset()
     }
 }
