@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.repository.InterlocutorRepository;
 
-import livedata.coroutines.i0;
+import androidx.lifecycle.ViewModel;
 import livedata.coroutines.j0;
 
 import f.p.c.j;
@@ -31,7 +31,7 @@ public final class QuanozaViewModelFactory implements j0.b_2 {
     }
 
     @Override // e.o.j0.b_2
-    public <T extends i0> T a(Class<T> cls) {
+    public <T extends ViewModel> T a(Class<T> cls) {
         if (cls == null) {
             j.a("modelClass");
             throw null;
