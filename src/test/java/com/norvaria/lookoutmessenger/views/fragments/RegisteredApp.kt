@@ -73,7 +73,7 @@ class RegisteredApp {
 
     /** The stored interlocutor with this IMEI and its dialog on the beacon (or nulls). */
     fun stored(imei: String): Pair<Interlocutor?, Dialog?> = AppStart.db { db ->
-        val id = db.openHelper.readableDatabase.query("SELECT id FROM interlocutor WHERE interlocutor_imei = ?", arrayOf<Any?>(imei))
+        val id = db.openHelper.readableDatabase.query("SELECT id FROM interlocutor WHERE interlocutor_imei = ? AND is_service_chat = 0", arrayOf<Any?>(imei))
             .use { if (it.moveToFirst()) it.getLong(0) else -1L }
         db.userDao().getInterlocutorById(id) to db.messageDao().findByBeaconAndInterlocutor(beaconId, id)
     }
