@@ -13,7 +13,7 @@ import f.p.c.j;
 /**
  * Holds the inflated favorite-message binding; build instances through Companion.create.
  */
-public final class FavoriteMessageViewHolder extends RecyclerView.d0 {
+public final class FavoriteMessageViewHolder extends RecyclerView.ViewHolder {
 
     public static final Companion Companion = new Companion(null);
 

@@ -6,15 +6,15 @@ import f.k;
 import f.p.c.j;
 
 public final class FavoriteClickHolder {
-    public final f.p.b.b_2<FavoriteMessage, k> clickListener;
+    public final kotlin.jvm.functions.Function1<FavoriteMessage, kotlin.Unit> clickListener;
 
     /**
      * A listener typed on a supertype is accepted and stored narrowed. Null is rejected with a
      * throw.
      */
-    public FavoriteClickHolder(f.p.b.b_2<? super FavoriteMessage, k> clickListener) {
+    public FavoriteClickHolder(kotlin.jvm.functions.Function1<? super FavoriteMessage, kotlin.Unit> clickListener) {
         if (clickListener != null) {
-            this.clickListener = (f.p.b.b_2<FavoriteMessage, k>) clickListener;
+            this.clickListener = (kotlin.jvm.functions.Function1<FavoriteMessage, kotlin.Unit>) clickListener;
         } else {
             j.a("clickListener");
             throw null;

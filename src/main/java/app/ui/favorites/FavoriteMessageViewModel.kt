@@ -47,7 +47,7 @@ class FavoriteMessageViewModel(
                 }
                 messageStrings.append(": ").append(it.messageContent.trim()).append(' ')
             }
-            clipboardManager.primaryClip = ClipData.newPlainText("messageCopy", messageStrings.toString().trim())
+            clipboardManager.setPrimaryClip(ClipData.newPlainText("messageCopy", messageStrings.toString().trim()))
         }
     }
 

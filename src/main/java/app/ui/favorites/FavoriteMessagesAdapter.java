@@ -34,9 +34,9 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
         // Anything that is not a FavoriteMessage, including null, reports the Header type.
         Object value = c(position);
         if (value instanceof FavoriteMessage) {
-            return ItemType.Item.value;
+            return ItemType.Item.code;
         }
-        return ItemType.Header.value;
+        return ItemType.Header.code;
     }
 
     @Override
@@ -45,13 +45,13 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
             j.a("parent");
             throw null;
         }
-        ItemType type = ItemType.Companion.fromValue(viewType);
+        ItemType type = ItemType.Companion.fromCode(viewType);
         // Only Item rows get a holder here. A Header view type throws.
         switch (type) {
             case Header:
                 throw new IllegalArgumentException("Неправильный holder для Dialog");
             case Item:
-                return FavoriteMessageViewHolder.Companion.from(parent);
+                return FavoriteMessageViewHolder.Companion.create(parent);
             default:
                 throw new f.d_2();
         }
@@ -81,7 +81,7 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
                 // The sender is rebuilt from the favorite's own fields on each bind. This is
                 // skipped for an item that is not loaded.
                 if (item != null) {
-                    viewHolder.binding.setSender(new Message(item.messageId, item.incoming, item.getDialogId(), item.content, item.getDate(), item.state, null, null, item.isStared, false, false, 1728));
+                    viewHolder.binding.setSender(new Message(item.messageId, item.incoming, item.getDialogId(), item.content, item.getMessageCreateDt(), item.state, null, null, item.isStared, false, false));
                 }
                 // Incoming items swap the two values used by outgoing and unloaded items.
                 if (item == null || !item.incoming) {
@@ -103,17 +103,9 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
     @Override
     public long a(int position) {
         // Reads the current list directly so that asking for an id does not trigger a page load.
-        e.s.a<FavoriteMessage> differ = this.c_4;
-        e.s.h currentList = differ.g;
-        if (currentList == null) {
-            currentList = differ.f;
-        }
+        androidx.paging.PagedList<FavoriteMessage> currentList = getCurrentList();
         if (currentList != null) {
-            Object value = currentList.i.get(position);
-            if (value != null) {
-                currentList.k = value;
-            }
-            FavoriteMessage message = (FavoriteMessage) value;
+            FavoriteMessage message = currentList.get(position);
             // A loaded item's id is its messageId, the same key the selection tracker is given.
             if (message != null) {
                 return message.messageId;

@@ -4,12 +4,12 @@ import android.app.Application;
 
 import app.repository.ChatRepository;
 
-import livedata.coroutines.i0;
-import livedata.coroutines.j0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import f.p.c.j;
 
-public final class FavoriteViewModelFactory implements j0.b_2 {
+public final class FavoriteViewModelFactory implements ViewModelProvider.Factory {
     public final ChatRepository dataSource;
     public final Application application;
 
@@ -28,7 +28,7 @@ public final class FavoriteViewModelFactory implements j0.b_2 {
     }
 
     @Override
-    public <T extends i0> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
             j.a("modelClass");
             throw null;

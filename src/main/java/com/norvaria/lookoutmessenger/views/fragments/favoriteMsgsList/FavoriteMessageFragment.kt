@@ -31,6 +31,7 @@ import app.repository.ChatRepository
 import com.norvaria.lookoutmessenger.databinding.FragmentFavoriteMessageListBinding
 import app.ui.ActionModeController
 import app.ui.MenuItemListener
+import app.ui.favorites.*
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
 
 import timber.log.Timber
@@ -49,13 +50,13 @@ class FavoriteMessageFragment : Fragment(){
         .apply {
             val application = requireNotNull(this@FavoriteMessageFragment.activity).application
 
-            val messageDao = AppDatabase.getInstance(application).messageDao()
-            val dialogDao = AppDatabase.getInstance(application).dialogDao()
-            val favoriteMessageDao = AppDatabase.getInstance(application).favoriteMessageDao()
+            val messageDao = AppDatabase.getDatabase(application).settingsDao()
+            val dialogDao = AppDatabase.getDatabase(application).messageDao()
+            val interlocutorDao = AppDatabase.getDatabase(application).userDao()
             // The ViewModel is scoped to this fragment and survives configuration changes; the
             // factory supplies the repository built from the three DAOs.
             favoriteMessageViewModel = ViewModelProviders.of(this@FavoriteMessageFragment, FavoriteViewModelFactory(
-                ChatRepository.getInstance(messageDao, dialogDao, favoriteMessageDao), application))
+                ChatRepository.getInstance(dialogDao, messageDao, interlocutorDao), application))
                 .get(FavoriteMessageViewModel::class.java)
 
             val layoutManager = LinearLayoutManager(activity)
@@ -73,7 +74,7 @@ class FavoriteMessageFragment : Fragment(){
                 // A message is only opened while nothing is selected
                 if (selectionTracker?.selection?.size() == 0) {
                     findNavController().navigate(
-                        FavoriteMessagesFragmentDirections.actions(
+                        FavoriteMessagesFragmentDirections.actions.toMessagesFragment(
                             message.dialogId,
                             message.messageId
                         )
@@ -81,7 +82,7 @@ class FavoriteMessageFragment : Fragment(){
                 }
             }
             val clickHolder = FavoriteClickHolder(clickListener)
-            val adapter = FavoriteMessageListAdapter(clickHolder)
+            val adapter = FavoriteMessagesAdapter(clickHolder)
             // Stable ids are required because the key provider finds rows with
             // findViewHolderForItemId, which relies on them.
             adapter.setHasStableIds(true)
@@ -95,10 +96,10 @@ class FavoriteMessageFragment : Fragment(){
                 favoriteMessagesList,
                 MessageKeyProvider(adapter, this),
                 FavoriteMessageLookup(favoriteMessagesList),
-                StorageStrategy.longKeyStorage()
+                StorageStrategy.createLongStorage()
             ).withSelectionPredicate(SelectionPredicates.createSelectAnything())
                 .build().apply {
-                    (favoriteMessagesList.adapter as FavoriteMessageListAdapter).selectionTracker = this
+                    (favoriteMessagesList.adapter as FavoriteMessagesAdapter).selectionTracker = this
                     addObserver(FavoriteSelectionCallback(this@FavoriteMessageFragment))
                 }
 
@@ -138,7 +139,7 @@ class FavoriteMessageFragment : Fragment(){
                             (activity as MainActivity).getSystemService(
                                 Context.CLIPBOARD_SERVICE
                             ) as ClipboardManager
-                        favoriteMessageViewModel.copyMessages(selectedIds, clipboardManager, resources)
+                        favoriteMessageViewModel.copyMessage(selectedIds, clipboardManager, resources)
                         Toast.makeText(
                             context,
                             getString(if (selectedIds != null && selectedIds.size == 1) R.string.message_copied_toast else R.string.messages_copied_toast),
@@ -151,7 +152,7 @@ class FavoriteMessageFragment : Fragment(){
                             ?.map { it }
                             ?.toTypedArray()
                         // False unstars the selected messages.
-                        favoriteMessageViewModel.updateStarState(selectedIds?.map { it }?.toTypedArray(), false)
+                        favoriteMessageViewModel.updateMessagesStarState(selectedIds?.map { it }?.toTypedArray(), false)
                     }
                 }
             }
@@ -166,26 +167,26 @@ class FavoriteMessageFragment : Fragment(){
      * Maps adapter positions to item ids and back, as SCOPE_MAPPED requires.
      */
     private class MessageKeyProvider(
-        val adapter: FavoriteMessageListAdapter,
+        val adapter: FavoriteMessagesAdapter,
         private val binding: FragmentFavoriteMessageListBinding
     ) : ItemKeyProvider<Long>(ItemKeyProvider.SCOPE_MAPPED){
 
         override fun getKey(position: Int): Long? {
-            return adapter.getItemKey(position)
+            return adapter.getItemId(position)
         }
 
         override fun getPosition(key: Long): Int {
             // Only view holders currently in the RecyclerView are found; any other key maps to
             // NO_POSITION.
             val viewHolder = binding.favoriteMessagesList.findViewHolderForItemId(key)
-            return viewHolder?.h() ?: RecyclerView.NO_POSITION
+            return viewHolder?.adapterPosition ?: RecyclerView.NO_POSITION
         }
     }
 
     /**
      * Each new paged list replaces the adapter's list.
      */
-    private class MessagesObserver(private val adapter: FavoriteMessageListAdapter) : Observer<PagedList<FavoriteMessage>> {
+    private class MessagesObserver(private val adapter: FavoriteMessagesAdapter) : Observer<PagedList<FavoriteMessage>> {
         override fun onChanged(it: PagedList<FavoriteMessage>) {
             adapter.submitList(it)
         }
