@@ -1,0 +1,177 @@
+package com.norvaria.lookoutmessenger.views.fragments.favoriteMsgsList
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.text.format.DateFormat
+import android.view.MotionEvent
+import android.view.ViewConfiguration
+import android.widget.TextView
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.ble.beacon.LookoutBeacon
+import app.storage.model.BluetoothDevice2
+import app.storage.model.Dialog
+import app.storage.model.Interlocutor
+import app.storage.model.Message
+import app.storage.model.User
+import chat.model.MessageStatus
+import com.norvaria.lookoutmessenger.R
+import com.norvaria.lookoutmessenger.data_sources.database.AppDatabase
+import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
+import com.norvaria.lookoutmessenger.views.activities.splashScreen.SplashScreen
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import java.util.Calendar
+
+/** The favourites screen, opened from the dialogs menu after a registered user's start with the stand-in beacon. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LookoutBeacon.GattShadow::class, LookoutBeacon.ScannerShadow::class])
+class FavoriteMessageFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var db: AppDatabase
+    private val looper get() = shadowOf(Looper.getMainLooper())
+    private var annDialog = 0L
+    private var bobDialog = 0L
+    private var annStarred = 0L
+    private var bobStarred = 0L
+
+    private fun at(hour: Int) = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 1, hour, 5, 0) }
+
+    @Before
+    fun registeredUserWithStarsInTwoDialogs() {
+        resetSingletons()
+        val beacon = LookoutBeacon.install()
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        db = AppDatabase.getDatabase(app)
+        runBlocking {
+            val device = db.dialogDao().insert(BluetoothDevice2(name = beacon.name, macAddress = beacon.device.address, iridiumImei = beacon.imei))
+            db.attachmentDao().insert(User(lastConnectedBeaconId = device))
+            annDialog = db.messageDao().insert(Dialog(beaconId = device, interlocutorId = db.userDao().insert(Interlocutor(name = "Ann", imei = "222222222222222"))))
+            bobDialog = db.messageDao().insert(Dialog(beaconId = device, interlocutorId = db.userDao().insert(Interlocutor(name = "Bob", imei = "333333333333333"))))
+            annStarred = db.settingsDao().insert(Message(incoming = true, dialogId = annDialog, content = " hello from Ann ", createDt = at(10), state = MessageStatus.Received))
+            db.settingsDao().insert(Message(incoming = true, dialogId = annDialog, content = "not starred", createDt = at(11), state = MessageStatus.Received))
+            bobStarred = db.settingsDao().insert(Message(incoming = true, dialogId = bobDialog, content = "Bob here", createDt = at(12), state = MessageStatus.Received))
+            // Starred as the chat screen stars them
+            db.settingsDao().setReadStatus(arrayOf(annStarred.toString(), bobStarred.toString()), true)
+        }
+    }
+
+    @After
+    fun closeDatabase() {
+        db.close()
+        AppDatabase.instance = null
+        resetSingletons()
+    }
+
+    // The repositories and the beacon panel keep what the first screen gave them
+    private fun resetSingletons() {
+        for (name in listOf("app.repository.ChatRepository", "app.repository.DialogRepository", "app.bluetooth.BluetoothLeControlPanel")) {
+            Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "waited in vain for $what" }
+            looper.idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    // From the launcher to the dialogs screen, then favourites from its menu
+    private fun openFavourites(): Pair<MainActivity, RecyclerView> {
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val splash = Robolectric.buildActivity(SplashScreen::class.java, launch).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val nav = main.findNavController(R.id.navHostFragment)
+        until("the dialogs screen") { nav.currentDestination?.id == R.id.dialogsFragment }
+        shadowOf(main).clickMenuItem(R.id.favoriteMessageFragment)
+        until("the favourites screen") { nav.currentDestination?.id == R.id.favoriteMessageFragment }
+        val list = main.findViewById<RecyclerView>(R.id.favoriteMessagesList)
+        until("two starred rows") { list.childCount == 2 }
+        return main to list
+    }
+
+    private fun favourites(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        .childFragmentManager.primaryNavigationFragment as FavoriteMessageFragment
+
+    private fun ids(list: RecyclerView) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)).itemId }
+
+    private fun touch(list: RecyclerView, messageId: Long, action: Int, downTime: Long) {
+        val row = list.findViewHolderForItemId(messageId)!!.itemView
+        list.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, row.left + row.width / 2f, row.top + row.height / 2f, 0))
+    }
+
+    private fun longPress(list: RecyclerView, messageId: Long) {
+        val down = SystemClock.uptimeMillis()
+        touch(list, messageId, MotionEvent.ACTION_DOWN, down)
+        looper.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        touch(list, messageId, MotionEvent.ACTION_UP, down)
+    }
+
+    private fun tap(list: RecyclerView, messageId: Long) {
+        val down = SystemClock.uptimeMillis()
+        touch(list, messageId, MotionEvent.ACTION_DOWN, down)
+        touch(list, messageId, MotionEvent.ACTION_UP, down)
+    }
+
+    private fun starred(messageId: Long) = runBlocking { db.settingsDao().getReadFlags(arrayOf(messageId.toString())).single() }
+
+    @Test
+    fun bothDialogsStarsAreListedAndATapOpensThatChatAtTheMessage() {
+        val (main, list) = openFavourites()
+        // Newest first, each row naming its interlocutor
+        assertEquals(listOf(bobStarred, annStarred), ids(list))
+        val names = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.favoriteNames).text.toString() }
+        assertEquals(listOf("Bob", "Ann").map { app.getString(R.string.arrow_sign_pattern_double, it, app.getString(R.string.user_petition)) }, names)
+
+        list.findViewHolderForItemId(annStarred)!!.itemView.performClick()
+        val nav = main.findNavController(R.id.navHostFragment)
+        until("the chat") { nav.currentDestination?.id == R.id.messagesFragment }
+        val arguments = nav.currentBackStackEntry!!.arguments!!
+        assertEquals(listOf(annDialog, annStarred), listOf(arguments.getLong("dialogId"), arguments.getLong("messageId")))
+    }
+
+    @Test
+    fun aSelectionIsCopiedOneLinePerMessageAndUnstarredOffTheList() {
+        val (main, list) = openFavourites()
+        val menuHelper = favourites(main).menuHelper
+        longPress(list, bobStarred)
+        until("the action mode") { menuHelper.actionMode != null }
+        tap(list, annStarred)
+        assertEquals("2", menuHelper.actionMode!!.subtitle)
+        menuHelper.actionMode!!.menu.performIdentifierAction(R.id.copy_msg_text, 0)
+        val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        until("the clip") { clipboard.primaryClip != null }
+        val line = { hour: Int, sender: String, text: String -> "[${DateFormat.format("dd.MM, HH:mm", at(hour))}] $sender: $text" }
+        assertEquals(line(10, "Ann-222222222222222", "hello from Ann") + "\n" + line(12, "Bob-333333333333333", "Bob here"),
+            clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(main.getString(R.string.messages_copied_toast), ShadowToast.getTextOfLatestToast())
+
+        // Unstarring leaves the list and clears the star in the database
+        until("the selection closed") { menuHelper.actionMode == null }
+        longPress(list, annStarred)
+        until("the action mode") { menuHelper.actionMode != null }
+        menuHelper.actionMode!!.menu.performIdentifierAction(R.id.star_unstar_favorite_msg, 0)
+        until("Ann's star gone") { ids(list) == listOf(bobStarred) }
+        assertEquals(listOf(false, true), listOf(starred(annStarred), starred(bobStarred)))
+    }
+}
