@@ -105,9 +105,8 @@ class FavoriteMessageFragmentTest {
         until("the dialogs screen") { nav.currentDestination?.id == R.id.dialogsFragment }
         shadowOf(main).clickMenuItem(R.id.favoriteMessageFragment)
         until("the favourites screen") { nav.currentDestination?.id == R.id.favoriteMessageFragment }
-        val list = main.findViewById<RecyclerView>(R.id.favoriteMessagesList)
-        until("two starred rows") { list.childCount == 2 }
-        return main to list
+        until("two starred rows") { main.findViewById<RecyclerView?>(R.id.favoriteMessagesList)?.childCount == 2 }
+        return main to main.findViewById(R.id.favoriteMessagesList)
     }
 
     private fun favourites(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
