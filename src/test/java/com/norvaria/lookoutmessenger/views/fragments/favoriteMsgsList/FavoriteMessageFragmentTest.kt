@@ -1,17 +1,13 @@
 package com.norvaria.lookoutmessenger.views.fragments.favoriteMsgsList
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.text.format.DateFormat
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.TextView
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.beacon.LookoutBeacon
 import app.storage.model.BluetoothDevice2
@@ -20,17 +16,15 @@ import app.storage.model.Interlocutor
 import app.storage.model.Message
 import app.storage.model.User
 import chat.model.MessageStatus
+import com.norvaria.lookoutmessenger.AppStart
+import com.norvaria.lookoutmessenger.AppStart.nav
 import com.norvaria.lookoutmessenger.R
-import com.norvaria.lookoutmessenger.data_sources.database.AppDatabase
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
-import com.norvaria.lookoutmessenger.views.activities.splashScreen.SplashScreen
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,7 +38,6 @@ import java.util.Calendar
 @Config(shadows = [LookoutBeacon.GattShadow::class, LookoutBeacon.ScannerShadow::class])
 class FavoriteMessageFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var db: AppDatabase
     private val looper get() = shadowOf(Looper.getMainLooper())
     private var annDialog = 0L
     private var bobDialog = 0L
@@ -55,12 +48,9 @@ class FavoriteMessageFragmentTest {
 
     @Before
     fun registeredUserWithStarsInTwoDialogs() {
-        resetSingletons()
-        val beacon = LookoutBeacon.install()
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        db = AppDatabase.getDatabase(app)
-        runBlocking {
+        AppStart.reset()
+        val beacon = AppStart.beaconReady()
+        AppStart.db { db ->
             val device = db.dialogDao().insert(BluetoothDevice2(name = beacon.name, macAddress = beacon.device.address, iridiumImei = beacon.imei))
             db.attachmentDao().insert(User(lastConnectedBeaconId = device))
             annDialog = db.messageDao().insert(Dialog(beaconId = device, interlocutorId = db.userDao().insert(Interlocutor(name = "Ann", imei = "222222222222222"))))
@@ -74,18 +64,7 @@ class FavoriteMessageFragmentTest {
     }
 
     @After
-    fun closeDatabase() {
-        db.close()
-        AppDatabase.instance = null
-        resetSingletons()
-    }
-
-    // The repositories and the beacon panel keep what the first screen gave them
-    private fun resetSingletons() {
-        for (name in listOf("app.repository.ChatRepository", "app.repository.DialogRepository", "app.bluetooth.BluetoothLeControlPanel")) {
-            Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
-    }
+    fun resetSingletons() = AppStart.reset()
 
     private fun until(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -98,13 +77,9 @@ class FavoriteMessageFragmentTest {
 
     // From the launcher to the dialogs screen, then favourites from its menu
     private fun openFavourites(): Pair<MainActivity, RecyclerView> {
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val splash = Robolectric.buildActivity(SplashScreen::class.java, launch).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        val nav = main.findNavController(R.id.navHostFragment)
-        until("the dialogs screen") { nav.currentDestination?.id == R.id.dialogsFragment }
+        val main = AppStart.launch().get()
+        until("the dialogs screen") { main.nav.currentDestination?.id == R.id.dialogsFragment }
         shadowOf(main).clickMenuItem(R.id.favoriteMessageFragment)
-        until("the favourites screen") { nav.currentDestination?.id == R.id.favoriteMessageFragment }
         until("two starred rows") { main.findViewById<RecyclerView?>(R.id.favoriteMessagesList)?.childCount == 2 }
         return main to main.findViewById(R.id.favoriteMessagesList)
     }
@@ -132,7 +107,7 @@ class FavoriteMessageFragmentTest {
         touch(list, messageId, MotionEvent.ACTION_UP, down)
     }
 
-    private fun starred(messageId: Long) = runBlocking { db.settingsDao().getReadFlags(arrayOf(messageId.toString())).single() }
+    private fun starred(messageId: Long) = AppStart.db { it.settingsDao().getReadFlags(arrayOf(messageId.toString())).single() }
 
     @Test
     fun bothDialogsStarsAreListedAndATapOpensThatChatAtTheMessage() {
@@ -143,9 +118,8 @@ class FavoriteMessageFragmentTest {
         assertEquals(listOf("Bob", "Ann").map { app.getString(R.string.arrow_sign_pattern_double, it, app.getString(R.string.user_petition)) }, names)
 
         list.findViewHolderForItemId(annStarred)!!.itemView.performClick()
-        val nav = main.findNavController(R.id.navHostFragment)
-        until("the chat") { nav.currentDestination?.id == R.id.messagesFragment }
-        val arguments = nav.currentBackStackEntry!!.arguments!!
+        until("the chat") { main.nav.currentDestination?.id == R.id.messagesFragment }
+        val arguments = main.nav.currentBackStackEntry!!.arguments!!
         assertEquals(listOf(annDialog, annStarred), listOf(arguments.getLong("dialogId"), arguments.getLong("messageId")))
     }
 
