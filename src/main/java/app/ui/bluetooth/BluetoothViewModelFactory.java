@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.repository.InterlocutorRepository;
 
-import livedata.coroutines.i0;
+import androidx.lifecycle.ViewModel;
 import livedata.coroutines.j0;
 
 import f.p.c.j;
@@ -33,7 +33,7 @@ public final class BluetoothViewModelFactory implements j0.b_2 {
     }
 
     @Override
-    public <T extends i0> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T a(Class<T> modelClass) {
         if (modelClass == null) {
             j.a("modelClass");
             throw null;
