@@ -10,4 +10,9 @@ public final class ActionCallbackHolder implements b_2.b_3 {
     public final f.p.b.a callback;
 
     public ActionCallbackHolder(f.p.b.a callback) { this.callback = callback; }
+
+    @Override
+    public boolean onNavigateUp() {
+        return (Boolean) callback.invoke();
+    }
 }
