@@ -2,7 +2,6 @@ package com.norvaria.lookoutmessenger.views.fragments.messagesList
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.text.format.DateFormat
@@ -86,9 +85,13 @@ class MessagesFragmentTest {
 
     private fun settle() = repeat(20) { looper.idleFor(Duration.ofMillis(20)); Thread.sleep(5) }
 
-    // The dialog's chat, opened as a notification opens it
+    // The dialog's chat, opened by a tap on its row in the dialogs screen the app starts on
     private fun openChat(): Pair<MainActivity, MessagesFragment> {
-        val main = AppStart.start(Intent(app, MainActivity::class.java).putExtra("MAIN_FOREGROUND_EXTRA_DIALOG_ID", dialogId)).get()
+        val main = AppStart.launch().get()
+        waitFor("the dialogs screen") { main.nav.currentDestination?.id == R.id.dialogsFragment }
+        val dialogs = main.findViewById<RecyclerView>(R.id.dialogsList)
+        waitFor("Ann's dialog") { dialogs.findViewHolderForItemId(dialogId) != null }
+        dialogs.findViewHolderForItemId(dialogId)!!.itemView.performClick()
         waitFor("the chat") { main.nav.currentDestination?.id == R.id.messagesFragment }
         return main to chat(main)
     }
