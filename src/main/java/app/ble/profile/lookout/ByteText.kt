@@ -1,9 +1,9 @@
 package app.ble.profile.lookout
 
-import app.bluetooth.ui.ByteToHexFunction
+import app.bluetooth.service.toHexByteString
 
 /**
  * The bytes as upper-case hex digits, two per byte with nothing between them: 0xA0 reads "A0". GattUuids keeps
  * its *_TEXT values in this form (through d.a.a.b.a.b), so a status byte read back compares equal to them.
  */
-fun ByteArray.bytesToText(): String = joinToString("") { ByteToHexFunction.INSTANCE.a(it) as String }
+fun ByteArray.bytesToText(): String = toHexByteString(even = false)
