@@ -162,7 +162,7 @@ class BluetoothDeviceListAdapter(
             // When there are several headers, the last one is used. With no header, nothing is
             // submitted.
             val bluetoothDeviceHeaderItem =
-                submitted.map { it.copy() }.lastOrNull { it is BluetoothListItem.BluetoothDeviceHeaderItem }
+                submitted.lastOrNull { it is BluetoothListItem.BluetoothDeviceHeaderItem }?.copy()
 
             if (bluetoothDeviceHeaderItem != null) {
 
