@@ -34,8 +34,8 @@ public final class BluetoothChecker {
   }
 
   /**
-   * Asks the user to turn Bluetooth on; the answer comes back to the pairing screen as its
-   * REQUEST_CODE_BLUETOOTH (16).
+   * Asks the user to turn Bluetooth on, under the pairing screen's REQUEST_CODE_BLUETOOTH (16). The
+   * activity gets the answer, not the screen; the screen checks again when it resumes.
    */
   public final void requestBluetoothEnable() {
     activity.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 16);
