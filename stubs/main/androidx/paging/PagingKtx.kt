@@ -7,20 +7,14 @@ import androidx.lifecycle.LiveData
  * paging-common-ktx are not served here); each hands on to the served paging classes.
  */
 
-/** A PagedList.Config from named values; prefetch distance and initial load follow the page size. */
-fun Config(
-    pageSize: Int,
-    prefetchDistance: Int = pageSize,
-    enablePlaceholders: Boolean = true,
-    initialLoadSizeHint: Int = pageSize * 3,
-    maxSize: Int = PagedList.Config.MAX_SIZE_UNBOUNDED
-): PagedList.Config = PagedList.Config.Builder()
-    .setPageSize(pageSize)
-    .setPrefetchDistance(prefetchDistance)
-    .setEnablePlaceholders(enablePlaceholders)
-    .setInitialLoadSizeHint(initialLoadSizeHint)
-    .setMaxSize(maxSize)
-    .build()
+/** A PagedList.Config from named values; the builder sets the prefetch distance (the page size). */
+fun Config(pageSize: Int, enablePlaceholders: Boolean, initialLoadSizeHint: Int, maxSize: Int): PagedList.Config =
+    PagedList.Config.Builder()
+        .setPageSize(pageSize)
+        .setEnablePlaceholders(enablePlaceholders)
+        .setInitialLoadSizeHint(initialLoadSizeHint)
+        .setMaxSize(maxSize)
+        .build()
 
 /** LiveData of PagedLists loaded from this factory. */
 fun <Key, Value> DataSource.Factory<Key, Value>.toLiveData(config: PagedList.Config): LiveData<PagedList<Value>> =

@@ -2,31 +2,33 @@ package e.r;
 
 import android.os.Bundle;
 
-/** Stands for androidx.navigation.ActionOnlyNavDirections: an action id with no arguments. */
+import androidx.navigation.ActionOnlyNavDirections;
+
+/** Stands for androidx.navigation.ActionOnlyNavDirections (final, so held in e): an action id with no arguments. */
 public final class a implements n {
-    private final int actionId;
+    private final ActionOnlyNavDirections e;
 
     public a(int actionId) {
-        this.actionId = actionId;
+        this.e = new ActionOnlyNavDirections(actionId);
     }
 
     @Override
     public int b() {
-        return actionId;
+        return e.getActionId();
     }
 
     @Override
     public Bundle a() {
-        return new Bundle();
+        return e.getArguments();
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof a && ((a) other).actionId == actionId;
+        return other instanceof a && e.equals(((a) other).e);
     }
 
     @Override
     public int hashCode() {
-        return 31 + actionId;
+        return e.hashCode();
     }
 }

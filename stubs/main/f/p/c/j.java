@@ -12,9 +12,7 @@ public final class j {
 
     /** checkExpressionValueIsNotNull. */
     public static void a(Object value, String expression) {
-        if (value == null) {
-            throw new IllegalStateException(expression + " must not be null");
-        }
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(value, expression);
     }
 
     /** areEqual. */
@@ -24,6 +22,6 @@ public final class j {
 
     /** throwNpe. */
     public static void a() {
-        throw new NullPointerException();
+        kotlin.jvm.internal.Intrinsics.throwNpe();
     }
 }
