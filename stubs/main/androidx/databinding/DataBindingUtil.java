@@ -15,7 +15,12 @@ import java.util.List;
  */
 public class DataBindingUtil {
 
-    private static List<DataBinderMapper> mappers;
+    /** The app's mapper and the mappers it depends on. */
+    private static final List<DataBinderMapper> mappers = new ArrayList<>();
+
+    static {
+        add(mappers, new app.databinding.DataBinderMapperImpl());
+    }
 
     private DataBindingUtil() {
     }
@@ -53,7 +58,7 @@ public class DataBindingUtil {
         for (int i = 0; i < count; i++) {
             views[i] = parent.getChildAt(start + i);
         }
-        for (DataBinderMapper mapper : mappers()) {
+        for (DataBinderMapper mapper : mappers) {
             ViewDataBinding binding = mapper.getDataBinder(bindingComponent, views, layoutId);
             if (binding != null) {
                 return (T) binding;
@@ -64,27 +69,13 @@ public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
-        for (DataBinderMapper mapper : mappers()) {
+        for (DataBinderMapper mapper : mappers) {
             ViewDataBinding binding = mapper.getDataBinder(bindingComponent, root, layoutId);
             if (binding != null) {
                 return (T) binding;
             }
         }
         return null;
-    }
-
-    /** The app's mapper (found by name: no compiler writes a merged one here) and its dependencies. */
-    private static synchronized List<DataBinderMapper> mappers() {
-        if (mappers == null) {
-            List<DataBinderMapper> list = new ArrayList<>();
-            try {
-                add(list, (DataBinderMapper) Class.forName("app.databinding.DataBinderMapperImpl").getDeclaredConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no data binder mapper", e);
-            }
-            mappers = list;
-        }
-        return mappers;
     }
 
     private static void add(List<DataBinderMapper> list, DataBinderMapper mapper) {

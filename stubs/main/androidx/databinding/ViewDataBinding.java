@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer;
  */
 public abstract class ViewDataBinding implements Observable {
 
-    /** The SDK the bindings check before API-dependent calls (getBuildSdkInt). */
+    /** The SDK the bindings check before API-dependent calls (the runtime's getBuildSdkInt()). */
     public static final int p = Build.VERSION.SDK_INT;
 
     /** The root view (getRoot). */
@@ -55,10 +55,6 @@ public abstract class ViewDataBinding implements Observable {
 
     public View getRoot() {
         return f_3;
-    }
-
-    public static int getBuildSdkInt() {
-        return p;
     }
 
     // Each binding overrides one of a pair: the named form or the shrunk build's letter form.
