@@ -2,6 +2,7 @@ package app.ble.beacon;
 
 import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ;
 import static android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE;
+import static app.ble.profile.GattUuids.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -53,7 +54,7 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
  * {@link #received()}. Callbacks arrive on the main looper, as real Bluetooth hands them: idle it (paused looper).
  * A beacon belongs to the test that installed it (to its application): later tests do not see it.
  *
- * <p>Protocol (custom service a6322521-...): C0 reads the IMEI. Outgoing: C2 reads A0 while the beacon can take a
+ * <p>Protocol (GattUuids.CUSTOM_SERVICE; C0..C5 = CUSTOM_CHARACTERISTIC_0..5): C0 reads the IMEI. Outgoing: C2 reads A0 while the beacon can take a
  * box, the app writes C5 = 01, the box to C4, then C2 = A1; the box then waits (C2 reads A1, C4 reads it back) until
  * transmitted (C2 reads A0 again, C4 reads an empty box). Incoming: writing C5 wakes the beacon, which loads the next
  * held box into C3 (C1 reads A1 while one is loaded); the app reads C3 and writes C1 = A0 to take it.
@@ -61,7 +62,6 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 public final class LookoutBeacon {
   private static final Map<String, LookoutBeacon> beacons = new LinkedHashMap<>();
   private static final byte A0 = (byte) 0xA0, A1 = (byte) 0xA1;
-  private static final String CUSTOM = "f90ea017-f673-45b8-b00b-16a088a2ed6";
 
   public final BluetoothDevice device;
   public final String name;
@@ -101,11 +101,12 @@ public final class LookoutBeacon {
       }
       ((GattShadow) Shadow.extract(gatt)).connected(this);
     });
-    services.add(service(uuid16(0x1800), uuid16(0x2A00), PROPERTY_READ, uuid16(0x2A01), PROPERTY_READ));
-    services.add(service(uuid16(0x180A), uuid16(0x2A29), PROPERTY_READ, uuid16(0x2A24), PROPERTY_READ));
+    services.add(service(GENERIC_ACCESS_SERVICE, DEVICE_NAME_CHARACTERISTIC, PROPERTY_READ, APPEARANCE_CHARACTERISTIC, PROPERTY_READ));
+    services.add(service(DEVICE_INFORMATION_SERVICE, MANUFACTURER_NAME_CHARACTERISTIC, PROPERTY_READ,
+        MODEL_NUMBER_CHARACTERISTIC, PROPERTY_READ));
     int rw = PROPERTY_READ | PROPERTY_WRITE;
-    services.add(service(UUID.fromString("a6322521-eb79-4b9f-9152-19daa4870418"),
-        custom(0), PROPERTY_READ, custom(1), rw, custom(2), rw, custom(3), PROPERTY_READ, custom(4), rw, custom(5), rw));
+    services.add(service(CUSTOM_SERVICE, CUSTOM_CHARACTERISTIC_0, PROPERTY_READ, CUSTOM_CHARACTERISTIC_1, rw,
+        CUSTOM_CHARACTERISTIC_2, rw, CUSTOM_CHARACTERISTIC_3, PROPERTY_READ, CUSTOM_CHARACTERISTIC_4, rw, CUSTOM_CHARACTERISTIC_5, rw));
   }
 
   /** An incoming box (up to 66 bytes) the beacon got from the satellite, to hand over to the app. */
@@ -134,49 +135,41 @@ public final class LookoutBeacon {
   }
 
   synchronized byte[] read(UUID uuid) {
-    if (uuid.equals(uuid16(0x2A00))) return name.getBytes(StandardCharsets.UTF_8);
-    if (uuid.equals(uuid16(0x2A01))) return new byte[2];
-    if (uuid.equals(uuid16(0x2A29))) return "Stand-in".getBytes(StandardCharsets.UTF_8);
-    if (uuid.equals(uuid16(0x2A24))) return "Pro EPS".getBytes(StandardCharsets.UTF_8);
-    if (uuid.equals(custom(0))) return imei.getBytes(StandardCharsets.UTF_8);
-    if (uuid.equals(custom(1))) return new byte[] {loaded != null ? A1 : A0};
-    if (uuid.equals(custom(2))) return new byte[] {waiting ? A1 : A0};
-    if (uuid.equals(custom(3))) return loaded != null ? loaded.clone() : new byte[66];
-    if (uuid.equals(custom(4))) return outgoing.clone();
+    if (uuid.equals(DEVICE_NAME_CHARACTERISTIC)) return name.getBytes(StandardCharsets.UTF_8);
+    if (uuid.equals(APPEARANCE_CHARACTERISTIC)) return new byte[2];
+    if (uuid.equals(MANUFACTURER_NAME_CHARACTERISTIC)) return "Stand-in".getBytes(StandardCharsets.UTF_8);
+    if (uuid.equals(MODEL_NUMBER_CHARACTERISTIC)) return "Pro EPS".getBytes(StandardCharsets.UTF_8);
+    if (uuid.equals(CUSTOM_CHARACTERISTIC_0)) return imei.getBytes(StandardCharsets.UTF_8);
+    if (uuid.equals(CUSTOM_CHARACTERISTIC_1)) return new byte[] {loaded != null ? A1 : A0};
+    if (uuid.equals(CUSTOM_CHARACTERISTIC_2)) return new byte[] {waiting ? A1 : A0};
+    if (uuid.equals(CUSTOM_CHARACTERISTIC_3)) return loaded != null ? loaded.clone() : new byte[66];
+    if (uuid.equals(CUSTOM_CHARACTERISTIC_4)) return outgoing.clone();
     return trigger.clone();
   }
 
   synchronized void write(UUID uuid, byte[] value) {
-    if (uuid.equals(custom(5))) {
+    if (uuid.equals(CUSTOM_CHARACTERISTIC_5)) {
       trigger = value.clone();
       if (loaded == null && !held.isEmpty()) {
         loaded = held.remove(0);
       }
-    } else if (uuid.equals(custom(4))) {
+    } else if (uuid.equals(CUSTOM_CHARACTERISTIC_4)) {
       outgoing = value.clone();
-    } else if (uuid.equals(custom(2)) && value.length == 1 && value[0] == A1) {
+    } else if (uuid.equals(CUSTOM_CHARACTERISTIC_2) && value.length == 1 && value[0] == A1) {
       waiting = true;
       received.add(outgoing.clone());
-    } else if (uuid.equals(custom(1)) && value.length == 1 && value[0] == A0) {
+    } else if (uuid.equals(CUSTOM_CHARACTERISTIC_1) && value.length == 1 && value[0] == A0) {
       loaded = null;
     }
   }
 
-  private static UUID uuid16(int number) {
-    return UUID.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", number));
-  }
-
-  private static UUID custom(int index) {
-    return UUID.fromString(CUSTOM + index);
-  }
-
-  // uuid, then characteristic uuid and properties pairs; each characteristic has one user description (0x2901)
+  // uuid, then characteristic uuid and properties pairs; each characteristic has one user description
   private static BluetoothGattService service(UUID uuid, Object... characteristics) {
     BluetoothGattService service = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
     for (int i = 0; i < characteristics.length; i += 2) {
       BluetoothGattCharacteristic c =
           new BluetoothGattCharacteristic((UUID) characteristics[i], (Integer) characteristics[i + 1], 0);
-      c.addDescriptor(new BluetoothGattDescriptor(uuid16(0x2901), 0));
+      c.addDescriptor(new BluetoothGattDescriptor(CHARACTERISTIC_USER_DESCRIPTION, 0));
       service.addCharacteristic(c);
     }
     return service;
