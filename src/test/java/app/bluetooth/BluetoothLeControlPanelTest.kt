@@ -9,10 +9,7 @@ import app.bluetooth.message.PathPackage
 import app.bluetooth.service.BoxPacker
 import app.bluetooth.state.BeaconType
 import app.bluetooth.state.ConnectionState
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
+import com.norvaria.lookoutmessenger.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,22 +32,14 @@ class BluetoothLeControlPanelTest {
 
     @Before
     fun setUp() {
+        // The panel outlives a test and keeps a profile once chosen: each test gets a new one
+        AppStart.reset()
         beacon = LookoutBeacon.install()
         panel = BluetoothLeControlPanel.getInstance()
-        // The panel outlives a test, and keeps a profile once chosen.
-        panel.communicationProfile = null
     }
 
     // Calls the panel off the main thread, as the service does, while the main looper hands on the beacon's answers.
-    @OptIn(DelicateCoroutinesApi::class)
-    private fun <T> onBeacon(call: suspend () -> T): T {
-        val job = GlobalScope.async { call() }
-        while (!job.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(1)
-        }
-        return runBlocking { job.await() }
-    }
+    private fun <T> onBeacon(call: suspend () -> T): T = AppStart.offMain(call)
 
     @Test
     fun choosesTheLookoutProfileAndReadsTheImei() {

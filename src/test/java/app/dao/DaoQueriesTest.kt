@@ -13,6 +13,7 @@ import app.storage.model.Interlocutor
 import app.storage.model.Message
 import app.storage.model.User
 import chat.model.MessageStatus
+import com.norvaria.lookoutmessenger.AppStart
 import com.norvaria.lookoutmessenger.data_sources.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -32,15 +33,9 @@ class DaoQueriesTest {
     private val context = RuntimeEnvironment.getApplication()
     private val db = AppDatabase.getDatabase(context)
 
+    // The database and the repositories (which keep the DAOs of the first database they saw) go with the test
     @After
-    fun closeDatabase() {
-        db.close()
-        AppDatabase.instance = null
-        // The repositories keep the DAOs of the first database they saw
-        for (repository in listOf(DialogRepository::class.java, MainServiceRepository::class.java, BluetoothDeviceRepository::class.java)) {
-            repository.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
-    }
+    fun reset() = AppStart.reset()
 
     private fun at(millis: Long) = Calendar.getInstance().apply { timeInMillis = millis }
 

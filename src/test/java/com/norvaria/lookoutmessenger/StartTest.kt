@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.ble.beacon.LookoutBeacon
-import app.storage.model.BluetoothDevice2
 import app.storage.model.Dialog
 import app.storage.model.Interlocutor
 import app.storage.model.User
@@ -34,12 +33,6 @@ class StartTest {
         return main.resources.getResourceEntryName(shown[0]) + if (shown[0] == R.id.toolbar_default) ": " + toolbar.title else ""
     }
 
-    private fun registeredUser(): Long = AppStart.db {
-        val beacon = it.dialogDao().insert(BluetoothDevice2(name = "Lookout Pro EPS", macAddress = "0C:61:CF:5A:00:01", iridiumImei = "300234010753370"))
-        it.attachmentDao().insert(User(lastConnectedBeaconId = beacon))
-        beacon
-    }
-
     @Test
     fun launcherOpensMainActivityOnThePairingScreenWhileNoBeaconIsRegistered() {
         AppStart.beaconReady()
@@ -52,8 +45,7 @@ class StartTest {
 
     @Test
     fun aRegisteredUserIsTakenOnToTheDialogs() {
-        AppStart.beaconReady()
-        registeredUser()
+        AppStart.register(AppStart.beaconReady())
         val main = AppStart.launch().get()
         assertEquals(R.id.dialogsFragment, main.nav.currentDestination!!.id)
         assertEquals("toolbar_connection_state", toolbar(main))
@@ -61,8 +53,7 @@ class StartTest {
 
     @Test
     fun aNotificationsDialogIdOpensThatChat() {
-        AppStart.beaconReady()
-        val beacon = registeredUser()
+        val beacon = AppStart.register(AppStart.beaconReady())
         val dialog = AppStart.db {
             val interlocutor = it.userDao().insert(Interlocutor(name = "Anna", imei = "300234010753371"))
             it.messageDao().insert(Dialog(beaconId = beacon, interlocutorId = interlocutor))

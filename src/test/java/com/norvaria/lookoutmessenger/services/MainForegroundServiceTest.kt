@@ -15,11 +15,9 @@ import app.bluetooth.state.BeaconType
 import app.bluetooth.state.ConnectionState
 import app.chat.messages.DialogRepresentation
 import app.repository.DialogRepository
-import app.storage.model.BluetoothDevice2
 import app.storage.model.Dialog
 import app.storage.model.Interlocutor
 import app.storage.model.Message
-import app.storage.model.User
 import chat.model.MessageStatus
 import com.norvaria.lookoutmessenger.AppStart
 import com.norvaria.lookoutmessenger.AppStart.nav
@@ -59,9 +57,8 @@ class MainForegroundServiceTest {
     fun registeredUserWithBeacon() {
         AppStart.reset()
         beacon = AppStart.beaconReady()
+        val beaconId = AppStart.register(beacon)
         ann = AppStart.db { db ->
-            val beaconId = db.dialogDao().insert(BluetoothDevice2(name = beacon.name, macAddress = beacon.device.address, iridiumImei = beacon.imei))
-            db.attachmentDao().insert(User(lastConnectedBeaconId = beaconId))
             // The service dialog, as the dialogs screen makes it on the first run
             DialogRepository.getInstance(db.messageDao(), db.settingsDao(), db.dialogDao(), db.userDao(),
                 db.attachmentDao(), context.resources).insertNewServiceDialog2()
@@ -76,16 +73,10 @@ class MainForegroundServiceTest {
         AppStart.reset()
     }
 
-    // The service's work runs off the main thread while the main looper hands on the beacon's answers
-    private fun until(what: String, done: () -> Boolean) {
-        AppStart.idleUntil(done)
-        assertTrue("timed out waiting for $what", done())
-    }
-
     // The app opens on the dialogs screen, which starts the service
     private fun openApp() {
         main = AppStart.launch()
-        until("the dialogs screen") { main.get().nav.currentDestination?.id == R.id.dialogsFragment }
+        AppStart.until("the dialogs screen") { main.get().nav.currentDestination?.id == R.id.dialogsFragment }
         val started = shadowOf(context).nextStartedService
         assertEquals(MainForegroundService::class.java.name, started.component!!.className)
         service = Robolectric.buildService(MainForegroundService::class.java, started).create().startCommand(0, 1)
@@ -122,17 +113,17 @@ class MainForegroundServiceTest {
         val panel = BluetoothLeControlPanel.getInstance()
         panel.connectionState.b(ConnectionState.Searching)
         openApp()
-        until("the link state to reset") { panel.connectionState.value == ConnectionState.Disconnected }
+        AppStart.until("the link state to reset") { panel.connectionState.value == ConnectionState.Disconnected }
         assertTrue(beacon.received().isEmpty())
         nextRoutine()
-        until("the message to be sending") { dialog(ann).messageState == MessageStatus.Sending }
+        AppStart.until("the message to be sending") { dialog(ann).messageState == MessageStatus.Sending }
         assertEquals(
             listOf(PathPackage(MessageHeader(false, listOf(BeaconType.AnotherBeacon), annImei, 3), MessageContent(listOf("Hi!")))),
             BoxPacker.unpackOutOfBox2(beacon.received().single())
         )
         assertTrue(beacon.transmit())
         nextRoutine()
-        until("the message to be sent") { dialog(ann).messageState == MessageStatus.Success }
+        AppStart.until("the message to be sent") { dialog(ann).messageState == MessageStatus.Success }
         assertEquals(1, beacon.received().size)
     }
 
@@ -143,9 +134,9 @@ class MainForegroundServiceTest {
         beacon.hold(box(from(strangerImei, "hi")))
         openApp()
         main.pause().stop()
-        until("a notification") { notifications.size == 1 }
+        AppStart.until("a notification") { notifications.size == 1 }
         nextRoutine()
-        until("two notifications") { notifications.size == 2 }
+        AppStart.until("two notifications") { notifications.size == 2 }
 
         val rows = dialogs()
         val service = rows.single { it.isService }
@@ -161,12 +152,12 @@ class MainForegroundServiceTest {
         }
         // Mark as read: that message only, and its notification goes
         notification("hi").actions.single().actionIntent.send()
-        until("the message to be read") { dialog(stranger.dialog_id).isRead == true }
-        until("its notification to go") { notifications.size == 1 }
+        AppStart.until("the message to be read") { dialog(stranger.dialog_id).isRead == true }
+        AppStart.until("its notification to go") { notifications.size == 1 }
         assertEquals(false, dialog(service.dialog_id).isRead)
         // A tap opens that chat
         val opened = AppStart.start(shadowOf(notification("ok").contentIntent).savedIntent).get()
-        until("the chat") { opened.nav.currentDestination?.id == R.id.messagesFragment }
+        AppStart.until("the chat") { opened.nav.currentDestination?.id == R.id.messagesFragment }
         assertEquals(service.dialog_id, opened.nav.currentBackStackEntry!!.arguments!!.getLong("dialogId"))
     }
 
@@ -176,7 +167,7 @@ class MainForegroundServiceTest {
         beacon.hold(box(from(annImei, "muted"), from(strangerImei, "loud")))
         openApp()
         main.pause().stop()
-        until("a notification") { notifications.isNotEmpty() }
+        AppStart.until("a notification") { notifications.isNotEmpty() }
         assertEquals("muted", dialog(ann).content)
         notification("loud")
 
@@ -184,7 +175,7 @@ class MainForegroundServiceTest {
         main.restart().resume()
         beacon.hold(box(from(strangerImei, "seen")))
         nextRoutine()
-        until("the broadcast") { shadowOf(context).broadcastIntents.any { it.getStringExtra("MAIN_FOREGROUND_EXTRA_MESSAGE_CONTENT") == "seen" } }
+        AppStart.until("the broadcast") { shadowOf(context).broadcastIntents.any { it.getStringExtra("MAIN_FOREGROUND_EXTRA_MESSAGE_CONTENT") == "seen" } }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, notifications.size)
     }

@@ -1,6 +1,7 @@
 package com.norvaria.lookoutmessenger.data_sources.database
 
 import android.database.sqlite.SQLiteDatabase
+import com.norvaria.lookoutmessenger.AppStart
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -15,10 +16,7 @@ class AppDatabaseTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @After
-    fun closeDatabase() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
+    fun closeDatabase() = AppStart.reset()
 
     // A file that already holds a table is checked against schema 9 before Room takes it over.
     private fun precreateUserTable(sql: String) {

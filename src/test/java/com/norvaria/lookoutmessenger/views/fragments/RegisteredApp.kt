@@ -4,12 +4,11 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.storage.model.BluetoothDevice2
 import app.storage.model.Dialog
 import app.storage.model.Interlocutor
-import app.storage.model.User
 import com.norvaria.lookoutmessenger.AppStart
 import com.norvaria.lookoutmessenger.AppStart.nav
+import com.norvaria.lookoutmessenger.AppStart.shown
 import com.norvaria.lookoutmessenger.R
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
 import org.robolectric.RuntimeEnvironment
@@ -22,32 +21,22 @@ import org.robolectric.Shadows.shadowOf
 class RegisteredApp {
     val app = RuntimeEnvironment.getApplication().also { AppStart.reset() }
     val beacon = AppStart.beaconReady()
-    private val beaconId = AppStart.db {
-        it.dialogDao().insert(BluetoothDevice2(name = beacon.name, macAddress = beacon.device.address, iridiumImei = beacon.imei))
-    }
-    val activity: MainActivity
+    val beaconId = AppStart.register(beacon)
+    val activity: MainActivity = AppStart.launch().get()
     val nav get() = activity.nav
 
     init {
-        AppStart.db { it.attachmentDao().insert(User(lastConnectedBeaconId = beaconId)) }
-        activity = AppStart.launch().get()
-        until { nav.currentDestination?.id == R.id.dialogsFragment }
+        until("the dialogs screen") { nav.currentDestination?.id == R.id.dialogsFragment }
     }
 
-    fun until(done: () -> Boolean) {
-        AppStart.idleUntil(done)
-        check(done()) { "timed out" }
-    }
+    /** Idles the main looper a frame at a time, so the screens redraw and their delayed posts run, until done() holds. */
+    fun until(what: String = "the screen", done: () -> Boolean) = AppStart.until(what, AppStart.FRAME, done)
 
     /** Waits for [destination] and returns its fragment once its view is up. */
     fun open(destination: Int): Fragment {
-        until { nav.currentDestination?.id == destination }
-        var shown: Fragment? = null
-        until {
-            shown = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment
-            shown?.view != null
-        }
-        return shown!!
+        until("the destination") { nav.currentDestination?.id == destination }
+        until("its view") { activity.shown?.view != null }
+        return activity.shown!!
     }
 
     /** Taps the dialogs screen's create button: the add screen while there is no interlocutor, else the list. */
@@ -57,14 +46,8 @@ class RegisteredApp {
     fun list(rows: Int): RecyclerView {
         create()
         val list = open(R.id.quanozaFragment).requireView() as RecyclerView
-        until { list.adapter!!.itemCount == rows + 1 }
+        until("the interlocutors") { list.adapter!!.itemCount == rows + 1 }
         return list
-    }
-
-    fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     fun interlocutor(name: String, imei: String) = AppStart.db { it.userDao().insert(Interlocutor(name = name, imei = imei)) }

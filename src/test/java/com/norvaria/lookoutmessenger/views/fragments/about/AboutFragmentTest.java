@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvaria.lookoutmessenger.R;
-import com.norvaria.lookoutmessenger.data_sources.database.AppDatabase;
+import com.norvaria.lookoutmessenger.AppStart;
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity;
 
 import java.util.List;
@@ -35,8 +35,7 @@ public class AboutFragmentTest {
 
     @After
     public void resetSingletons() {
-        AboutViewModel.instance = null;
-        AppDatabase.instance = null;
+        AppStart.INSTANCE.reset();
     }
 
     @Test
@@ -47,10 +46,10 @@ public class AboutFragmentTest {
         List<AboutRow> rows = AboutViewModel.instance.items.getValue();
         assertEquals(8, rows.size());
         for (int i = 0; i < rows.size(); i++) {
-            assertEquals(rows.get(i).title, ((TextView) rowView(list, i).findViewById(R.id.aboutTitle)).getText().toString());
+            assertEquals(rows.get(i).title, ((TextView) AppStart.row(list, i).findViewById(R.id.aboutTitle)).getText().toString());
         }
 
-        rowView(list, position(rows, AboutViewModel.SendSupportEmail.class)).performClick();
+        AppStart.row(list, position(rows, AboutViewModel.SendSupportEmail.class)).performClick();
         Intent chooser = app.getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -59,7 +58,7 @@ public class AboutFragmentTest {
         assertArrayEquals(new String[] {"support@devstudio.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals(activity.getString(R.string.support_mail_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
-        rowView(list, position(rows, AboutViewModel.CallSupport.class)).performClick();
+        AppStart.row(list, position(rows, AboutViewModel.CallSupport.class)).performClick();
         Intent dial = app.getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+75550000000", dial.getDataString());
@@ -73,7 +72,7 @@ public class AboutFragmentTest {
         RecyclerView list = openAbout(controller.get());
 
         List<AboutRow> rows = AboutViewModel.instance.items.getValue();
-        rowView(list, position(rows, AboutViewModel.CallSupport.class)).performClick();
+        AppStart.row(list, position(rows, AboutViewModel.CallSupport.class)).performClick();
         assertEquals(Intent.ACTION_DIAL, app.getNextStartedActivity().getAction());
     }
 
@@ -83,12 +82,6 @@ public class AboutFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         app.clearNextStartedActivities();
         return activity.findViewById(R.id.aboutRowsList);
-    }
-
-    private static android.view.View rowView(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int position(List<AboutRow> rows, Class<?> action) {

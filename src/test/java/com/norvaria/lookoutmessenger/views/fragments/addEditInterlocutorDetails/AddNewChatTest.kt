@@ -15,6 +15,7 @@ import android.widget.EditText
 import app.ble.beacon.LookoutBeacon
 import app.ui.bluetooth.SeparatorSpan
 import com.google.android.material.textfield.TextInputLayout
+import com.norvaria.lookoutmessenger.AppStart
 import com.norvaria.lookoutmessenger.R
 import com.norvaria.lookoutmessenger.views.fragments.RegisteredApp
 import org.junit.After
@@ -41,7 +42,7 @@ class AddNewChatTest {
 
     // The add screen: the create button leads there while there is no interlocutor, else the list's add row does
     private fun addScreen(): AddNewChat {
-        if (app.interlocutors() == 0L) app.create() else app.row(app.list(app.interlocutors().toInt()), 0).performClick()
+        if (app.interlocutors() == 0L) app.create() else AppStart.row(app.list(app.interlocutors().toInt()), 0).performClick()
         return app.open(R.id.addNewInterlocutor) as AddNewChat
     }
 
@@ -96,7 +97,7 @@ class AddNewChatTest {
     @Test
     fun editingChangesTheNameAndReturnsToTheList() {
         app.interlocutor("Bob", "300234010753372")
-        app.row(app.list(1), 1).findViewById<View>(R.id.edit_interlocutor_btn).performClick()
+        AppStart.row(app.list(1), 1).findViewById<View>(R.id.edit_interlocutor_btn).performClick()
         val screen = app.open(R.id.editInterlocutorDetails) as AddNewChat
         app.until { screen.field(R.id.chatNameInput).text.toString() == "Bob" }
 

@@ -2,43 +2,36 @@ package com.norvaria.lookoutmessenger.views.fragments.favoriteMsgsList
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Looper
-import android.os.SystemClock
 import android.text.format.DateFormat
-import android.view.MotionEvent
-import android.view.ViewConfiguration
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.beacon.LookoutBeacon
-import app.storage.model.BluetoothDevice2
 import app.storage.model.Dialog
 import app.storage.model.Interlocutor
 import app.storage.model.Message
-import app.storage.model.User
 import chat.model.MessageStatus
 import com.norvaria.lookoutmessenger.AppStart
 import com.norvaria.lookoutmessenger.AppStart.nav
+import com.norvaria.lookoutmessenger.AppStart.shown
 import com.norvaria.lookoutmessenger.R
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
+import com.norvaria.lookoutmessenger.views.fragments.RegisteredApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import java.util.Calendar
 
 /** The favourites screen, opened from the dialogs menu after a registered user's start with the stand-in beacon. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LookoutBeacon.GattShadow::class, LookoutBeacon.ScannerShadow::class])
 class FavoriteMessageFragmentTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val looper get() = shadowOf(Looper.getMainLooper())
+    private val app = RegisteredApp()
     private var annDialog = 0L
     private var bobDialog = 0L
     private var annStarred = 0L
@@ -47,14 +40,10 @@ class FavoriteMessageFragmentTest {
     private fun at(hour: Int) = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 1, hour, 5, 0) }
 
     @Before
-    fun registeredUserWithStarsInTwoDialogs() {
-        AppStart.reset()
-        val beacon = AppStart.beaconReady()
+    fun starsInTwoDialogs() {
         AppStart.db { db ->
-            val device = db.dialogDao().insert(BluetoothDevice2(name = beacon.name, macAddress = beacon.device.address, iridiumImei = beacon.imei))
-            db.attachmentDao().insert(User(lastConnectedBeaconId = device))
-            annDialog = db.messageDao().insert(Dialog(beaconId = device, interlocutorId = db.userDao().insert(Interlocutor(name = "Ann", imei = "222222222222222"))))
-            bobDialog = db.messageDao().insert(Dialog(beaconId = device, interlocutorId = db.userDao().insert(Interlocutor(name = "Bob", imei = "333333333333333"))))
+            annDialog = db.messageDao().insert(Dialog(beaconId = app.beaconId, interlocutorId = db.userDao().insert(Interlocutor(name = "Ann", imei = "222222222222222"))))
+            bobDialog = db.messageDao().insert(Dialog(beaconId = app.beaconId, interlocutorId = db.userDao().insert(Interlocutor(name = "Bob", imei = "333333333333333"))))
             annStarred = db.settingsDao().insert(Message(incoming = true, dialogId = annDialog, content = " hello from Ann ", createDt = at(10), state = MessageStatus.Received))
             db.settingsDao().insert(Message(incoming = true, dialogId = annDialog, content = "not starred", createDt = at(11), state = MessageStatus.Received))
             bobStarred = db.settingsDao().insert(Message(incoming = true, dialogId = bobDialog, content = "Bob here", createDt = at(12), state = MessageStatus.Received))
@@ -64,48 +53,25 @@ class FavoriteMessageFragmentTest {
     }
 
     @After
-    fun resetSingletons() = AppStart.reset()
+    fun close() = app.close()
 
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "waited in vain for $what" }
-            looper.idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
-
-    // From the launcher to the dialogs screen, then favourites from its menu
+    // From the dialogs screen the app starts on, favourites from its menu
     private fun openFavourites(): Pair<MainActivity, RecyclerView> {
-        val main = AppStart.launch().get()
-        until("the dialogs screen") { main.nav.currentDestination?.id == R.id.dialogsFragment }
+        val main = app.activity
         shadowOf(main).clickMenuItem(R.id.favoriteMessageFragment)
-        until("two starred rows") { main.findViewById<RecyclerView?>(R.id.favoriteMessagesList)?.childCount == 2 }
+        app.until("two starred rows") { main.findViewById<RecyclerView?>(R.id.favoriteMessagesList)?.childCount == 2 }
         return main to main.findViewById(R.id.favoriteMessagesList)
     }
 
-    private fun favourites(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-        .childFragmentManager.primaryNavigationFragment as FavoriteMessageFragment
+    private fun favourites(main: MainActivity) = main.shown as FavoriteMessageFragment
 
     private fun ids(list: RecyclerView) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)).itemId }
 
-    private fun touch(list: RecyclerView, messageId: Long, action: Int, downTime: Long) {
-        val row = list.findViewHolderForItemId(messageId)!!.itemView
-        list.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, row.left + row.width / 2f, row.top + row.height / 2f, 0))
-    }
+    private fun row(list: RecyclerView, messageId: Long) = list.findViewHolderForItemId(messageId)!!.itemView
 
-    private fun longPress(list: RecyclerView, messageId: Long) {
-        val down = SystemClock.uptimeMillis()
-        touch(list, messageId, MotionEvent.ACTION_DOWN, down)
-        looper.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
-        touch(list, messageId, MotionEvent.ACTION_UP, down)
-    }
+    private fun longPress(list: RecyclerView, messageId: Long) = AppStart.press(list, row(list, messageId), long = true)
 
-    private fun tap(list: RecyclerView, messageId: Long) {
-        val down = SystemClock.uptimeMillis()
-        touch(list, messageId, MotionEvent.ACTION_DOWN, down)
-        touch(list, messageId, MotionEvent.ACTION_UP, down)
-    }
+    private fun tap(list: RecyclerView, messageId: Long) = AppStart.press(list, row(list, messageId))
 
     private fun starred(messageId: Long) = AppStart.db { it.settingsDao().getReadFlags(arrayOf(messageId.toString())).single() }
 
@@ -115,10 +81,10 @@ class FavoriteMessageFragmentTest {
         // Newest first, each row naming its interlocutor
         assertEquals(listOf(bobStarred, annStarred), ids(list))
         val names = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.favoriteNames).text.toString() }
-        assertEquals(listOf("Bob", "Ann").map { app.getString(R.string.arrow_sign_pattern_double, it, app.getString(R.string.user_petition)) }, names)
+        assertEquals(listOf("Bob", "Ann").map { app.app.getString(R.string.arrow_sign_pattern_double, it, app.app.getString(R.string.user_petition)) }, names)
 
         list.findViewHolderForItemId(annStarred)!!.itemView.performClick()
-        until("the chat") { main.nav.currentDestination?.id == R.id.messagesFragment }
+        app.until("the chat") { main.nav.currentDestination?.id == R.id.messagesFragment }
         val arguments = main.nav.currentBackStackEntry!!.arguments!!
         assertEquals(listOf(annDialog, annStarred), listOf(arguments.getLong("dialogId"), arguments.getLong("messageId")))
     }
@@ -128,23 +94,23 @@ class FavoriteMessageFragmentTest {
         val (main, list) = openFavourites()
         val menuHelper = favourites(main).menuHelper
         longPress(list, bobStarred)
-        until("the action mode") { menuHelper.actionMode != null }
+        app.until("the action mode") { menuHelper.actionMode != null }
         tap(list, annStarred)
         assertEquals("2", menuHelper.actionMode!!.subtitle)
         menuHelper.actionMode!!.menu.performIdentifierAction(R.id.copy_msg_text, 0)
         val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        until("the clip") { clipboard.primaryClip != null }
+        app.until("the clip") { clipboard.primaryClip != null }
         val line = { hour: Int, sender: String, text: String -> "[${DateFormat.format("dd.MM, HH:mm", at(hour))}] $sender: $text" }
         assertEquals(line(10, "Ann-222222222222222", "hello from Ann") + "\n" + line(12, "Bob-333333333333333", "Bob here"),
             clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(main.getString(R.string.messages_copied_toast), ShadowToast.getTextOfLatestToast())
 
         // Unstarring leaves the list and clears the star in the database
-        until("the selection closed") { menuHelper.actionMode == null }
+        app.until("the selection closed") { menuHelper.actionMode == null }
         longPress(list, annStarred)
-        until("the action mode") { menuHelper.actionMode != null }
+        app.until("the action mode") { menuHelper.actionMode != null }
         menuHelper.actionMode!!.menu.performIdentifierAction(R.id.star_unstar_favorite_msg, 0)
-        until("Ann's star gone") { ids(list) == listOf(bobStarred) }
+        app.until("Ann's star gone") { ids(list) == listOf(bobStarred) }
         assertEquals(listOf(false, true), listOf(starred(annStarred), starred(bobStarred)))
     }
 }

@@ -3,11 +3,8 @@ package com.norvaria.lookoutmessenger.views.fragments.messagesList
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
-import android.os.SystemClock
 import android.text.format.DateFormat
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewConfiguration
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
@@ -16,54 +13,41 @@ import androidx.room.paging.LimitOffsetDataSource
 import app.ble.beacon.LookoutBeacon
 import app.list.holder.IncomingMessageViewHolder
 import app.list.holder.OutgoingMessageViewHolder
-import app.storage.model.BluetoothDevice2
 import app.storage.model.Dialog
 import app.storage.model.Interlocutor
 import app.storage.model.Message
-import app.storage.model.User
 import chat.model.MessageStatus
 import com.norvaria.lookoutmessenger.AppStart
 import com.norvaria.lookoutmessenger.AppStart.nav
+import com.norvaria.lookoutmessenger.AppStart.shown
 import com.norvaria.lookoutmessenger.R
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
+import com.norvaria.lookoutmessenger.views.fragments.RegisteredApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import java.util.Calendar
 
 /** The chat screen, reached from the app's start by a registered user with a stand-in beacon. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LookoutBeacon.GattShadow::class, LookoutBeacon.ScannerShadow::class])
 class MessagesFragmentTest {
-    private val app = RuntimeEnvironment.getApplication()
+    private val app = RegisteredApp()
     private val looper get() = shadowOf(Looper.getMainLooper())
-    private var dialogId = 0L
-
-    @Before
-    fun registeredUserWithOneDialog() {
-        AppStart.reset()
-        val beacon = AppStart.beaconReady()
-        dialogId = AppStart.db { db ->
-            val device = db.dialogDao().insert(BluetoothDevice2(name = beacon.name, macAddress = beacon.device.address, iridiumImei = beacon.imei))
-            db.attachmentDao().insert(User(lastConnectedBeaconId = device))
-            val ann = db.userDao().insert(Interlocutor(name = "Ann", imei = "222222222222222"))
-            db.messageDao().insert(Dialog(beaconId = device, interlocutorId = ann))
-        }
+    private val dialogId = AppStart.db { db ->
+        db.messageDao().insert(Dialog(beaconId = app.beaconId, interlocutorId = db.userDao().insert(Interlocutor(name = "Ann", imei = "222222222222222"))))
     }
 
     @After
-    fun reset() = AppStart.reset()
+    fun close() = app.close()
 
     private fun at(day: Int, hour: Int) = Calendar.getInstance().apply { set(2024, Calendar.MARCH, day, hour, 0, 0) }
 
@@ -72,53 +56,28 @@ class MessagesFragmentTest {
             state = if (incoming) MessageStatus.Received else MessageStatus.Success))
     }
 
-    // Runs the main looper (and its delayed posts) while the database answers on its own threads
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            looper.idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(5)
-        }
-    }
-
-    private fun settle() = repeat(20) { looper.idleFor(Duration.ofMillis(20)); Thread.sleep(5) }
+    private fun settle() = repeat(20) { looper.idleFor(AppStart.FRAME); Thread.sleep(5) }
 
     // The dialog's chat, opened by a tap on its row in the dialogs screen the app starts on
     private fun openChat(): Pair<MainActivity, MessagesFragment> {
-        val main = AppStart.launch().get()
-        waitFor("the dialogs screen") { main.nav.currentDestination?.id == R.id.dialogsFragment }
+        val main = app.activity
         val dialogs = main.findViewById<RecyclerView>(R.id.dialogsList)
-        waitFor("Ann's dialog") { dialogs.findViewHolderForItemId(dialogId) != null }
+        app.until("Ann's dialog") { dialogs.findViewHolderForItemId(dialogId) != null }
         dialogs.findViewHolderForItemId(dialogId)!!.itemView.performClick()
-        waitFor("the chat") { main.nav.currentDestination?.id == R.id.messagesFragment }
+        app.until("the chat") { main.nav.currentDestination?.id == R.id.messagesFragment }
         return main to chat(main)
     }
 
     private fun chat(main: MainActivity): MessagesFragment {
         settle()
-        return main.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment as MessagesFragment
+        return main.shown as MessagesFragment
     }
 
     private fun row(list: RecyclerView, messageId: Long): View = list.findViewHolderForItemId(messageId)!!.itemView
 
-    private fun touch(list: RecyclerView, row: View, action: Int, downTime: Long) =
-        list.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
-            row.left + row.width / 2f, row.top + row.height / 2f, 0))
+    private fun longPress(list: RecyclerView, messageId: Long) = AppStart.press(list, row(list, messageId), long = true)
 
-    private fun longPress(list: RecyclerView, messageId: Long) {
-        val down = SystemClock.uptimeMillis()
-        touch(list, row(list, messageId), MotionEvent.ACTION_DOWN, down)
-        looper.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
-        touch(list, row(list, messageId), MotionEvent.ACTION_UP, down)
-    }
-
-    private fun tap(list: RecyclerView, messageId: Long) {
-        val down = SystemClock.uptimeMillis()
-        touch(list, row(list, messageId), MotionEvent.ACTION_DOWN, down)
-        touch(list, row(list, messageId), MotionEvent.ACTION_UP, down)
-    }
+    private fun tap(list: RecyclerView, messageId: Long) = AppStart.press(list, row(list, messageId))
 
     private fun starred(messageId: Long) = AppStart.db { it.settingsDao().getReadFlags(arrayOf(messageId.toString())).single() }
 
@@ -131,7 +90,7 @@ class MessagesFragmentTest {
         val third = message("third", at(2, 9))
         val (main, chat) = openChat()
         val list = chat.binding.messagesList
-        waitFor("three rows") { list.childCount == 3 }
+        app.until("three rows") { list.childCount == 3 }
         assertEquals(View.GONE, chat.binding.group.visibility)
 
         assertEquals("Ann", main.findViewById<TextView>(R.id.chat_dialog_name).text)
@@ -161,7 +120,7 @@ class MessagesFragmentTest {
 
         input.setText("Hello there")
         chat.binding.inputHolder.sendButton.performClick()
-        waitFor("the sent row") { list.adapter!!.itemCount == 4 && list.findViewHolderForAdapterPosition(0)?.itemId !in listOf(null, third) }
+        app.until("the sent row") { list.adapter!!.itemCount == 4 && list.findViewHolderForAdapterPosition(0)?.itemId !in listOf(null, third) }
         val newest = AppStart.db { (it.settingsDao().getMessagesFactoryByDialog(dialogId).create() as LimitOffsetDataSource<Message>).loadRange(0, 1) }.single()
         assertEquals(listOf("Hello there", false, MessageStatus.NeedToSend), listOf(newest.content, newest.incoming, newest.state))
         assertEquals(newest.id, list.findViewHolderForAdapterPosition(0)!!.itemId)
@@ -174,35 +133,35 @@ class MessagesFragmentTest {
         val second = message("second", at(1, 11), incoming = false)
         val (main, chat) = openChat()
         val list = chat.binding.messagesList
-        waitFor("two rows") { list.childCount == 2 }
+        app.until("two rows") { list.childCount == 2 }
 
         longPress(list, first)
-        waitFor("the action mode") { chat.menuManager.actionMode != null }
+        app.until("the action mode") { chat.menuManager.actionMode != null }
         settle()
         var mode = chat.menuManager.actionMode!!
         assertEquals("1", mode.subtitle)
         assertEquals(main.getString(R.string.make_msg_favorite), mode.menu.findItem(R.id.star_unstar_msg).title)
         mode.menu.performIdentifierAction(R.id.star_unstar_msg, 0)
-        waitFor("the star") { starred(first) }
+        app.until("the star") { starred(first) }
         assertNull(chat.menuManager.actionMode)
         assertTrue(chat.selectionTracker!!.selection.isEmpty())
 
         // A starred message offers to unstar
         longPress(list, first)
-        waitFor("the unstar offer") { chat.menuManager.actionMode?.menu?.findItem(R.id.star_unstar_msg)?.title == main.getString(R.string.unmake_msg_favorite) }
+        app.until("the unstar offer") { chat.menuManager.actionMode?.menu?.findItem(R.id.star_unstar_msg)?.title == main.getString(R.string.unmake_msg_favorite) }
         chat.menuManager.actionMode!!.menu.performIdentifierAction(R.id.star_unstar_msg, 0)
-        waitFor("the unstar") { !starred(first) }
+        app.until("the unstar") { !starred(first) }
 
         // While a selection is open a tap adds a message; the texts are copied trimmed, one space apart
         longPress(list, first)
-        waitFor("the action mode") { chat.menuManager.actionMode != null }
+        app.until("the action mode") { chat.menuManager.actionMode != null }
         tap(list, second)
         mode = chat.menuManager.actionMode!!
         assertEquals("2", mode.subtitle)
         assertTrue(mode.menu.findItem(R.id.about_message).isVisible)
         mode.menu.performIdentifierAction(R.id.copy_msg_text, 0)
         val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        waitFor("the clip") { clipboard.primaryClip != null }
+        app.until("the clip") { clipboard.primaryClip != null }
         assertEquals("first words second", clipboard.primaryClip!!.getItemAt(0).text)
         assertEquals(main.getString(R.string.messages_copied_toast), ShadowToast.getTextOfLatestToast())
     }
@@ -213,15 +172,15 @@ class MessagesFragmentTest {
         // No messages yet: the empty-list view shows
         assertEquals(View.VISIBLE, chat.binding.group.visibility)
         val toolbar = main.findViewById<Toolbar>(R.id.toolbar_chat_state)
-        waitFor("the chat menu") { toolbar.menu.findItem(R.id.mute_chat_notifications) != null }
+        app.until("the chat menu") { toolbar.menu.findItem(R.id.mute_chat_notifications) != null }
         assertFalse(toolbar.menu.findItem(R.id.delete_chat_history).isVisible)
 
         toolbar.menu.performIdentifierAction(R.id.mute_chat_notifications, 0)
-        waitFor("muted") { muted() }
+        app.until("muted") { muted() }
         main.invalidateOptionsMenu()
-        waitFor("the unmute title") { toolbar.menu.findItem(R.id.mute_chat_notifications).title == main.getString(R.string.context_dialog_unmute_chat_notifications) }
+        app.until("the unmute title") { toolbar.menu.findItem(R.id.mute_chat_notifications).title == main.getString(R.string.context_dialog_unmute_chat_notifications) }
         toolbar.menu.performIdentifierAction(R.id.mute_chat_notifications, 0)
-        waitFor("unmuted") { !muted() }
+        app.until("unmuted") { !muted() }
     }
 
     @Test
@@ -229,12 +188,12 @@ class MessagesFragmentTest {
         val ids = (1..60).map { message("m$it", at(1, 0).apply { add(Calendar.MINUTE, it) }) }
         val target = ids[5]
         val (main, atNewest) = openChat()
-        waitFor("the newest row") { atNewest.binding.messagesList.findViewHolderForItemId(ids.last()) != null }
+        app.until("the newest row") { atNewest.binding.messagesList.findViewHolderForItemId(ids.last()) != null }
         assertNull(atNewest.binding.messagesList.findViewHolderForItemId(target))
 
         // As favourites opens a message
         main.nav.navigate(R.id.messagesFragment, bundleOf("dialogId" to dialogId, "messageId" to target))
         val atTarget = chat(main)
-        waitFor("the target row") { atTarget.binding.messagesList.findViewHolderForItemId(target) != null }
+        app.until("the target row") { atTarget.binding.messagesList.findViewHolderForItemId(target) != null }
     }
 }

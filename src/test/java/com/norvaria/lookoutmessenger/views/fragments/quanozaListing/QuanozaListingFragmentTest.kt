@@ -3,6 +3,7 @@ package com.norvaria.lookoutmessenger.views.fragments.quanozaListing
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.beacon.LookoutBeacon
+import com.norvaria.lookoutmessenger.AppStart
 import com.norvaria.lookoutmessenger.R
 import com.norvaria.lookoutmessenger.views.fragments.RegisteredApp
 import org.junit.After
@@ -27,9 +28,9 @@ class QuanozaListingFragmentTest {
         app.interlocutor("Carol", "300234010753373")
         app.interlocutor("Me", app.beacon.imei)
         var list = app.list(2)
-        assertEquals(listOf("Carol", "Me"), (1..2).map { app.row(list, it).findViewById<TextView>(R.id.interlocutorName).text.toString() })
+        assertEquals(listOf("Carol", "Me"), (1..2).map { AppStart.row(list, it).findViewById<TextView>(R.id.interlocutorName).text.toString() })
 
-        app.row(list, 2).performClick()
+        AppStart.row(list, 2).performClick()
         app.until { ShadowToast.getLatestToast() != null }
         assertEquals(app.activity.getString(R.string.canot_create_dialog_with_myself), ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.quanozaFragment, app.nav.currentDestination!!.id)
@@ -37,7 +38,7 @@ class QuanozaListingFragmentTest {
 
         // The first choice creates the dialog, the next opens the same one
         repeat(2) {
-            app.row(list, 1).performClick()
+            AppStart.row(list, 1).performClick()
             app.until { app.nav.currentDestination?.id == R.id.messagesFragment }
             assertEquals(app.stored("300234010753373").second!!.id, app.nav.currentBackStackEntry!!.arguments!!.getLong("dialogId"))
             app.nav.popBackStack()
@@ -45,7 +46,7 @@ class QuanozaListingFragmentTest {
             app.until { list.adapter!!.itemCount == 3 }
         }
 
-        app.row(list, 0).performClick()
+        AppStart.row(list, 0).performClick()
         app.until { app.nav.currentDestination?.id == R.id.addNewInterlocutor }
     }
 }
