@@ -7,14 +7,11 @@ import kotlin.jvm.functions.Function1;
 import f.p.c.j;
 
 public final class MessageClickHandler {
-    public final Function1<? super Message, Unit> clickListener;
-
     /**
-     * The listener is checked for null and kept for the rows' taps.
+     * The listener is only checked for null and is not stored.
      */
     public MessageClickHandler(Function1<? super Message, Unit> clickListener) {
         if (clickListener != null) {
-            this.clickListener = clickListener;
             return;
         }
         j.a("clickListener");

@@ -207,7 +207,6 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
             View itemView = incomingHolder.itemView;
             // Selection is shown through the row's activated state.
             itemView.setActivated(selected);
-            itemView.setOnClickListener(v -> this.clickListener.clickListener.invoke(message));
             binding.c();
         } else if (holder instanceof OutgoingMessageViewHolder) {
             Message message = c(position);
@@ -236,7 +235,6 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
             messageHolder.setBackground(bubbleDrawable);
             View itemView = outgoingHolder.itemView;
             itemView.setActivated(selected);
-            itemView.setOnClickListener(v -> this.clickListener.clickListener.invoke(message));
             binding.c();
         }
     }
