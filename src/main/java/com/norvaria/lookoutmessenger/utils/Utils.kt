@@ -4,15 +4,16 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
-import androidx.core.content.res.ResourcesCompat
+import common.android.utils.resources.loadDrawable
+import common.ui.view.binding.BindingAdapters
 
 /* Resource look-ups and flag checks for the chat screen. */
 
 fun getColorStateListCompat(id: Int, resources: Resources, context: Context?): ColorStateList? =
-    ResourcesCompat.getColorStateList(resources, id, context?.theme)
+    BindingAdapters.getColorStateList(id, resources, context)
 
 fun getDrawableCompat(id: Int, resources: Resources, context: Context?): Drawable? =
-    ResourcesCompat.getDrawable(resources, id, context?.theme)
+    loadDrawable(id, resources, context)
 
 /** The flag loaded for one row (the first, for several): starred, or muted. */
 fun isFlagSet(flags: BooleanArray): Boolean = flags.firstOrNull() == true

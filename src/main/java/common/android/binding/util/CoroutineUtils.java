@@ -7,8 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.res.ResourcesCompat;
-
+import common.android.utils.resources.ResourcesKt;
 import common.ui.view.binding.BindingAdapters;
 
 /** The binding adapters (common.ui.view.binding.BindingAdapters) as the row bindings call them. */
@@ -30,6 +29,6 @@ public final class CoroutineUtils {
     }
 
     public static Drawable getDrawable(int id, Resources resources, Context context) {
-        return ResourcesCompat.getDrawable(resources, id, context == null ? null : context.getTheme());
+        return ResourcesKt.loadDrawable(id, resources, context);
     }
 }
