@@ -5,9 +5,9 @@ import android.app.Application;
 import app.repository.DialogRepository;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
+import livedata.coroutines.j0;
 
-public final class DialogViewModelFactory implements ViewModelProvider.Factory {
+public final class DialogViewModelFactory implements j0.b_2 {
     public final DialogRepository dataSource;
     public final Application application;
 
@@ -26,7 +26,7 @@ public final class DialogViewModelFactory implements ViewModelProvider.Factory {
     }
 
     @Override
-    public <T extends ViewModel> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T a(Class<T> modelClass) {
         if (modelClass == null) {
             f.p.c.j.a("modelClass");
             throw null;

@@ -5,11 +5,11 @@ import android.app.Application;
 import app.repository.ChatRepository;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
+import livedata.coroutines.j0;
 
 import f.p.c.j;
 
-public final class FavoriteViewModelFactory implements ViewModelProvider.Factory {
+public final class FavoriteViewModelFactory implements j0.b_2 {
     public final ChatRepository dataSource;
     public final Application application;
 
@@ -28,7 +28,7 @@ public final class FavoriteViewModelFactory implements ViewModelProvider.Factory
     }
 
     @Override
-    public <T extends ViewModel> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T a(Class<T> modelClass) {
         if (modelClass == null) {
             j.a("modelClass");
             throw null;
