@@ -175,6 +175,8 @@ class DialogFragmentTest {
         longPress("Alice")
         settle()
         act(R.id.pin_dialog)
+        // Rows are pressed where they are shown: wait for Alice's new place
+        app.until("Alice pinned first") { names().first() == "Alice" }
         longPress("Alice")
         tap("Bob")
         settle()
@@ -182,7 +184,6 @@ class DialogFragmentTest {
         assertEquals(listOf(true, false), flags(dialogs::getIsPinnedByIds, "Alice", "Bob"))
         assertEquals(listOf(true, true), flags(dialogs::getIsMutedByIds, "Alice", "Bob"))
         // Some selected are muted: the action unmutes them
-        app.until("Alice pinned first") { names().first() == "Alice" }
         longPress("Alice")
         settle()
         assertEquals(app.app.getString(R.string.context_dialog_unmute_chat_notifications), fragment().contextMenu.actionMode!!.menu.findItem(R.id.mute_chat_notifications).title)
