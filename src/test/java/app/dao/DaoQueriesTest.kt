@@ -1,7 +1,6 @@
 package app.dao
 
 import androidx.room.paging.LimitOffsetDataSource
-import app.chat.messages.DialogRepresentation
 import app.chat.messages.FavoriteMessage
 import app.bluetooth.BluetoothLeControlPanel
 import app.repository.BluetoothDeviceRepository
