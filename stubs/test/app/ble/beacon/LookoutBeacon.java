@@ -76,7 +76,7 @@ public final class LookoutBeacon {
   private byte[] trigger = {0}; // C5
 
   public static LookoutBeacon install() {
-    return install("0C:61:CF:5A:00:01", "Lookout Pro EPS", "300234010753370");
+    return install("02:00:00:5A:00:01", "Lookout Pro EPS", "300234010753370");
   }
 
   public static synchronized LookoutBeacon install(String address, String name, String imei) {

@@ -18,7 +18,7 @@ class LeScanManagerTest {
     @Test
     fun scanListsLookoutBeaconsOnlyAndStopsAfterFiveSeconds() {
         val beacon = LookoutBeacon.install()
-        LookoutBeacon.install("0C:61:CF:5A:00:02", "Speaker", "300234010753371")
+        LookoutBeacon.install("02:00:00:5A:00:02", "Speaker", "300234010753371")
         val scanner = LeScanManager(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner, Handler(Looper.getMainLooper()), null)
         scanner.startScan()
         shadowOf(Looper.getMainLooper()).idle()

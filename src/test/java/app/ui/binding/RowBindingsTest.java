@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 import app.chat.messages.DialogRepresentation;
+import app.list.holder.ChatViewHolder;
 import app.list.AboutRow;
 import chat.model.MessageStatus;
 
@@ -37,7 +38,8 @@ public class RowBindingsTest {
 
     @Test
     public void chatRowShowsTheDialogsNamePreviewAndUnreadCount() {
-        ChatListItemBinding binding = new ChatListItemBinding(null, inflate(R.layout.list_item_chat));
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        AbstractChatListItemBinding binding = ChatViewHolder.create(new FrameLayout(context)).binding;
         DialogRepresentation dialog = dialog("anna", "See you at the camp", 3);
         binding.setDialog(dialog);
         binding.setName(dialog.getName());

@@ -6,11 +6,11 @@ import app.bluetooth.BluetoothLeControlPanel;
 import app.repository.BluetoothDeviceRepository;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
+import livedata.coroutines.j0;
 
 import f.p.c.j;
 
-public final class PairingViewModelFactory implements ViewModelProvider.Factory {
+public final class PairingViewModelFactory implements j0.b_2 {
 
     /**
      * All four arguments are required. The null-check label for the control panel is
@@ -40,7 +40,7 @@ public final class PairingViewModelFactory implements ViewModelProvider.Factory 
     }
 
     @Override
-    public <T extends ViewModel> T create(Class<T> modelClass) {
+    public <T extends ViewModel> T a(Class<T> modelClass) {
         if (modelClass == null) {
             j.a("modelClass");
             throw null;

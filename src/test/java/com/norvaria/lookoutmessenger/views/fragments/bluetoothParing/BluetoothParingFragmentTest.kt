@@ -38,10 +38,10 @@ class BluetoothParingFragmentTest {
     @Test
     fun listsStoredAndFoundBeaconsUnderTheirHeadersAndScansFiveSeconds() {
         val beacon = AppStart.beaconReady()
-        AppStart.db { it.dialogDao().insert(BluetoothDevice2(name = "Old beacon", macAddress = "0C:61:CF:5A:00:09")) }
+        AppStart.db { it.dialogDao().insert(BluetoothDevice2(name = "Old beacon", macAddress = "02:00:00:5A:00:09")) }
         val main = AppStart.launch().get()
         AppStart.idleUntil { rows(main).size == 4 }
-        assertEquals(listOf("Paired beacons", "Old beacon  0C:61:CF:5A:00:09", "Beacons nearby  (busy)", beacon.name + "  " + beacon.device.address), rows(main))
+        assertEquals(listOf("Paired beacons", "Old beacon  02:00:00:5A:00:09", "Beacons nearby  (busy)", beacon.name + "  " + beacon.device.address), rows(main))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         AppStart.idleUntil { rows(main)[2] == "Beacons nearby" }
         assertEquals("Beacons nearby", rows(main)[2])
@@ -49,7 +49,7 @@ class BluetoothParingFragmentTest {
         val fragment = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as BluetoothParingFragment
         fragment.bluetoothParingViewModel.connectedDevice.value = fragment.bluetoothParingViewModel.devices.value!!.first { it.id > 0 }
         AppStart.idleUntil { rows(main)[1].endsWith("(deviceConnected)") }
-        assertEquals("Old beacon  0C:61:CF:5A:00:09  (deviceConnected)", rows(main)[1])
+        assertEquals("Old beacon  02:00:00:5A:00:09  (deviceConnected)", rows(main)[1])
     }
 
     @Test
@@ -74,7 +74,7 @@ class BluetoothParingFragmentTest {
         start.resume()
         AppStart.idleUntil { rows(main).size == 2 }
         assertEquals(View.VISIBLE, main.findViewById<RecyclerView>(R.id.btDevicesList).visibility)
-        assertEquals(listOf("Beacons nearby  (busy)", "Lookout Pro EPS  0C:61:CF:5A:00:01"), rows(main))
+        assertEquals(listOf("Beacons nearby  (busy)", "Lookout Pro EPS  02:00:00:5A:00:01"), rows(main))
     }
 
     @Test
@@ -83,7 +83,7 @@ class BluetoothParingFragmentTest {
         val main = AppStart.launch().get()
         val fragment = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as BluetoothParingFragment
         AppStart.db {
-            val first = it.dialogDao().insert(BluetoothDevice2(name = "Lookout old", macAddress = "0C:61:CF:5A:00:09"))
+            val first = it.dialogDao().insert(BluetoothDevice2(name = "Lookout old", macAddress = "02:00:00:5A:00:09"))
             it.attachmentDao().insert(User(lastConnectedBeaconId = first))
         }
         val model = BluetoothParingViewModel(main, fragment.bluetoothParingViewModel.repository, fragment.bluetoothLEControlPanel, main.application)

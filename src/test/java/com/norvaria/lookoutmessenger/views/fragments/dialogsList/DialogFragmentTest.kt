@@ -114,7 +114,7 @@ class DialogFragmentTest {
     fun listsTheBeaconsDialogsPinnedFirstWithTheBeaconAndItsStateInTheToolbar() {
         app.until("the service dialog") { names() == listOf(service) }
         assertTrue(AppStart.db { it.messageDao().findOnLastBeacon()!! }.isPinned)
-        val other = AppStart.db { it.dialogDao().insert(BluetoothDevice2(name = "Other", macAddress = "0C:61:CF:5A:00:09", iridiumImei = "300234010753379")) }
+        val other = AppStart.db { it.dialogDao().insert(BluetoothDevice2(name = "Other", macAddress = "02:00:00:5A:00:09", iridiumImei = "300234010753379")) }
         dialog("Carol", "490154203237513", beacon = other)
         dialog("Alice", "490154203237511")
         dialog("Bob", "490154203237512", pinned = true)

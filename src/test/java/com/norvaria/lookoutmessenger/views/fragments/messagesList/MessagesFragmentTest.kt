@@ -110,13 +110,21 @@ class MessagesFragmentTest {
         assertEquals(listOf(DateFormat.format("dd MMMM yyyy", at(2, 9)).toString(), null,
             DateFormat.format("dd MMMM yyyy", at(1, 10)).toString()), headers)
 
-        // The input takes 56 characters and refuses the 57th; the counter shows what is left
+        // The counter stays hidden up to 41 characters and then shows what is left;
+        // the input takes 56 characters and refuses the 57th
         val input = chat.binding.inputHolder.input
+        val counter = chat.binding.inputHolder.counter
+        input.setText("x".repeat(41))
+        settle()
+        assertEquals(View.GONE, counter.visibility)
+        input.append("x")
+        settle()
+        assertEquals(listOf(View.VISIBLE, "14"), listOf(counter.visibility, counter.text.toString()))
         input.setText("x".repeat(56))
         input.append("y")
         assertEquals("x".repeat(56), input.text.toString())
         settle()
-        assertEquals("0", chat.binding.inputHolder.counter.text.toString())
+        assertEquals("0", counter.text.toString())
 
         input.setText("Hello there")
         chat.binding.inputHolder.sendButton.performClick()
