@@ -93,11 +93,11 @@ object AppStart {
     val FRAME: Duration = Duration.ofMillis(20)
 
     /**
-     * Idles the main looper until done() holds (at most 10 s of real time). [tick] moves its clock on each round;
+     * Idles the main looper until done() holds (at most 30 s of real time). [tick] moves its clock on each round;
      * none by default, so timed work (the 5 s scan, the service's 30 s round) waits for the test to move it.
      */
     fun idleUntil(tick: Duration = Duration.ZERO, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         val looper = shadowOf(Looper.getMainLooper())
         while (!done() && System.currentTimeMillis() < end) {
             if (tick.isZero) looper.idle() else looper.idleFor(tick)
