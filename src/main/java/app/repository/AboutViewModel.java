@@ -96,8 +96,9 @@ public final class AboutViewModel {
   public final String sendEmail(String email) {
     Activity activity;
     Context context;
-    Intent intent = new Intent("android.intent.action.SENDTO");
+    Intent intent = new Intent("android.intent.action.SEND");
     intent.setData(Uri.parse("mailto:"));
+    intent.setType("text/plain");
     intent.putExtra("android.intent.extra.EMAIL", new String[]{email});
     intent.putExtra("android.intent.extra.SUBJECT", String.valueOf((context = this.fragment.getContext()) != null ? context.getString(R.string.support_mail_subject) : null));
     if ((activity = this.fragment.getActivity()) != null) {

@@ -33,8 +33,8 @@ class FavoriteMessageViewModel(
             val messagesString = repository.messageDao.getMessagesByIds(ids.map { it.toString() }.toTypedArray())
             val messageStrings = StringBuilder()
             messagesString.forEach {
-                // Each message becomes a "[dd.MM, HH:mm] sender: text" line, and the trailing line
-                // break is trimmed at the end.
+                // Each message becomes "[dd.MM, HH:mm] sender: text ", and the trailing space is
+                // trimmed at the end.
                 messageStrings.append('[').append(DateFormat.format("dd.MM, HH:mm", it.creationDt)).append("] ")
                 if (it.isIncoming) {
                     messageStrings.append(if (it.isServiceChat) getString(R.string.user_petition, resources) else it.interlocutorName)
@@ -45,9 +45,9 @@ class FavoriteMessageViewModel(
                 } else {
                     messageStrings.append(if (it.isServiceChat) getString(R.string.user_petition, resources) else it.interlocutorName)
                 }
-                messageStrings.append(": ").append(it.messageContent.trim()).append('\n')
+                messageStrings.append(": ").append(it.messageContent.trim()).append(' ')
             }
-            clipboardManager.setPrimaryClip(ClipData.newPlainText("messageCopy", messageStrings.toString().trim()))
+            clipboardManager.primaryClip = ClipData.newPlainText("messageCopy", messageStrings.toString().trim())
         }
     }
 

@@ -90,7 +90,7 @@ class FavoriteMessageFragmentTest {
     }
 
     @Test
-    fun aSelectionIsCopiedOneLinePerMessageAndUnstarredOffTheList() {
+    fun aSelectionIsCopiedSpaceJoinedAndUnstarredOffTheList() {
         val (main, list) = openFavourites()
         val menuHelper = favourites(main).menuHelper
         longPress(list, bobStarred)
@@ -101,7 +101,7 @@ class FavoriteMessageFragmentTest {
         val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         app.until("the clip") { clipboard.primaryClip != null }
         val line = { hour: Int, sender: String, text: String -> "[${DateFormat.format("dd.MM, HH:mm", at(hour))}] $sender: $text" }
-        assertEquals(line(10, "Ann-222222222222222", "hello from Ann") + "\n" + line(12, "Bob-333333333333333", "Bob here"),
+        assertEquals(line(10, "Ann-222222222222222", "hello from Ann") + " " + line(12, "Bob-333333333333333", "Bob here"),
             clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals(main.getString(R.string.messages_copied_toast), ShadowToast.getTextOfLatestToast())
 
