@@ -12,6 +12,7 @@ import android.provider.MediaStore
 import android.text.Spanned
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import app.ble.beacon.LookoutBeacon
 import app.ui.bluetooth.SeparatorSpan
 import com.google.android.material.textfield.TextInputLayout
@@ -46,6 +47,14 @@ class AddNewChatTest {
         return app.open(R.id.addNewInterlocutor) as AddNewChat
     }
 
+    private fun title() = app.activity.findViewById<Toolbar>(R.id.toolbar_default).title.toString()
+
+    // Back leaves no form and no second list behind: it returns to the dialogs in one step
+    private fun backToTheDialogs() {
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.until("the dialogs screen") { app.nav.currentDestination?.id == R.id.dialogsFragment }
+    }
+
     private fun AddNewChat.field(id: Int) = requireView().findViewById<EditText>(id)
 
     private fun AddNewChat.error(holder: Int) = requireView().findViewById<TextInputLayout>(holder).error?.toString()
@@ -59,6 +68,7 @@ class AddNewChatTest {
     @Test
     fun addingTheFirstInterlocutorSavesItCreatesItsDialogAndOpensTheChat() {
         val screen = addScreen()
+        assertEquals(screen.getString(R.string.add_new_interlocutor_toolbar_title), title())
         screen.save("Alice", "300234010753371")
         // The IMEI is shown in groups of three
         val imei = screen.field(R.id.beaconImeiInput).text as Spanned
@@ -68,6 +78,7 @@ class AddNewChatTest {
         val (alice, dialog) = app.stored("300234010753371")
         assertEquals("Alice", alice!!.name)
         assertEquals(dialog!!.id, app.nav.currentBackStackEntry!!.arguments!!.getLong("dialogId"))
+        backToTheDialogs()
     }
 
     @Test
@@ -100,11 +111,13 @@ class AddNewChatTest {
         AppStart.row(app.list(1), 1).findViewById<View>(R.id.edit_interlocutor_btn).performClick()
         val screen = app.open(R.id.editInterlocutorDetails) as AddNewChat
         app.until { screen.field(R.id.chatNameInput).text.toString() == "Bob" }
+        assertEquals(screen.getString(R.string.edit_interlocutor), title())
 
         screen.save("Robert", screen.field(R.id.beaconImeiInput).text.toString())
         app.until { app.nav.currentDestination?.id == R.id.quanozaFragment }
         assertEquals("Robert", app.stored("300234010753372").first!!.name)
         assertEquals(1L, app.interlocutors())
+        backToTheDialogs()
     }
 
     // Real bitmaps: the screen shows the avatar from its file
@@ -140,5 +153,6 @@ class AddNewChatTest {
         // Not the first interlocutor: back to the list
         app.until { app.nav.currentDestination?.id == R.id.quanozaFragment }
         assertEquals(Uri.fromFile(avatar), app.stored("300234010753371").first!!.avatarPath)
+        backToTheDialogs()
     }
 }

@@ -5,6 +5,7 @@ import android.text.format.DateFormat
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
@@ -244,12 +245,24 @@ class DialogFragmentTest {
     }
 
     @Test
-    fun theMenuOpensThePairingScreenAndByDestinationIdTheOthers() {
-        for (item in listOf(R.id.bluetoothParing_Fragment, R.id.aboutFragment)) {
-            if (nav.currentDestination!!.id != R.id.dialogsFragment) nav.navigate(R.id.action_bluetoothParingFragment_to_dialogsFragment)
-            app.until("the dialogs screen") { names() == listOf(service) }
+    fun theMenuOpensItsScreensTitledOverTheDialogsAndBackReturnsThere() {
+        app.until("the dialogs screen") { names() == listOf(service) }
+        val toolbar = main.findViewById<Toolbar>(R.id.toolbar_default)
+        val titles = mapOf(R.id.favoriteMessageFragment to R.string.dialogs_menu_favorites, R.id.aboutFragment to R.string.about_menu_title,
+            R.id.bluetoothParing_Fragment to R.string.bluetooth_paring_toolbar_title)
+        for ((item, title) in titles) {
             shadowOf(main).clickMenuItem(item)
             app.until("the menu's screen") { nav.currentDestination!!.id == item }
+            app.until("its title") { toolbar.title.toString() == app.app.getString(title) }
+            main.onBackPressedDispatcher.onBackPressed()
+            app.until("the dialogs screen again") { nav.currentDestination!!.id == R.id.dialogsFragment }
         }
+        // A beacon picked again from the Beacons screen leaves one dialogs screen, and Back from it leaves the app
+        shadowOf(main).clickMenuItem(R.id.bluetoothParing_Fragment)
+        app.until("the Beacons screen") { nav.currentDestination!!.id == R.id.bluetoothParing_Fragment }
+        nav.navigate(R.id.action_bluetoothParingFragment_to_dialogsFragment)
+        app.until("the dialogs screen") { names() == listOf(service) }
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 }
