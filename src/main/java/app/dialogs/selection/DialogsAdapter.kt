@@ -42,14 +42,14 @@ class DialogsAdapter(
     }
 
     /**
-     * Unloaded positions, where getItem returns null, report Header. onCreateViewHolder accepts
-     * only Item.
+     * Unloaded positions, where getItem returns null, report Item too: they bind as an empty row
+     * until their page arrives.
      */
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when (item) {
             is DialogRepresentation -> ItemType.Item
-            else -> ItemType.Header
+            else -> ItemType.Item
         }.code
     }
 
@@ -63,9 +63,9 @@ class DialogsAdapter(
                 d.a("Item with position = $position have value = ${selectionTracker?.isSelected(item?.dialog_id)}")
                 holder.binding.setDialog(item)
                 // Service dialogs always show the service chat name. Other dialogs show it only
-                // when their own name is null.
+                // when their own name is null. A row not loaded yet shows no name.
                 holder.binding.setName(
-                    (if (item?.isService != true) item?.name else null) ?: resources.getString(
+                    if (item == null) null else (if (!item.isService) item.name else null) ?: resources.getString(
                         R.string.service_chat_name
                     )
                 )

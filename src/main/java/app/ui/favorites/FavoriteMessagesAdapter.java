@@ -31,12 +31,12 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
 
     @Override
     public int b(int position) {
-        // Anything that is not a FavoriteMessage, including null, reports the Header type.
+        // A row not loaded yet (null) reports Item too, and binds empty until its page arrives.
         Object value = c(position);
         if (value instanceof FavoriteMessage) {
             return ItemType.Item.code;
         }
-        return ItemType.Header.code;
+        return ItemType.Item.code;
     }
 
     @Override

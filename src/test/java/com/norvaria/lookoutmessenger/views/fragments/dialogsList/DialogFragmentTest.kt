@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ble.beacon.LookoutBeacon
 import app.bluetooth.BluetoothLeControlPanel
 import app.dialogs.selection.DialogViewModel
+import app.dialogs.selection.DialogsAdapter
 import app.storage.model.BluetoothDevice2
 import app.storage.model.Dialog
 import app.storage.model.Interlocutor
@@ -221,6 +222,26 @@ class DialogFragmentTest {
         settle()
         assertEquals(setOf(service, "Alice"), rows().keys)
         assertEquals(0, AppStart.db { it.settingsDao().getIdsByDialog(dialogId(service)) }.size)
+    }
+
+    @Test
+    fun rowsPastTheFirstPageShowOnceScrolledTo() {
+        app.until("the service dialog") { names() == listOf(service) }
+        // 80 dialogs, each older than the one before, so the last loads with the last page
+        AppStart.db { db ->
+            for (n in 1..80) {
+                val dialog = db.messageDao().insert(Dialog(beaconId = app.beaconId, interlocutorId = db.userDao().insert(Interlocutor(name = "Name $n", imei = "${490154203237000L + n}"))))
+                val at = java.util.Calendar.getInstance().apply { add(java.util.Calendar.MINUTE, -n) }
+                db.messageDao().updateLastMessage(dialog, db.settingsDao().insert(Message(incoming = true, dialogId = dialog, content = "m", createDt = at)))
+            }
+        }
+        app.until("all the rows") { list().adapter!!.itemCount == 81 }
+        // A row whose page has not come yet binds empty, under no dialog's name
+        val adapter = list().adapter as DialogsAdapter
+        val unloaded = adapter.onCreateViewHolder(list(), adapter.getItemViewType(80)).also { adapter.onBindViewHolder(it, 80) }
+        assertEquals("", unloaded.itemView.findViewById<TextView>(R.id.nameText).text.toString())
+        list().scrollToPosition(80)
+        app.until("the last dialog") { names().lastOrNull() == "Name 80" }
     }
 
     @Test

@@ -90,6 +90,19 @@ class FavoriteMessageFragmentTest {
     }
 
     @Test
+    fun starsPastTheFirstPageShowOnceScrolledTo() {
+        val older = AppStart.db { db ->
+            (1..80).map { n -> db.settingsDao().insert(Message(incoming = true, dialogId = annDialog, content = "old $n", createDt = at(9).apply { add(Calendar.MINUTE, -n) }, state = MessageStatus.Received)) }
+                .also { db.settingsDao().setReadStatus(it.map(Long::toString).toTypedArray(), true) }
+        }
+        shadowOf(app.activity).clickMenuItem(R.id.favoriteMessageFragment)
+        app.until("all the stars") { app.activity.findViewById<RecyclerView?>(R.id.favoriteMessagesList)?.adapter?.itemCount == 82 }
+        val list = app.activity.findViewById<RecyclerView>(R.id.favoriteMessagesList)
+        list.scrollToPosition(81)
+        app.until("the oldest star") { list.findViewHolderForItemId(older.last()) != null }
+    }
+
+    @Test
     fun aSelectionIsCopiedSpaceJoinedAndUnstarredOffTheList() {
         val (main, list) = openFavourites()
         val menuHelper = favourites(main).menuHelper
