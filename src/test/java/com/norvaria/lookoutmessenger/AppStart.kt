@@ -13,7 +13,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.arch.core.internal.SafeIterableMap
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -132,6 +134,10 @@ object AppStart {
     /** The fragment the navigation host shows. */
     val MainActivity.shown: Fragment? get() =
         supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment
+
+    /** How many observers [data] holds now (LiveData keeps them in a private map): a view's observers go with the view. */
+    fun observers(data: LiveData<*>): Int =
+        (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(data) as SafeIterableMap<*, *>).size()
 
     /** The row at [position], scrolled into view. */
     @JvmStatic
