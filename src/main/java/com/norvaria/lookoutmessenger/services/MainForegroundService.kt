@@ -125,7 +125,7 @@ class MainForegroundService(): Service() {
         beaconInfo = dataSource.getBeaconInfo()
 
         bleConnector.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        bluetoothDevice = bleConnector.bluetoothAdapter?.getRemoteDevice(beaconInfo?.macAddress)
+        bluetoothDevice = beaconInfo?.macAddress?.let { bleConnector.bluetoothAdapter?.getRemoteDevice(it) }
 
         g.a.a.d.a("DEVICE IS ${bluetoothDevice}")
 
@@ -243,6 +243,7 @@ class MainForegroundService(): Service() {
         handler.removeCallbacks(routineRunnable)
 
         runningState.b(runningObserver)
+        unregisterAppOpenReceiver(this)
         super.onDestroy()
     }
 
@@ -378,6 +379,7 @@ class MainForegroundService(): Service() {
                 "MAIN_FOREGROUND_EXTRA_MESSAGE_CONTENT",
                 messageContent
             )
+            setPackage(packageName)
         }
 
         val isMuted =

@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import timber.log.Timber
 import java.time.Duration
 
 /** The service's 30 s routine as the app runs it, against the stand-in beacon, for a registered user. */
@@ -137,6 +138,9 @@ class MainForegroundServiceTest {
         AppStart.until("a notification") { notifications.size == 1 }
         nextRoutine()
         AppStart.until("two notifications") { notifications.size == 2 }
+        // The messages went out to the app's own receiver only
+        assertEquals(setOf(context.packageName), shadowOf(context).broadcastIntents
+            .filter { it.action == "com.norvaria.lookoutmessenger.IS_APP_OPEN" }.map { it.`package` }.toSet())
 
         val rows = dialogs()
         val service = rows.single { it.isService }
@@ -159,6 +163,31 @@ class MainForegroundServiceTest {
         val opened = AppStart.start(shadowOf(notification("ok").contentIntent).savedIntent).get()
         AppStart.until("the chat") { opened.nav.currentDestination?.id == R.id.messagesFragment }
         assertEquals(service.dialog_id, opened.nav.currentBackStackEntry!!.arguments!!.getLong("dialogId"))
+    }
+
+    @Test
+    fun aRoutineWithNoStoredBeaconFindsNoDeviceAndDoesNotCrash() {
+        openApp()
+        // No beacon stored for the user any more; a crash off the main thread reaches the default handler
+        AppStart.db { it.attachmentDao().update(it.attachmentDao().getUser()!!.apply { lastConnectedBeaconId = null }) }
+        val crashes = mutableListOf<Throwable>()
+        val logged = mutableListOf<String>()
+        val log = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { synchronized(logged) { logged += message } }
+        }
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        Timber.plant(log)
+        try {
+            nextRoutine()
+            AppStart.until("the routine to end") {
+                synchronized(crashes) { crashes.isNotEmpty() } || synchronized(logged) { "Service Device == null" in logged }
+            }
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Timber.uproot(log)
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test
