@@ -243,11 +243,12 @@ public final class MessageDao3 extends MessageDao2 {
     @Override
     public Object getMessageSummaries(final int maxSize1, final int maxSize2,
             final Continuation<? super List<MessageForPackage>> continuation) {
-        // Pairs each state-0 message m with every state-0 message m1 created at or before it.
+        // Pairs each state-0 message m with every state-0 message m1 created before it (or at the
+        // same create_dt with an id up to its own).
         // sum(length(m1.content)) is therefore a running total of characters in date order.
         // Example: lengths 10, 20, 30 with maxSize2 = 40 give totals 10, 30, 60, so only the first
         // two rows are kept. maxSize1 only drops long messages from m, but they still count inside
-        // other rows' totals. Messages sharing a create_dt fall into one group and yield one row.
+        // other rows' totals. Each message yields its own row, messages sharing a create_dt too.
         final e.u.l _statement = e.u.l.a("\n"
                 + "\t\tSELECT \n"
                 + "\t\t\t\tm.id AS messageId, \n"
@@ -259,13 +260,13 @@ public final class MessageDao3 extends MessageDao2 {
                 + "\t\t\t\ti.is_service_chat AS isService,\n"
                 + "\t\t\t\tsum(length(m1.content)) AS totalSymbols\n"
                 + "\t\tFROM   messages m\n"
-                + "\t\tJOIN   messages m1 ON m1.create_dt <= m.create_dt AND m1.state = 0 AND m.state = 0\n"
+                + "\t\tJOIN   messages m1 ON (m1.create_dt < m.create_dt OR (m1.create_dt = m.create_dt AND m1.id <= m.id)) AND m1.state = 0 AND m.state = 0\n"
                 + "\t\tJOIN   dialogs d ON d.id = m.dialog_id\n"
                 + "\t\tJOIN   interlocutor i ON i.id = d.interlocutor_id\n"
                 + "\t\tWHERE  length(m.content) <= :maxSize1  -- optional, to avoid pointless evaluation \n"
-                + "\t\tGROUP  BY m.create_dt\n"
+                + "\t\tGROUP  BY m.id\n"
                 + "\t\tHAVING SUM(length(m1.content)) <= :maxSize2\n"
-                + "\t\tORDER  BY m.create_dt ASC;\n"
+                + "\t\tORDER  BY m.create_dt ASC, m.id ASC;\n"
                 + "\t", 2);
         int _argIndex = 1;
         // Positions follow placeholder order in the SQL: 1 is :maxSize1, 2 is :maxSize2.

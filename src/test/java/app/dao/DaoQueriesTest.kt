@@ -127,4 +127,19 @@ class DaoQueriesTest {
         service.updateMessagesStatus(box, MessageStatus.Sending, Calendar.getInstance(), saveLastSentBeaconResponseDate = true)
         assertEquals(listOf(c), service.findLimitedMessagesToPackow().map { it.messageId })
     }
+
+    @Test
+    fun messagesQueuedAtTheSameMomentEachTakeTheirPlaceInTheRunningTotal() = runBlocking {
+        val current = beacon("1")
+        db.attachmentDao().insert(User(lastConnectedBeaconId = current))
+        val chat = dialog(current, "Ann", "555555555555555")
+        val a = message(chat, "a".repeat(20), 1000)
+        val b = message(chat, "b".repeat(30), 1000)
+        message(chat, "c".repeat(20), 1000)
+        val service = MainServiceRepository.create(db.settingsDao(), db.dialogDao(), db.attachmentDao(), db.messageDao(), db.userDao())
+
+        val box = service.findLimitedMessagesToPackow()
+        assertEquals(listOf(a, b), box.map { it.messageId })
+        assertEquals(listOf(20, 50), box.map { it.totalSymbols })
+    }
 }
