@@ -11,6 +11,7 @@ import com.norvaria.lookoutmessenger.AppStart.nav
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +64,15 @@ class StartTest {
         assertEquals(R.id.messagesFragment, main.nav.currentDestination!!.id)
         assertEquals(dialog, main.nav.currentBackStackEntry!!.arguments!!.getLong("dialogId"))
         assertEquals("toolbar_chat_state", toolbar(main))
+    }
+
+    @Test
+    fun theDialogsKeepTheirToolbarAndMenuWhenTheActivityIsRecreated() {
+        AppStart.register(AppStart.beaconReady())
+        val main = AppStart.launch().recreate().get()
+        val shown = main.findViewById<Toolbar>(R.id.toolbar_connection_state)
+        AppStart.idleUntil { shown.menu.findItem(R.id.favoriteMessageFragment) != null }
+        assertEquals("toolbar_connection_state", toolbar(main))
+        assertNotNull(shown.menu.findItem(R.id.favoriteMessageFragment))
     }
 }

@@ -165,10 +165,12 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        this.setSupportActionBar(toolbar)
+        // A current destination (a restored one too) has already had its toolbar made the action bar
+        if (navController.currentDestination == null) this.setSupportActionBar(toolbar)
     }
 
     override fun onDestroy() {
+        job.cancel()
         MainForegroundService.unregisterAppOpenReceiver(this)
         MainForegroundService.notifyStopped()
         super.onDestroy()
