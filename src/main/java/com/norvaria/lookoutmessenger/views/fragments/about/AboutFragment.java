@@ -88,10 +88,10 @@ public final class AboutFragment extends Fragment {
         AboutRowsObserver rowsObserver = new AboutRowsObserver(aboutAdapter);
         LiveData items = aboutRowsViewModel.getItems();
         // Each emission replaces the adapter's rows, and observation stops when this fragment's
-        // lifecycle is destroyed.
-        items.observe(this, rowsObserver);
-        // Lets expressions in the layout observe LiveData with this fragment's lifecycle.
-        recyclerBinding.setLifecycleOwner(this);
+        // view is destroyed.
+        items.observe(getViewLifecycleOwner(), rowsObserver);
+        // Lets expressions in the layout observe LiveData with this fragment's view lifecycle.
+        recyclerBinding.setLifecycleOwner(getViewLifecycleOwner());
         View root = recyclerBinding.getRoot();
         return root;
     }

@@ -264,7 +264,7 @@ class AddNewChat : Fragment() {
             addNewInterlocutorViewModel.viewModelScope.launch { validateInputs(it) }
         }
 
-        addNewInterlocutorViewModel.interlocutorLive.observe(this, Observer<Interlocutor?> {
+        addNewInterlocutorViewModel.interlocutorLive.observe(viewLifecycleOwner, Observer<Interlocutor?> {
             addNewInterlocutorViewModel.viewModelScope.launch { }
         })
 
@@ -273,7 +273,7 @@ class AddNewChat : Fragment() {
 
         // When editing, the loaded interlocutor fills the fields. A null IMEI becomes an empty
         // string.
-        addNewInterlocutorViewModel.interlocutorLive.observe(this, Observer {
+        addNewInterlocutorViewModel.interlocutorLive.observe(viewLifecycleOwner, Observer {
             it?.apply {
                 addNewInterlocutorViewModel.setInterlocutorName(it.name)
                 addNewInterlocutorViewModel.setInterlocutorImei(it.imei ?: "")
@@ -281,12 +281,12 @@ class AddNewChat : Fragment() {
             }
         })
 
-        addNewInterlocutorViewModel.photoUriLive.observe(this, Observer {
+        addNewInterlocutorViewModel.photoUriLive.observe(viewLifecycleOwner, Observer {
             setAvatarImage(it)
         })
 
         // Required so LiveData bound in the layout updates the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         setHasOptionsMenu(true)
 
         return binding.root

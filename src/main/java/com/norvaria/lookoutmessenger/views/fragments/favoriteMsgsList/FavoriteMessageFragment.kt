@@ -104,12 +104,12 @@ class FavoriteMessageFragment : Fragment(){
                 }
 
             with(favoriteMessageViewModel) {
-                messages.observe(this@FavoriteMessageFragment, MessagesObserver(adapter))
+                messages.observe(viewLifecycleOwner, MessagesObserver(adapter))
             }
 
             // The binding needs a lifecycle owner so LiveData bound in the layout updates the
             // views.
-            lifecycleOwner = this@FavoriteMessageFragment
+            lifecycleOwner = viewLifecycleOwner
             // Without this, onCreateOptionsMenu is never called and menu_favorite is not shown.
             this@FavoriteMessageFragment.setHasOptionsMenu(true)
 

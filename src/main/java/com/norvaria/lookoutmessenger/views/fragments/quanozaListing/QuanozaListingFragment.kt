@@ -89,14 +89,14 @@ class QuanozaListingFragment : Fragment() {
             }
         binding.recyclerView.adapter = quanozaListingAdapter
 
-        viewModel.getQuanoza().observe(this, Observer<List<Interlocutor>> {
+        viewModel.getQuanoza().observe(viewLifecycleOwner, Observer<List<Interlocutor>> {
             // submitItems suspends, so each list update is launched in the adapter's own scope.
             quanozaListingAdapter.scope.launch {
                 quanozaListingAdapter.submitItems(it)
             }
         })
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         // Without this, onCreateOptionsMenu is never called.
         setHasOptionsMenu(true)

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvaria.lookoutmessenger.R;
@@ -74,6 +76,20 @@ public class AboutFragmentTest {
         List<AboutRow> rows = AboutViewModel.instance.items.getValue();
         AppStart.row(list, position(rows, AboutViewModel.CallSupport.class)).performClick();
         assertEquals(Intent.ACTION_DIAL, app.getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aboutShownAgainAfterAnotherScreenKeepsOneRowsObserver() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openAbout(activity);
+        int observers = AppStart.INSTANCE.observers(AboutViewModel.instance.items);
+        NavController nav = Navigation.findNavController(activity, R.id.navHostFragment);
+        nav.navigate(R.id.bluetoothParing_Fragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        nav.popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.aboutFragment, nav.getCurrentDestination().getId());
+        assertEquals(observers, AppStart.INSTANCE.observers(AboutViewModel.instance.items));
     }
 
     private RecyclerView openAbout(Activity activity) {

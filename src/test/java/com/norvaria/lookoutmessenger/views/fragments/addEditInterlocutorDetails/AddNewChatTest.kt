@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import app.ble.beacon.LookoutBeacon
+import app.ui.bluetooth.AddEditViewModel
 import app.ui.bluetooth.SeparatorSpan
 import com.google.android.material.textfield.TextInputLayout
 import com.norvaria.lookoutmessenger.AppStart
@@ -154,5 +155,17 @@ class AddNewChatTest {
         app.until { app.nav.currentDestination?.id == R.id.quanozaFragment }
         assertEquals(Uri.fromFile(avatar), app.stored("300234010753371").first!!.avatarPath)
         backToTheDialogs()
+    }
+
+    @Test
+    fun backFromAboutTheFormKeepsItsObservers() {
+        val screen = addScreen()
+        val model = AddNewChat::class.java.getDeclaredField("addNewInterlocutorViewModel").apply { isAccessible = true }.get(screen) as AddEditViewModel
+        val observers = listOf(model.interlocutorLive, model.photoUriLive).map(AppStart::observers)
+        shadowOf(app.activity).clickMenuItem(R.id.aboutFragment)
+        app.until { app.nav.currentDestination?.id == R.id.aboutFragment }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.open(R.id.addNewInterlocutor)
+        assertEquals(observers, listOf(model.interlocutorLive, model.photoUriLive).map(AppStart::observers))
     }
 }

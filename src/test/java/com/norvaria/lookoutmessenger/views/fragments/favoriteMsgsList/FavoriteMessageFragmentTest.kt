@@ -126,4 +126,16 @@ class FavoriteMessageFragmentTest {
         app.until("Ann's star gone") { ids(list) == listOf(bobStarred) }
         assertEquals(listOf(false, true), listOf(starred(annStarred), starred(bobStarred)))
     }
+
+    @Test
+    fun backFromAChatTheListKeepsOneObserver() {
+        val (main, list) = openFavourites()
+        val messages = favourites(main).favoriteMessageViewModel.messages
+        val observers = AppStart.observers(messages)
+        tap(list, annStarred)
+        app.until("the chat") { main.nav.currentDestination?.id == R.id.messagesFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        app.until("the favourites again") { main.findViewById<RecyclerView?>(R.id.favoriteMessagesList)?.childCount == 2 }
+        assertEquals(observers, AppStart.observers(messages))
+    }
 }

@@ -1,8 +1,10 @@
 package com.norvaria.lookoutmessenger.views.fragments.quanozaListing
 
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.ble.beacon.LookoutBeacon
+import app.quanoza.list.QuanozaListingViewModel
 import com.norvaria.lookoutmessenger.AppStart
 import com.norvaria.lookoutmessenger.R
 import com.norvaria.lookoutmessenger.views.fragments.RegisteredApp
@@ -48,5 +50,19 @@ class QuanozaListingFragmentTest {
 
         AppStart.row(list, 0).performClick()
         app.until { app.nav.currentDestination?.id == R.id.addNewInterlocutor }
+    }
+
+    @Test
+    fun backFromAChatTheListKeepsOneObserver() {
+        app.interlocutor("Carol", "300234010753373")
+        var list = app.list(1)
+        val quanoza = ViewModelProvider(app.open(R.id.quanozaFragment))[QuanozaListingViewModel::class.java].getQuanoza()
+        val observers = AppStart.observers(quanoza)
+        AppStart.row(list, 1).performClick()
+        app.until { app.nav.currentDestination?.id == R.id.messagesFragment }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        list = app.open(R.id.quanozaFragment).requireView() as RecyclerView
+        app.until { list.adapter!!.itemCount == 2 }
+        assertEquals(observers, AppStart.observers(quanoza))
     }
 }
