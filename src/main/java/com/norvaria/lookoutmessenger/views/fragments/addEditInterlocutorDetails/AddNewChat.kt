@@ -172,7 +172,7 @@ class AddNewChat : Fragment() {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // A crop result without data leaves the current avatar unchanged.
                 val imageUri = data.data ?: return
-                File(pendingImageUri.toString()).apply { if (this.exists()) this.delete() }
+                pendingImageUri?.let { if (it != imageUri) requireActivity().contentResolver.delete(it, null, null) }
                 addNewInterlocutorViewModel.setPhotoUriValue(@Suppress("DEPRECATION") MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, imageUri)?.let { bitmap ->
                     val dir = ContextWrapper(requireActivity().applicationContext).getDir("avatars_images", Context.MODE_PRIVATE)
                     val c = Calendar.getInstance()
@@ -181,9 +181,10 @@ class AddNewChat : Fragment() {
                     val t = SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(c.time)
                     val file = File(dir, "avatar_$t.jpg")
                     var out: FileOutputStream? = null
+                    var written = false
                     try {
                         out = FileOutputStream(file)
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                        written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     } finally {
@@ -193,7 +194,7 @@ class AddNewChat : Fragment() {
                             e.printStackTrace()
                         }
                     }
-                    Uri.fromFile(file)
+                    if (written) Uri.fromFile(file) else null
                 } ?: kotlin.run {
                     Toast.makeText(context, getString(R.string.error_to_save), Toast.LENGTH_SHORT).show()
                     null
