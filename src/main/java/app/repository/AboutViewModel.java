@@ -97,7 +97,8 @@ public final class AboutViewModel {
     Activity activity;
     Context context;
     Intent intent = new Intent("android.intent.action.SEND");
-    intent.setData(Uri.parse("mailto:"));
+    // setType would clear a mailto data; as the selector it keeps the chooser to mail apps.
+    intent.setSelector(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:")));
     intent.setType("text/plain");
     intent.putExtra("android.intent.extra.EMAIL", new String[]{email});
     intent.putExtra("android.intent.extra.SUBJECT", String.valueOf((context = this.fragment.getContext()) != null ? context.getString(R.string.support_mail_subject) : null));
