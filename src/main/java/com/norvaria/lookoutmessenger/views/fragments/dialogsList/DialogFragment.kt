@@ -347,15 +347,15 @@ class DialogFragment : Fragment() {
             }
         }
 
-        dialogViewModel.dialogPages.observe(this, DialogListObserver(adapter))
-        dialogViewModel.dialogInfo.observe(this, Observer {
+        dialogViewModel.dialogPages.observe(viewLifecycleOwner, DialogListObserver(adapter))
+        dialogViewModel.dialogInfo.observe(viewLifecycleOwner, Observer {
             // A null dialog info shows an empty title.
             _toolbarTitle.text = it?.name ?: ""
         })
         // Toolbar views are assigned in onViewCreated; LiveData delivers only once this owner is
         // started, which is after that. Leaves the toolbar unchanged when the fragment is
         // detached.
-        beaconManager.connectionState.observe(this, Observer {
+        beaconManager.connectionState.observe(viewLifecycleOwner, Observer {
             val fragmentActivity = activity ?: return@Observer
             when(it) {
                 ConnectionState.Connected -> {
@@ -377,7 +377,7 @@ class DialogFragment : Fragment() {
             }
         })
         // Lets LiveData-bound expressions in the layout update.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         // Starts the service only when it is not already running.
         if (!MainForegroundService.isRunning) {

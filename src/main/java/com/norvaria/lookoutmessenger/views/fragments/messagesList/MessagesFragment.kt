@@ -251,13 +251,13 @@ class MessagesFragment : Fragment() {
 
         // loadedCount of 0 means the paged list holds no messages yet, which shows the empty-list
         // view.
-        messageViewModel.messages.observe(this) {
+        messageViewModel.messages.observe(viewLifecycleOwner) {
             messageViewModel.visibility.value =
                 if (it.loadedCount == 0) View.VISIBLE else View.GONE
             adapter.submitList(it)
         }
 
-        messageViewModel.dialog.observe(this) { dialog ->
+        messageViewModel.dialog.observe(viewLifecycleOwner) { dialog ->
             val name = dialog.name
             // Service dialogs show the localized service name instead of the stored one.
             _toolbarDialogName.text =
@@ -409,8 +409,8 @@ class MessagesFragment : Fragment() {
         // changes.
         selectionTracker?.addObserver(MessagesSelectionObserver(this))
 
-        // Set the fragment as the lifecycle owner of the binding
-        binding.lifecycleOwner = this
+        // Set the fragment's view as the lifecycle owner of the binding
+        binding.lifecycleOwner = viewLifecycleOwner
 
         setHasOptionsMenu(true)
 

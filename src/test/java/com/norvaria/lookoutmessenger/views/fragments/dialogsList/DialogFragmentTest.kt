@@ -185,6 +185,13 @@ class DialogFragmentTest {
         act(R.id.mute_chat_notifications)
         assertEquals(listOf(true, false), flags(dialogs::getIsPinnedByIds, "Alice", "Bob"))
         assertEquals(listOf(true, true), flags(dialogs::getIsMutedByIds, "Alice", "Bob"))
+        // All selected are muted: the action offers to unmute them
+        longPress("Alice")
+        tap("Bob")
+        settle()
+        assertEquals(app.app.getString(R.string.context_dialog_unmute_chat_notifications), fragment().contextMenu.actionMode!!.menu.findItem(R.id.mute_chat_notifications).title)
+        fragment().contextMenu.actionMode!!.finish()
+        settle()
         // Some selected are muted: the action unmutes them
         longPress("Alice")
         settle()
@@ -263,6 +270,19 @@ class DialogFragmentTest {
         list().getChildAt(0).performClick()
         app.until("the chat") { nav.currentDestination!!.id == R.id.messagesFragment }
         assertEquals(dialogId(service), nav.currentBackStackEntry!!.arguments!!.getLong("dialogId"))
+    }
+
+    @Test
+    fun backFromAChatLeavesTheScreensObserversAsTheyWere() {
+        app.until("the service dialog") { names() == listOf(service) }
+        val pages = ViewModelProvider(fragment()).get(DialogViewModel::class.java).dialogPages
+        val state = BluetoothLeControlPanel.getInstance().connectionState
+        val counts = listOf(AppStart.observers(pages), AppStart.observers(state))
+        list().getChildAt(0).performClick()
+        app.until("the chat") { nav.currentDestination!!.id == R.id.messagesFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        app.until("the dialogs screen again") { names() == listOf(service) }
+        assertEquals(counts, listOf(AppStart.observers(pages), AppStart.observers(state)))
     }
 
     @Test

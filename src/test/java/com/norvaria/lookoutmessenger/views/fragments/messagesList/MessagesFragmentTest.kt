@@ -204,4 +204,17 @@ class MessagesFragmentTest {
         val atTarget = chat(main)
         app.until("the target row") { atTarget.binding.messagesList.findViewHolderForItemId(target) != null }
     }
+
+    @Test
+    fun backToTheChatLeavesItsObserversAsTheyWere() {
+        val (main, chat) = openChat()
+        val model = chat.messageViewModel
+        val counts = listOf(AppStart.observers(model.messages), AppStart.observers(model.dialog))
+        // Another chat opened over it, as favourites opens one, then Back
+        main.nav.navigate(R.id.messagesFragment, bundleOf("dialogId" to dialogId, "messageId" to -1L))
+        app.until("the other chat") { chat(main) !== chat }
+        main.onBackPressedDispatcher.onBackPressed()
+        app.until("the first chat again") { chat(main) === chat && chat.view != null }
+        assertEquals(counts, listOf(AppStart.observers(model.messages), AppStart.observers(model.dialog)))
+    }
 }
