@@ -302,6 +302,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
                 } else if (dialog.getAvatarPath() == null && !dialog.isService()) {
                     // no picture: a tinted circle behind the initial
                     this.dialogAvatar.setVisibility(View.VISIBLE);
+                    this.dialogAvatar.setImageDrawable(null);
                     Resources resources = this.dialogAvatar.getResources();
                     this.dialogAvatar.setBackground(CoroutineUtils.getDrawable(com.norvaria.lookoutmessenger.R.drawable.circle_back, resources,
                             this.dialogAvatar.getContext()));

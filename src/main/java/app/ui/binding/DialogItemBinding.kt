@@ -231,6 +231,7 @@ open class DialogItemBinding private constructor(
                     mAvatar.setVisibility(View.INVISIBLE)
                 } else if (message.avatarPath == null && !message.isServiceChat) {
                     mAvatar.setVisibility(View.VISIBLE)
+                    mAvatar.setImageDrawable(null)
                     mAvatar.setBackground(OldUtils.getDrawable(R.drawable.circle_back, mAvatar.getResources(), mAvatar.getContext()))
                     mAvatar.setBackgroundTintList(OldUtils.getColor(R.color.colorPrimaryAccent, mAvatar.getResources(), mAvatar.getContext()))
                 } else {

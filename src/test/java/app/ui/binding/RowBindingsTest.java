@@ -1,8 +1,11 @@
 package app.ui.binding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,5 +76,22 @@ public class RowBindingsTest {
         binding.executePendingBindings();
         assertEquals("Project site", binding.title.getText().toString());
         assertEquals(View.GONE, binding.value.getVisibility());
+    }
+
+    @Test
+    public void aRecycledChatRowDropsThePreviousDialogsPicture() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        AbstractChatListItemBinding binding = ChatViewHolder.create(new FrameLayout(context)).binding;
+        Uri picture = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.drawable.ic_lookoutmessengerlogo);
+        binding.setDialog(new DialogRepresentation(8L, "boris", "300234010753371", picture, false, 0, false, false, null,
+                true, true, true, true, "hi", Calendar.getInstance(), MessageStatus.Success, true, false,
+                "lookout-1", "00:11:22:33:44:55", null));
+        binding.executePendingBindings();
+        assertNotNull(binding.dialogAvatar.getDrawable());
+
+        // The same row rebound to a dialog without a picture shows the tinted circle alone
+        binding.setDialog(dialog("anna", "See you at the camp", 0));
+        binding.executePendingBindings();
+        assertNull(binding.dialogAvatar.getDrawable());
     }
 }

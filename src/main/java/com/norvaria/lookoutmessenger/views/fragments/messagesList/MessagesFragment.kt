@@ -329,6 +329,7 @@ class MessagesFragment : Fragment() {
 
                 dialog.avatarPath == null && dialog.iconColor != null -> {
                     circularIconView.visibility = View.VISIBLE
+                    circularIconView.setImageDrawable(null)
                     circularIconView.background =
                         getDrawableCompat(R.drawable.circle_back, circularIconView.resources, circularIconView.context)
                     circularIconView.backgroundTintList =
