@@ -46,8 +46,7 @@ public final class ColorGenerator {
     public ColorGenerator() {
         String monochrome = ColorName.MONOCHROME.name();
         ArrayList<HueRange> arrayList = new ArrayList<>();
-        // MONOCHROME gets no hue range, so addRule gives it 0..256, which overlaps the other
-        // rules.
+        // MONOCHROME gets no hue range, so findRule never picks it for a hue.
         arrayList.add(new HueRange(0, 0));
         arrayList.add(new HueRange(100, 0));
         addRule(monochrome, null, arrayList);
@@ -76,7 +75,7 @@ public final class ColorGenerator {
         int minSaturation = list.get(0).start;
         int maxSaturation = list.get(list.size() - 1).start;
         int minBrightness = list.get(list.size() - 1).end;
-        this.rules.put(str, new ColorRule(hueRange == null ? new HueRange(0, 256) : hueRange, new HueRange(minSaturation, maxSaturation), new HueRange(minBrightness, list.get(0).end), list));
+        this.rules.put(str, new ColorRule(hueRange, new HueRange(minSaturation, maxSaturation), new HueRange(minBrightness, list.get(0).end), list));
     }
 
     public final int[] randomInts(int count) {

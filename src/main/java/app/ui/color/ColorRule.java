@@ -8,6 +8,9 @@ import java.util.List;
  * Bundles one named color's hue range, saturation range and lower-bound points.
  */
 public final class ColorRule {
+    /**
+     * Null for a rule that matches no hue (MONOCHROME).
+     */
     public HueRange hueRange;
     public HueRange saturationRange;
     /**
@@ -17,10 +20,6 @@ public final class ColorRule {
     public List<HueRange> lowerBounds;
 
     public ColorRule(HueRange hueRange, HueRange saturationRange, HueRange brightnessRange, List<HueRange> lowerBounds) {
-        if (hueRange == null) {
-            Intrinsics.throwJavaNpe("hueRange");
-            throw null;
-        }
         if (saturationRange == null) {
             Intrinsics.throwJavaNpe("saturationRange");
             throw null;
