@@ -8,7 +8,9 @@ import app.bluetooth.message.MessageHeader
 import app.bluetooth.message.PathPackage
 import app.bluetooth.service.BoxPacker
 import app.bluetooth.state.BeaconType
+import app.bluetooth.gatt.BluetoothGattConnectService
 import app.bluetooth.state.ConnectionState
+import app.ble.profile.GattUuids
 import com.norvaria.lookoutmessenger.AppStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,5 +85,21 @@ class BluetoothLeControlPanelTest {
             onBeacon { panel.readMessages(beacon.device) }
         )
         assertEquals(0, beacon.waitingIncoming())
+    }
+
+    @Test
+    fun aStepThatFailsOnTheLinkRepeatsNoStepBeforeIt() {
+        val service = BluetoothGattConnectService.getInstance()
+        var writes = 0
+        val results = onBeacon {
+            service.connectAndProceedAndDisconnect<Any?>(context, beacon.device, false, {},
+                { connection ->
+                    writes++
+                    service.writeCharacteristicInProceed(connection, GattUuids.CUSTOM_SERVICE, GattUuids.CUSTOM_CHARACTERISTIC_5, GattUuids.BYTE_ONE_BUFFER)?.status
+                },
+                { connection -> if (connection != null) throw IllegalStateException("link lost") else null })
+        }
+        assertEquals(1, writes)
+        assertEquals(listOf(0, null), results)
     }
 }

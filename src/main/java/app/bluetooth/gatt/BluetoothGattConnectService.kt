@@ -25,11 +25,14 @@ class BluetoothGattConnectService {
         }
     }
 
-    // Runs every function with the connection (null if connecting failed), also after an error;
-    // onFail runs and the device is disconnected in any case. The attempt is cancelled after 5 seconds.
+    // Runs every function once with the connection (null if connecting failed); after an error the
+    // failed function and those after it run with null instead. onFail runs and the device is
+    // disconnected in any case. The attempt is cancelled after 5 seconds.
     suspend fun <T> connectAndProceedAndDisconnect(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit, vararg f: suspend (i?) -> T): List<T> {
         val deferred = GlobalScope.async {
             var connection: i? = null
+            // Results keep the order of the functions in f.
+            val list: ArrayList<T> = arrayListOf()
             try {
                 g.a.a.d.a("connectAndProceedAndDisconnect() Connecting with device Name = ${device.name} and MAC = ${device.address} is started")
                 connection = when (val result = d.a.a.b.a.a(device, context, setAutoConnectOn)) {
@@ -48,8 +51,6 @@ class BluetoothGattConnectService {
                         null
                     }
                 }
-                // Results keep the order of the functions in f.
-                val list: ArrayList<T> = arrayListOf()
                 for (func in f) {
                     list.add(func.invoke(connection))
                 }
@@ -57,12 +58,11 @@ class BluetoothGattConnectService {
             } catch (e: Exception) {
                 g.a.a.d.a("connectAndProceedAndDisconnect() Error to connect to ${device.address}")
                 e.printStackTrace()
-                val list: ArrayList<T> = arrayListOf()
-                // Every function runs again from the start with the same connection, so any that
-                // finished before the exception runs twice; the new list still holds exactly one
-                // result per function.
-                for (func in f) {
-                    list.add(func.invoke(connection))
+                // The functions that finished keep their results; the failed one and those after
+                // it run with no connection, so none works on the device twice, and the list still
+                // holds exactly one result per function.
+                for (func in f.drop(list.size)) {
+                    list.add(func.invoke(null))
                 }
                 list
             } finally {
