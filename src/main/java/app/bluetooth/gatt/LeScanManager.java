@@ -31,7 +31,8 @@ public final class LeScanManager {
 
   /**
    * A start while already scanning does nothing, so no second stop task is posted. Each new start
-   * clears old results and schedules a stop after scanPeriodMillis.
+   * clears old results, drops the stop task an earlier scan left behind and schedules a stop after
+   * scanPeriodMillis.
    */
   public final void startScan(int scanPeriodMillis, boolean enable) {
     if (enable) {
@@ -39,6 +40,7 @@ public final class LeScanManager {
       Boolean started = true;
       if (!j.a(scanning, started)) {
         this.clearResults();
+        this.handler.removeCallbacksAndMessages(null);
         this.handler.postDelayed(new StopScanTask(this), scanPeriodMillis);
         g.a.a.d.a("Start to Scan LE Devices", new Object[0]);
         BluetoothLeScanner leScanner = this.scanner;

@@ -27,4 +27,19 @@ class LeScanManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(false, scanner.isScanning.value)
     }
+
+    @Test
+    fun aScanStartedAgainAfterAStopRunsItsWholePeriod() {
+        LookoutBeacon.install()
+        val scanner = LeScanManager(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner, Handler(Looper.getMainLooper()), null)
+        scanner.startScan()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        scanner.stopScan()
+        scanner.startScan()
+        // the first scan's stop, due 2 s from now, must not end the new one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(true, scanner.isScanning.value)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(false, scanner.isScanning.value)
+    }
 }
