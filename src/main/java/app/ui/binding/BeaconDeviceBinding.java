@@ -41,7 +41,7 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
 
     // Receives the views mapped from the layout.
     private BeaconDeviceBinding(e.k.e_2 bindingComponent, View view, Object[] objects) {
-        super(bindingComponent, view, 0, (ImageView) objects[4], (TextView) objects[3], (TextView) objects[2], (ImageView) objects[1], (ConstraintLayout) objects[0], (ProgressBar) objects[5]);
+        super(bindingComponent, view, 0, (ImageView) objects[4], (TextView) objects[2], (TextView) objects[3], (ImageView) objects[1], (ConstraintLayout) objects[0], (ProgressBar) objects[5]);
         this.icon.setTag(null);
         this.nameText.setTag(null);
         this.addressText.setTag(null);
@@ -167,9 +167,9 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
             }
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            CoroutineUtils.setText(this.nameText, deviceGetMacAddress);
-            this.addressText.setText(deviceGetName == null
-                    ? this.addressText.getResources().getString(R.string.unknown_device)
+            CoroutineUtils.setText(this.addressText, deviceGetMacAddress);
+            this.nameText.setText(deviceGetName == null
+                    ? this.nameText.getResources().getString(R.string.unknown_device)
                     : deviceGetName);
             if (ViewDataBinding.p >= 21) {
                 // With no device this tints with color 0, which is transparent.

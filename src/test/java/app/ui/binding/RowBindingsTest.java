@@ -18,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 import app.chat.messages.DialogRepresentation;
+import app.list.holder.BluetoothDeviceViewHolder;
 import app.list.holder.ChatViewHolder;
+import app.storage.model.BluetoothDevice2;
 import app.list.AboutRow;
 import chat.model.MessageStatus;
 
@@ -73,5 +75,19 @@ public class RowBindingsTest {
         binding.executePendingBindings();
         assertEquals("Project site", binding.title.getText().toString());
         assertEquals(View.GONE, binding.value.getVisibility());
+    }
+
+    @Test
+    public void deviceRowShowsTheNameInItsNameTextAndTheAddressInItsAddressText() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        BluetoothDeviceViewHolder holder = BluetoothDeviceViewHolder.from(new FrameLayout(context));
+        BluetoothDevice2 device = new BluetoothDevice2();
+        device.name = "Lookout Pro EPS";
+        device.macAddress = "02:00:00:5A:00:01";
+        holder.bind(device, null, false, false);
+
+        assertEquals("Lookout Pro EPS", holder.binding.nameText.getText().toString());
+        assertEquals("02:00:00:5A:00:01", holder.binding.addressText.getText().toString());
+        assertEquals(R.id.deviceName, holder.binding.nameText.getId());
     }
 }
