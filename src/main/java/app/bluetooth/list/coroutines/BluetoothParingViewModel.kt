@@ -1,10 +1,10 @@
 package app.bluetooth.list.coroutines
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -21,7 +21,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class BluetoothParingViewModel(val activity: AppCompatActivity, val repository: BluetoothDeviceRepository, val bluetoothLEControlPanel: BluetoothLeControlPanel, application: Application) : AndroidViewModel(application) {
+class BluetoothParingViewModel(val repository: BluetoothDeviceRepository, val bluetoothLEControlPanel: BluetoothLeControlPanel, application: Application) : AndroidViewModel(application) {
     val devices = repository.devices
     val selectedDevice = MutableLiveData<BluetoothDevice2>()
     val connectedDevice = MutableLiveData<BluetoothDevice2>()
@@ -70,7 +70,7 @@ class BluetoothParingViewModel(val activity: AppCompatActivity, val repository: 
                 // be stored.
                 val isRightType = bluetoothLEControlPanel.chooseCommunicationProfile(bluetoothDevice, context){}
                 if (!isRightType) {
-                    activity.runOnUiThread(WrongDeviceToast(context))
+                    WrongDeviceToast(context).run()
                     Timber.d("It's wrong type of device. Go away, you, piece of shit!")
                     selectedDevice.postValue(null)
                     return@launch
@@ -89,7 +89,7 @@ class BluetoothParingViewModel(val activity: AppCompatActivity, val repository: 
                     newBluetoothDevice.iridiumImei = imei.await()
                 }
 
-                Timber.d("Device IMEI = $imei")
+                Timber.d("Device IMEI = ${imei.await()}")
 
                 val newBluetoothDeviceDeferred = async {
                     // Only an unsaved device with id 0 is inserted; the id returned by insert
@@ -113,7 +113,7 @@ class BluetoothParingViewModel(val activity: AppCompatActivity, val repository: 
         }
     }
 
-    fun checkBluetoothAndPermissions() {
+    fun checkBluetoothAndPermissions(activity: Activity) {
         // Uses the control panel's gatt helper when present, otherwise a new BluetoothChecker.
         val bluetoothHelper = bluetoothLEControlPanel.gattHelper ?: BluetoothChecker(activity, bluetoothLEControlPanel.bluetoothAdapter)
         // bluetoothEnabled becomes true only when Bluetooth is on and location access is granted.

@@ -13,14 +13,10 @@ import f.p.c.j;
 public final class PairingViewModelFactory implements j0.b_2 {
 
     /**
-     * All four arguments are required. The null-check label for the control panel is
+     * All three arguments are required. The null-check label for the control panel is
      * "bluetoothLEControlPanel".
      */
-    public PairingViewModelFactory(androidx.appcompat.app.AppCompatActivity activity, BluetoothDeviceRepository dataSource, BluetoothLeControlPanel controlPanel, Application application) {
-        if (activity == null) {
-            j.a("activity");
-            throw null;
-        }
+    public PairingViewModelFactory(BluetoothDeviceRepository dataSource, BluetoothLeControlPanel controlPanel, Application application) {
         if (dataSource == null) {
             j.a("dataSource");
             throw null;
@@ -33,7 +29,6 @@ public final class PairingViewModelFactory implements j0.b_2 {
             j.a("application");
             throw null;
         }
-        this.activity = activity;
         this.dataSource = dataSource;
         this.controlPanel = controlPanel;
         this.application = application;
@@ -48,13 +43,12 @@ public final class PairingViewModelFactory implements j0.b_2 {
         // This passes for BluetoothParingViewModel or any supertype of it. Any other class gets
         // IllegalArgumentException.
         if (modelClass.isAssignableFrom(BluetoothParingViewModel.class)) {
-            return (T) new BluetoothParingViewModel(this.activity, this.dataSource, this.controlPanel, this.application);
+            return (T) new BluetoothParingViewModel(this.dataSource, this.controlPanel, this.application);
         }
         throw new IllegalArgumentException("Unknown ViewModel class");
     }
 
     public final Application application;
     public final BluetoothLeControlPanel controlPanel;
-    public final androidx.appcompat.app.AppCompatActivity activity;
     public final BluetoothDeviceRepository dataSource;
 }

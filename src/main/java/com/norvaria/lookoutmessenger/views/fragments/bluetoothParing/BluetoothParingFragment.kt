@@ -56,7 +56,7 @@ class BluetoothParingFragment : Fragment() {
         super.onResume()
         // Old results are cleared first, so devices found before the pause are not shown again.
         bluetoothParingViewModel.clearScanResults()
-        bluetoothParingViewModel.checkBluetoothAndPermissions()
+        bluetoothParingViewModel.checkBluetoothAndPermissions(requireActivity())
     }
 
     override fun onPause() {
@@ -79,7 +79,7 @@ class BluetoothParingFragment : Fragment() {
         val dao = AppDatabase.getDatabase(application).dialogDao()
         val userDao = AppDatabase.getDatabase(application).attachmentDao()
         val repo = BluetoothDeviceRepository.getInstance(dao, bluetoothLEControlPanel, userDao, resources)
-        val factory = PairingViewModelFactory(this.activity as MainActivity, repo, bluetoothLEControlPanel, application)
+        val factory = PairingViewModelFactory(repo, bluetoothLEControlPanel, application)
         bluetoothParingViewModel = ViewModelProviders.of(this, factory).get(BluetoothParingViewModel::class.java)
         // Runs in the view model's scope, so a refresh still in flight ends when the view model is
         // cleared, not when the view is destroyed.
@@ -103,7 +103,7 @@ class BluetoothParingFragment : Fragment() {
         // Pull-to-refresh needs a 750 px drag before it fires.
         binding.refreshLayout.setDistanceToTriggerSync(750)
 
-        bluetoothParingViewModel.devices.observe(this, Observer { list ->
+        bluetoothParingViewModel.devices.observe(viewLifecycleOwner, Observer { list ->
             list?.let {
                 // Each device is copied, so the list handed to the adapter shares no objects with
                 // the view model's list.
@@ -130,12 +130,12 @@ class BluetoothParingFragment : Fragment() {
 
         // Type codes: the scan state drives the header (0), the selected device is shown as
         // connecting (0), and the connected device as connected (1).
-        bluetoothParingViewModel.scanState.observe(this, BooleanObserver(0, this, adapter))
-        bluetoothParingViewModel.selectedDevice.observe(this, DeviceListObserver(0, this, adapter))
-        bluetoothParingViewModel.connectedDevice.observe(this, DeviceListObserver(1, this, adapter))
+        bluetoothParingViewModel.scanState.observe(viewLifecycleOwner, BooleanObserver(0, this, adapter))
+        bluetoothParingViewModel.selectedDevice.observe(viewLifecycleOwner, DeviceListObserver(0, this, adapter))
+        bluetoothParingViewModel.connectedDevice.observe(viewLifecycleOwner, DeviceListObserver(1, this, adapter))
         // Only a change to true starts work, and only when a connected device is set. Otherwise
         // nothing happens.
-        bluetoothParingViewModel.connecting.observe(this, Observer { connecting ->
+        bluetoothParingViewModel.connecting.observe(viewLifecycleOwner, Observer { connecting ->
             if (connecting) {
                 bluetoothParingViewModel.connectedDevice.value?.let {
                     // The connection runs as a Deferred so the second coroutine can wait on its
@@ -150,11 +150,11 @@ class BluetoothParingFragment : Fragment() {
                 }
             }
         })
-        bluetoothParingViewModel.bluetoothEnabled.observe(this,
+        bluetoothParingViewModel.bluetoothEnabled.observe(viewLifecycleOwner,
                 BooleanObserver(1, this, binding))
 
         // Binding expressions need a lifecycle owner to follow the view model's LiveData values.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         // Without this, onCreateOptionsMenu is never called.
         setHasOptionsMenu(true)
         return binding.root
@@ -189,10 +189,10 @@ class BluetoothParingFragment : Fragment() {
         run {
             if (requestCode == REQUEST_CODE_LOCATION
                     && resultCode == Activity.RESULT_OK) {
-                bluetoothParingViewModel.checkBluetoothAndPermissions()
+                bluetoothParingViewModel.checkBluetoothAndPermissions(requireActivity())
             } else if (requestCode == REQUEST_CODE_BLUETOOTH
                     && resultCode == Activity.RESULT_OK) {
-                bluetoothParingViewModel.checkBluetoothAndPermissions()
+                bluetoothParingViewModel.checkBluetoothAndPermissions(requireActivity())
             }
         }
     }

@@ -14,6 +14,7 @@ import app.storage.model.User
 import chat.model.DeviceType
 import com.norvaria.lookoutmessenger.AppStart
 import com.norvaria.lookoutmessenger.AppStart.nav
+import com.norvaria.lookoutmessenger.AppStart.shown
 import com.norvaria.lookoutmessenger.R
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
 import java.time.Duration
@@ -86,7 +87,7 @@ class BluetoothParingFragmentTest {
             val first = it.dialogDao().insert(BluetoothDevice2(name = "Lookout old", macAddress = "02:00:00:5A:00:09"))
             it.attachmentDao().insert(User(lastConnectedBeaconId = first))
         }
-        val model = BluetoothParingViewModel(main, fragment.bluetoothParingViewModel.repository, fragment.bluetoothLEControlPanel, main.application)
+        val model = BluetoothParingViewModel(fragment.bluetoothParingViewModel.repository, fragment.bluetoothLEControlPanel, main.application)
         AppStart.idleUntil { model.connectedDevice.value != null }
         model.timeToConnect(BluetoothDevice2(name = beacon.name, macAddress = beacon.device.address), main)
         AppStart.idleUntil { model.connecting.value == true }
@@ -104,5 +105,33 @@ class BluetoothParingFragmentTest {
         assertEquals(listOf(beacon.device.address, beacon.name, beacon.imei, DeviceType.LookoutProEPS),
             listOf(device.macAddress, device.name, device.iridiumImei, device.beaconType))
         assertEquals(R.id.dialogsFragment, main.nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun theScreensObserversGoWithItsViewWhenItComesBackFromAbout() {
+        AppStart.beaconReady()
+        val main = AppStart.launch().get()
+        AppStart.idleUntil { rows(main).size == 2 }
+        val model = (main.shown as BluetoothParingFragment).bluetoothParingViewModel
+        fun observers() = listOf(model.devices, model.scanState, model.selectedDevice, model.connectedDevice,
+            model.connecting, model.bluetoothEnabled).map { AppStart.observers(it) }
+        val first = observers()
+        shadowOf(main).clickMenuItem(R.id.aboutFragment)
+        AppStart.until("About") { main.nav.currentDestination!!.id == R.id.aboutFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        AppStart.until("pairing") { main.findViewById<View?>(R.id.btDevicesList) != null }
+        AppStart.idleUntil { rows(main).size == 2 }
+        assertEquals(first, observers())
+    }
+
+    @Test
+    fun afterARotationTheLocationRequestComesFromTheNewActivity() {
+        AppStart.beaconReady()
+        val start = AppStart.launch()
+        AppStart.idleUntil { rows(start.get()).size == 2 }
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        start.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(start.get()).lastRequestedPermission?.requestedPermissions?.toList())
     }
 }
