@@ -82,7 +82,6 @@ public final class CharacteristicFootprint {
         // uuid must be non-null here, although equals accepts a null uuid through Objects.equals.
         int result = uuid.hashCode();
         result = 31 * result + properties;
-        result = 31 * result + instanceId;
         result = 31 * result + permissions;
         result = 31 * result + writeType;
         result = 31 * result + descriptors.hashCode();
