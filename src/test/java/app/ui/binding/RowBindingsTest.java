@@ -21,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 import app.chat.messages.DialogRepresentation;
+import app.list.holder.BluetoothDeviceViewHolder;
 import app.list.holder.ChatViewHolder;
+import app.storage.model.BluetoothDevice2;
 import app.list.AboutRow;
 import chat.model.MessageStatus;
 
@@ -93,5 +95,19 @@ public class RowBindingsTest {
         binding.setDialog(dialog("anna", "See you at the camp", 0));
         binding.executePendingBindings();
         assertNull(binding.dialogAvatar.getDrawable());
+    }
+
+    @Test
+    public void deviceRowShowsTheNameInItsNameTextAndTheAddressInItsAddressText() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        BluetoothDeviceViewHolder holder = BluetoothDeviceViewHolder.from(new FrameLayout(context));
+        BluetoothDevice2 device = new BluetoothDevice2();
+        device.name = "Lookout Pro EPS";
+        device.macAddress = "02:00:00:5A:00:01";
+        holder.bind(device, null, false, false);
+
+        assertEquals("Lookout Pro EPS", holder.binding.nameText.getText().toString());
+        assertEquals("02:00:00:5A:00:01", holder.binding.addressText.getText().toString());
+        assertEquals(R.id.deviceName, holder.binding.nameText.getId());
     }
 }
