@@ -4,7 +4,9 @@ import app.storage.model.User;
 
 import java.util.concurrent.Callable;
 
-public class BatchInsertCallable implements Callable<f.k> {
+import kotlin.Unit;
+
+public class BatchInsertCallable implements Callable<Unit> {
     public final User entity;
     public final UserDaoImpl dao;
 
@@ -14,16 +16,16 @@ public class BatchInsertCallable implements Callable<f.k> {
     }
 
     @Override
-    public f.k call() {
-        // n() runs only if updateAdapter.a returns normally; e() is in finally, so it also runs
-        // after a throw.
-        this.dao.database.c();
+    public Unit call() {
+        // setTransactionSuccessful() runs only if updateAdapter.handle returns normally;
+        // endTransaction() is in finally, so it also runs after a throw.
+        this.dao.database.beginTransaction();
         try {
-            this.dao.updateAdapter.a(this.entity);
-            this.dao.database.n();
-            return f.k.a;
+            this.dao.updateAdapter.handle(this.entity);
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 

@@ -1,8 +1,13 @@
 package app.dao;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
-public class DeleteByIdCallable implements Callable<f.k> {
+import kotlin.Unit;
+
+public class DeleteByIdCallable implements Callable<Unit> {
     public final long deviceId;
     public final DialogDao dao;
 
@@ -12,22 +17,21 @@ public class DeleteByIdCallable implements Callable<f.k> {
     }
 
     @Override
-    public f.k call() {
-        // The id is bound before the try block, so a failure in a() or in binding skips the
+    public Unit call() {
+        // The id is bound before the try block, so a failure in acquire() or in binding skips the
         // finally block entirely.
-        e.w.a.d_2 statement = this.dao.deleteByIdStatement.a();
-        statement.a(1, this.deviceId);
-        this.dao.database.c();
-        e.w.a.g.e_2 sqliteStatement = (e.w.a.g.e_2) statement;
+        SupportSQLiteStatement statement = this.dao.deleteByIdStatement.acquire();
+        statement.bindLong(1, this.deviceId);
+        this.dao.database.beginTransaction();
         try {
-            sqliteStatement.b();
-            this.dao.database.n();
-            return f.k.a;
+            statement.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.e();
-            // e() runs first. The flag is cleared only when a() handed back the shared instance c,
-            // not some other statement.
-            e.u.p deleteByIdStatement = this.dao.deleteByIdStatement;
+            this.dao.database.endTransaction();
+            // endTransaction() runs first. The flag is cleared only when acquire() handed back the
+            // shared instance, not some other statement.
+            SharedSQLiteStatement deleteByIdStatement = this.dao.deleteByIdStatement;
             // Marks the shared statement as free for reuse
             deleteByIdStatement.release(statement);
         }

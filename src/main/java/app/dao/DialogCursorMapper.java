@@ -3,6 +3,10 @@ package app.dao;
 import android.database.Cursor;
 import android.net.Uri;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+
 import app.chat.messages.DialogRepresentation;
 
 import chat.model.MessageStatus;
@@ -11,17 +15,17 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class DialogCursorMapper extends e.u.t.a<DialogRepresentation> {
+public class DialogCursorMapper extends LimitOffsetDataSource<DialogRepresentation> {
 
     public final DialogDaoHolder owner;
 
-    public DialogCursorMapper(DialogDaoHolder dialogDaoHolder, e.u.j database, e.u.l query, boolean inTransaction, String... tables) {
+    public DialogCursorMapper(DialogDaoHolder dialogDaoHolder, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
         this.owner = dialogDaoHolder;
     }
 
     @Override
-    public List<DialogRepresentation> a(Cursor cursor) {
+    public List<DialogRepresentation> convertRows(Cursor cursor) {
         boolean isService;
         Boolean incoming;
         Boolean isShown;

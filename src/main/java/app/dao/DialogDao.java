@@ -37,7 +37,7 @@ public final class DialogDao implements MessageDao {
     public final Converters converters = new Converters();
 
     // Main database with all tables
-    public final e.u.j database;
+    public final RoomDatabase database;
 
     // ORM allowing to insert all specific fields in the certain table
     public final EntityInsertionAdapter<Dialog> insertionAdapter;
@@ -46,12 +46,12 @@ public final class DialogDao implements MessageDao {
     public final SharedSQLiteStatement updateLastMessageStatement;
 
     // Deletes a dialog by its identifier
-    public final e.u.p deleteByIdStatement;
+    public final SharedSQLiteStatement deleteByIdStatement;
 
     /**
      * All statements and adapters are created once per DAO and bound against the given database.
      */
-    public DialogDao(e.u.j database) {
+    public DialogDao(RoomDatabase database) {
         this.database = database;
 
         // To insert new record in the dialogs table
@@ -114,7 +114,7 @@ public final class DialogDao implements MessageDao {
             }
         };
 
-        // The bind order here must match the SET list in c(), plus a 13th index for the WHERE id.
+        // The bind order here must match the SET list in createQuery(), plus a 13th index for the WHERE id.
         new EntityDeletionOrUpdateAdapter<Dialog>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, Dialog dialog) {
@@ -167,9 +167,9 @@ public final class DialogDao implements MessageDao {
             }
         };
 
-        this.deleteByIdStatement = new e.u.p(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 String query = "\n\t\tDELETE\n" +
                         "\t\tFROM dialogs\n" +
                         "\t\tWHERE id = :id \n\t";
@@ -242,7 +242,7 @@ public final class DialogDao implements MessageDao {
 
         // The query is acquired once here, so every DataSource the factory creates runs this same
         // query object with no arguments.
-        final e.u.l query = e.u.l.a(sql, 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
 
         return new DialogDaoHolder(DialogDao.this) {
 
@@ -551,7 +551,7 @@ public final class DialogDao implements MessageDao {
 
                 final String _sql = _stringBuilder.toString();
 
-                final SupportSQLiteStatement _stmt = database.a(_sql);
+                final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
 
                 int _argIndex = 1;
                 final int _tmp;
@@ -573,17 +573,17 @@ public final class DialogDao implements MessageDao {
                     _argIndex++;
                 }
 
-                // _stmt.b() runs between database.c() and database.e(). database.n() is reached
-                // only when _stmt.b() returns without throwing, and database.e() runs on every
-                // exit.
-                database.c();
+                // executeUpdateDelete() runs between beginTransaction() and endTransaction().
+                // setTransactionSuccessful() is reached only when it returns without throwing, and
+                // endTransaction() runs on every exit.
+                database.beginTransaction();
 
                 try {
                     _stmt.executeUpdateDelete();
-                    database.n();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.e();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -633,7 +633,7 @@ public final class DialogDao implements MessageDao {
                 "\t\t\tm.create_dt DESC\n" +
                 "\t";
 
-        final e.u.l _statement = e.u.l.a(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
         return new MessageDaoHolder(DialogDao.this) {
 
@@ -665,14 +665,14 @@ public final class DialogDao implements MessageDao {
                 _argIndex = 2;
                 _stmt.bindLong(_argIndex, dialogId);
 
-                database.c();
+                database.beginTransaction();
 
                 try {
                     _stmt.executeUpdateDelete();
-                    database.n();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.e();
+                    database.endTransaction();
                     // Releases the shared statement
                     updateLastMessageStatement.release(_stmt);
                 }
@@ -1165,11 +1165,11 @@ public final class DialogDao implements MessageDao {
 
     @Override
     public Object deleteById(long dialogId, Continuation<? super Unit> $completion) {
-        return e.u.a.a(database, true, new DeleteByIdCallable(this, dialogId), $completion);
+        return CoroutinesRoom.execute(database, true, new DeleteByIdCallable(this, dialogId), $completion);
     }
 
     @Override
     public Object updatePinnedById(String[] ids, boolean isPinned, Continuation<? super Unit> $completion) {
-        return e.u.a.a(database, true, new UpdatePinnedCallable(this, ids, isPinned), $completion);
+        return CoroutinesRoom.execute(database, true, new UpdatePinnedCallable(this, ids, isPinned), $completion);
     }
 }

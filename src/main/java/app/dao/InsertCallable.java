@@ -15,15 +15,15 @@ public class InsertCallable implements Callable<Long> {
 
     @Override
     public Long call() {
-        // n() is reached only after the adapter returns a row id; e() sits in finally, so it runs
-        // even when the insert aborts.
-        this.dao.database.c();
+        // setTransactionSuccessful() is reached only after the adapter returns a row id;
+        // endTransaction() sits in finally, so it runs even when the insert aborts.
+        this.dao.database.beginTransaction();
         try {
-            long rowId = this.dao.__insertionAdapterOfBluetoothDevice2.a(this.entity);
-            this.dao.database.n();
+            long rowId = this.dao.__insertionAdapterOfBluetoothDevice2.insertAndReturnId(this.entity);
+            this.dao.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -15,14 +15,15 @@ public class InsertMessageCallable implements Callable<Long> {
 
     @Override
     public Long call() {
-        // n() runs only when insertionAdapter.a returns; e() in finally also runs after a throw.
-        this.dao.database.c();
+        // setTransactionSuccessful() runs only when insertAndReturnId returns; endTransaction() in
+        // finally also runs after a throw.
+        this.dao.database.beginTransaction();
         try {
             long rowId = this.dao.insertionAdapter.insertAndReturnId(this.entity);
-            this.dao.database.n();
+            this.dao.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 

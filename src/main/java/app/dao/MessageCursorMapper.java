@@ -2,6 +2,10 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+
 import app.chat.messages.FavoriteMessage;
 
 import chat.model.MessageStatus;
@@ -10,17 +14,17 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class MessageCursorMapper extends e.u.t.a<FavoriteMessage> {
+public class MessageCursorMapper extends LimitOffsetDataSource<FavoriteMessage> {
 
     public final MessageDaoHolder owner;
 
-    public MessageCursorMapper(MessageDaoHolder messageDaoHolder, e.u.j database, e.u.l query, boolean inTransaction, String... tables) {
+    public MessageCursorMapper(MessageDaoHolder messageDaoHolder, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
         this.owner = messageDaoHolder;
     }
 
     @Override
-    public List<FavoriteMessage> a(Cursor cursor) {
+    public List<FavoriteMessage> convertRows(Cursor cursor) {
         // Indexes are looked up by column name once per cursor and reused for each row.
         int messageIdIndex = d.a.a.b.a.a(cursor, "messageId");
         int createDtIndex = d.a.a.b.a.a(cursor, "messageCreateDt");

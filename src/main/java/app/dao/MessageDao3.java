@@ -2,6 +2,17 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.chat.messages.MessageCopy;
 import app.chat.messages.MessageForPackage;
 import app.converter.Converters;
@@ -18,86 +29,86 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Room-style DAO for the `messages` table. Every query method hands a Callable and the
- * continuation to e.u.a.a, and the boolean passed there is true only for the writes (insert,
+ * continuation to CoroutinesRoom.execute, and the boolean passed there is true only for the writes (insert,
  * setReadStatus).
  */
 public final class MessageDao3 extends MessageDao2 {
-    public final e.u.j database;
+    public final RoomDatabase database;
 
-    public final e.u.d_2<Message> insertionAdapter;
+    public final EntityInsertionAdapter<Message> insertionAdapter;
 
     public final Converters converters = new Converters();
 
-    public final e.u.p markReadQuery;
-    public final e.u.p updateStateQuery;
-    public final e.u.p updateServerDtQuery;
-    public final e.u.p deleteByDialogQuery;
+    public final SharedSQLiteStatement markReadQuery;
+    public final SharedSQLiteStatement updateStateQuery;
+    public final SharedSQLiteStatement updateServerDtQuery;
+    public final SharedSQLiteStatement deleteByDialogQuery;
 
     /**
      * The prepared statements are built once here and reused for the life of the DAO. Only the
      * ones kept in fields can be used later.
      */
-    public MessageDao3(final e.u.j __db) {
+    public MessageDao3(final RoomDatabase __db) {
         super();
         this.database = __db;
-        this.insertionAdapter = new e.u.d_2<Message>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<Message>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) writes a zero id as NULL instead of 0. OR ABORT makes a constraint
                 // conflict abort this statement rather than replace the row.
                 return "INSERT OR ABORT INTO `messages` (`id`,`incoming`,`dialog_id`,`content`,`create_dt`,`state`,`send_to_beacon_dt`,`send_to_server_dt`,`is_stared`,`is_shown`,`is_read`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(final e.w.a.f_2 stmt, final Message value) {
+            public void bind(final SupportSQLiteStatement stmt, final Message value) {
                 // Bind positions 1 to 11 must follow the column order in the INSERT list above.
                 // Moving a column there means renumbering every bind below.
-                stmt.a(1, value.id);
+                stmt.bindLong(1, value.id);
                 final int _tmp;
                 // Booleans are stored as 1 or 0 and read back elsewhere with `!= 0`.
                 _tmp = value.incoming ? 1 : 0;
-                stmt.a(2, _tmp);
-                stmt.a(3, value.getDialogId());
+                stmt.bindLong(2, _tmp);
+                stmt.bindLong(3, value.getDialogId());
                 // content is the only Message field checked for null here, so a null content takes
                 // the one-argument bind form.
                 if (value.content == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.content);
+                    stmt.bindString(4, value.content);
                 }
                 // All three date columns go through the same calendar converter, so they share one
                 // timestamp format in the table.
-                stmt.a(5, converters.calendarToTimestamp(value.createDt));
-                stmt.a(6, converters.messageStateToInt(
+                stmt.bindLong(5, converters.calendarToTimestamp(value.createDt));
+                stmt.bindLong(6, converters.messageStateToInt(
                         value.state));
-                stmt.a(7, converters.calendarToTimestamp(value.getSendToBeaconDt()));
-                stmt.a(8, converters.calendarToTimestamp(value.getSendToServerDt()));
+                stmt.bindLong(7, converters.calendarToTimestamp(value.getSendToBeaconDt()));
+                stmt.bindLong(8, converters.calendarToTimestamp(value.getSendToServerDt()));
                 final int _tmp_4;
                 _tmp_4 = value.isStared ? 1 : 0;
-                stmt.a(9, _tmp_4);
+                stmt.bindLong(9, _tmp_4);
                 final int _tmp_5;
                 _tmp_5 = value.isShown() ? 1 : 0;
-                stmt.a(10, _tmp_5);
+                stmt.bindLong(10, _tmp_5);
                 final int _tmp_6;
                 _tmp_6 = value.isRead() ? 1 : 0;
-                stmt.a(11, _tmp_6);
+                stmt.bindLong(11, _tmp_6);
             }
         };
         // the delete, update and delete-all statements are created but not stored
-        new e.u.c_2<Message>(__db) {
+        new EntityDeletionOrUpdateAdapter<Message>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `messages` WHERE `id` = ?";
             }
 
             @Override
-            public void a(final e.w.a.f_2 stmt, final Message value) {
-                stmt.a(1, value.id);
+            public void bind(final SupportSQLiteStatement stmt, final Message value) {
+                stmt.bindLong(1, value.id);
             }
         };
-        new e.u.c_2<Message>(__db) {
+        new EntityDeletionOrUpdateAdapter<Message>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // `id` appears twice: as a column to set (position 1) and in the WHERE clause
                 // (position 12). Both get the same value, so the key itself never changes through
                 // this statement.
@@ -105,47 +116,47 @@ public final class MessageDao3 extends MessageDao2 {
             }
 
             @Override
-            public void a(final e.w.a.f_2 stmt, final Message value) {
-                stmt.a(1, value.id);
+            public void bind(final SupportSQLiteStatement stmt, final Message value) {
+                stmt.bindLong(1, value.id);
                 final int _tmp;
                 _tmp = value.incoming ? 1 : 0;
-                stmt.a(2, _tmp);
-                stmt.a(3, value.getDialogId());
+                stmt.bindLong(2, _tmp);
+                stmt.bindLong(3, value.getDialogId());
                 if (value.content == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.content);
+                    stmt.bindString(4, value.content);
                 }
-                stmt.a(5, converters.calendarToTimestamp(value.createDt));
-                stmt.a(6, converters.messageStateToInt(
+                stmt.bindLong(5, converters.calendarToTimestamp(value.createDt));
+                stmt.bindLong(6, converters.messageStateToInt(
                         value.state));
-                stmt.a(7, converters.calendarToTimestamp(value.getSendToBeaconDt()));
-                stmt.a(8, converters.calendarToTimestamp(value.getSendToServerDt()));
+                stmt.bindLong(7, converters.calendarToTimestamp(value.getSendToBeaconDt()));
+                stmt.bindLong(8, converters.calendarToTimestamp(value.getSendToServerDt()));
                 final int _tmp_4;
                 _tmp_4 = value.isStared ? 1 : 0;
-                stmt.a(9, _tmp_4);
+                stmt.bindLong(9, _tmp_4);
                 final int _tmp_5;
                 _tmp_5 = value.isShown() ? 1 : 0;
-                stmt.a(10, _tmp_5);
+                stmt.bindLong(10, _tmp_5);
                 final int _tmp_6;
                 _tmp_6 = value.isRead() ? 1 : 0;
-                stmt.a(11, _tmp_6);
+                stmt.bindLong(11, _tmp_6);
                 // Position 12 feeds the WHERE clause, not a column.
-                stmt.a(12, value.id);
+                stmt.bindLong(12, value.id);
             }
         };
-        new e.u.p(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM messages";
                 return _query;
             }
         };
         // Sets is_read for one message. :newState and :messageId are bound in that order by
         // whoever runs this statement.
-        this.markReadQuery = new e.u.p(__db) {
+        this.markReadQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "\n"
                         + "\t\tUPDATE\t\n"
                         + "\t\t\tmessages\n"
@@ -157,9 +168,9 @@ public final class MessageDao3 extends MessageDao2 {
                 return _query;
             }
         };
-        new e.u.p(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "\n"
                         + "\t\tUPDATE\t\n"
                         + "\t\t\tmessages\n"
@@ -173,9 +184,9 @@ public final class MessageDao3 extends MessageDao2 {
         };
         // Changes state and send_to_beacon_dt together in one statement, so no reader sees a new
         // state without its beacon date.
-        this.updateStateQuery = new e.u.p(__db) {
+        this.updateStateQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "\t\t\n"
                         + "\t\tUPDATE\n"
                         + "\t\t\tmessages\n"
@@ -189,9 +200,9 @@ public final class MessageDao3 extends MessageDao2 {
             }
         };
         // Same pattern as updateStateQuery, but it pairs the state with send_to_server_dt instead.
-        this.updateServerDtQuery = new e.u.p(__db) {
+        this.updateServerDtQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "\n"
                         + "\t\tUPDATE\n"
                         + "\t\t\tmessages\n"
@@ -205,9 +216,9 @@ public final class MessageDao3 extends MessageDao2 {
             }
         };
         // Removes every message of one dialog. The dialogs row itself is left in place.
-        this.deleteByDialogQuery = new e.u.p(__db) {
+        this.deleteByDialogQuery = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "\n"
                         + "\t\tDELETE\n"
                         + "\t\tFROM messages\n"
@@ -221,19 +232,19 @@ public final class MessageDao3 extends MessageDao2 {
     @Override
     public Object insert(final Message message,
             final Continuation<? super Long> continuation) {
-        return e.u.a.a(database, true, new InsertMessageCallable2(this, (Message) message), continuation);
+        return CoroutinesRoom.execute(database, true, new InsertMessageCallable2(this, (Message) message), continuation);
     }
 
     @Override
-    public e.s.e_2.a<Integer, Message> getMessagesFactoryByDialog(
+    public DataSource.Factory<Integer, Message> getMessagesFactoryByDialog(
             final long dialogId) {
         // Newest messages come first. The single placeholder is bound once, right below.
-        final e.u.l _statement = e.u.l.a("SELECT * FROM messages WHERE dialog_id = :dialogId ORDER BY create_dt DESC", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE dialog_id = :dialogId ORDER BY create_dt DESC", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, dialogId);
+        _statement.bindLong(_argIndex, dialogId);
         return new MessageMapperFactory() {
             @Override
-            public androidx.paging.DataSource<Integer, Message> a() {
+            public androidx.paging.DataSource<Integer, Message> create() {
                 // Every data source this factory creates reuses the same already-bound _statement.
                 return new MessageMapper(this, database, _statement, false, "messages");
             }
@@ -249,7 +260,7 @@ public final class MessageDao3 extends MessageDao2 {
         // Example: lengths 10, 20, 30 with maxSize2 = 40 give totals 10, 30, 60, so only the first
         // two rows are kept. maxSize1 only drops long messages from m, but they still count inside
         // other rows' totals. Each message yields its own row, messages sharing a create_dt too.
-        final e.u.l _statement = e.u.l.a("\n"
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n"
                 + "\t\tSELECT \n"
                 + "\t\t\t\tm.id AS messageId, \n"
                 + "\t\t\t\tm.create_dt AS createdDt,\n"
@@ -270,13 +281,13 @@ public final class MessageDao3 extends MessageDao2 {
                 + "\t", 2);
         int _argIndex = 1;
         // Positions follow placeholder order in the SQL: 1 is :maxSize1, 2 is :maxSize2.
-        _statement.a(_argIndex, maxSize1);
+        _statement.bindLong(_argIndex, maxSize1);
         _argIndex = 2;
-        _statement.a(_argIndex, maxSize2);
-        return e.u.a.a(database, false, new Callable<List<MessageForPackage>>() {
+        _statement.bindLong(_argIndex, maxSize2);
+        return CoroutinesRoom.execute(database, false, new Callable<List<MessageForPackage>>() {
             @Override
             public List<MessageForPackage> call() throws Exception {
-                final Cursor _cursor = e.u.u.b_2.a(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final int _cursorIndexOfMessageId = d.a.a.b.a.a(_cursor, "messageId");
                     final int _cursorIndexOfCreatedDt = d.a.a.b.a.a(_cursor, "createdDt");
@@ -325,7 +336,7 @@ public final class MessageDao3 extends MessageDao2 {
                     // Both clean-up calls sit in finally, so they run even when a converter or
                     // column read throws.
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -336,7 +347,7 @@ public final class MessageDao3 extends MessageDao2 {
             final Continuation<? super List<Long>> continuation) {
         // `Id` matches the `id` column because SQLite column names are case-insensitive. The
         // column is read by position 0, not by name.
-        final e.u.l _statement = e.u.l.a("\n"
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n"
                 + "\t\tSELECT \n"
                 + "\t\t\tId\n"
                 + "\t\tFROM \n"
@@ -347,11 +358,11 @@ public final class MessageDao3 extends MessageDao2 {
                 + "\t\t\tm.create_dt DESC\n"
                 + "\t", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, dialogId);
-        return e.u.a.a(database, false, new Callable<List<Long>>() {
+        _statement.bindLong(_argIndex, dialogId);
+        return CoroutinesRoom.execute(database, false, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                final Cursor _cursor = e.u.u.b_2.a(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -368,7 +379,7 @@ public final class MessageDao3 extends MessageDao2 {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -377,7 +388,7 @@ public final class MessageDao3 extends MessageDao2 {
     @Override
     public Object getIdsByInterlocutor(final long interlocutorId,
             final Continuation<? super List<Long>> continuation) {
-        final e.u.l _statement = e.u.l.a("\n"
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n"
                 + "\t\tSELECT\n"
                 + "\t\t\tm.id\n"
                 + "\t\tFROM\n"
@@ -386,11 +397,11 @@ public final class MessageDao3 extends MessageDao2 {
                 + "\t\t\tm.dialog_id = :dialogId\n"
                 + "\t", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, interlocutorId);
-        return e.u.a.a(database, false, new Callable<List<Long>>() {
+        _statement.bindLong(_argIndex, interlocutorId);
+        return CoroutinesRoom.execute(database, false, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                final Cursor _cursor = e.u.u.b_2.a(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
@@ -405,7 +416,7 @@ public final class MessageDao3 extends MessageDao2 {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -432,7 +443,7 @@ public final class MessageDao3 extends MessageDao2 {
         _stringBuilder.append("\t\t\tm.id");
         _stringBuilder.append(" IN (");
         final int _inputSize = messageIds.length;
-        e.u.u.c_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append("\n");
         _stringBuilder.append("\t");
@@ -440,20 +451,20 @@ public final class MessageDao3 extends MessageDao2 {
         // Each id gets its own placeholder, so _argCount must equal the number of values bound in
         // the loop below.
         final int _argCount = 0 + _inputSize;
-        final e.u.l _statement = e.u.l.a(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : messageIds) {
             if (_item == null) {
-                _statement.a(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.a(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex ++;
         }
-        return e.u.a.a(database, false, new Callable<boolean[]>() {
+        return CoroutinesRoom.execute(database, false, new Callable<boolean[]>() {
             @Override
             public boolean[] call() throws Exception {
-                final Cursor _cursor = e.u.u.b_2.a(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     // The array is sized from the row count, so _index never passes its end.
                     final boolean[] _result = new boolean[_cursor.getCount()];
@@ -469,7 +480,7 @@ public final class MessageDao3 extends MessageDao2 {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -524,7 +535,7 @@ public final class MessageDao3 extends MessageDao2 {
         _stringBuilder.append("\t\t\tm.id");
         _stringBuilder.append(" IN (");
         final int _inputSize = messageIds.length;
-        e.u.u.c_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append("\n");
         _stringBuilder.append("\t\tORDER BY ");
@@ -534,20 +545,20 @@ public final class MessageDao3 extends MessageDao2 {
         _stringBuilder.append("\t");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final e.u.l _statement = e.u.l.a(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : messageIds) {
             if (_item == null) {
-                _statement.a(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.a(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex ++;
         }
-        return e.u.a.a(database, false, new Callable<List<MessageCopy>>() {
+        return CoroutinesRoom.execute(database, false, new Callable<List<MessageCopy>>() {
             @Override
             public List<MessageCopy> call() throws Exception {
-                final Cursor _cursor = e.u.u.b_2.a(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
                     final int _cursorIndexOfMessageId = d.a.a.b.a.a(_cursor, "messageId");
                     final int _cursorIndexOfCreationDt = d.a.a.b.a.a(_cursor, "creationDt");
@@ -585,7 +596,7 @@ public final class MessageDao3 extends MessageDao2 {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.b();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -596,9 +607,9 @@ public final class MessageDao3 extends MessageDao2 {
             final Continuation<? super Unit> continuation) {
         // Sets is_stared for all given ids in one statement. The SQL is built inside call()
         // because the placeholder count depends on messageIds.length.
-        return e.u.a.a(database, true, new Callable<f.k>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public f.k call() throws Exception {
+            public Unit call() throws Exception {
                 final StringBuilder _stringBuilder = new StringBuilder();
                 _stringBuilder.append("\n");
                 _stringBuilder.append("\t\tUPDATE ");
@@ -616,38 +627,37 @@ public final class MessageDao3 extends MessageDao2 {
                 _stringBuilder.append("\n");
                 _stringBuilder.append("\t\t\tid");
                 _stringBuilder.append(" IN (");
-                e.u.u.c_2.a(_stringBuilder, messageIds.length);
+                StringUtil.appendPlaceholders(_stringBuilder, messageIds.length);
                 _stringBuilder.append(")");
                 _stringBuilder.append("\n");
                 _stringBuilder.append("\t");
                 final String _sql = _stringBuilder.toString();
-                final e.w.a.d_2 _stmt = database.a(_sql);
+                final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
                 int _argIndex = 1;
                 final int _tmp;
                 _tmp = newState ? 1 : 0;
-                _stmt.a(_argIndex, _tmp);
+                _stmt.bindLong(_argIndex, _tmp);
                 // The id placeholders start at 2, right after the newState placeholder.
                 _argIndex = 2;
                 for (String _item : messageIds) {
                     if (_item == null) {
-                        _stmt.a(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.a(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                     _argIndex ++;
                 }
-                // c() runs before the statement executes. n() is reached only when b() returns
-                // without throwing, and e() in finally runs on both paths.
-                database.c();
-                // the update is executed through the framework statement implementation
-                final e.w.a.g.e_2 _frameworkStmt = (e.w.a.g.e_2) _stmt;
+                // beginTransaction() runs before the statement executes. setTransactionSuccessful() is
+                // reached only when executeUpdateDelete() returns without throwing, and
+                // endTransaction() in finally runs on both paths.
+                database.beginTransaction();
                 try {
-                    _frameworkStmt.b();
-                    database.n();
-                    // f.k.a is the value returned once the update has finished without error.
-                    return f.k.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    // Unit.INSTANCE is the value returned once the update has finished without error.
+                    return Unit.INSTANCE;
                 } finally {
-                    database.e();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -655,28 +665,28 @@ public final class MessageDao3 extends MessageDao2 {
 
     @Override
     public Object deleteMessages(final long dialogId, final Continuation<? super Unit> continuation) {
-        return e.u.a.a(database, true, new DeleteMessagesCallable(this, dialogId), continuation);
+        return CoroutinesRoom.execute(database, true, new DeleteMessagesCallable(this, dialogId), continuation);
     }
 
     @Override
     public Object setMessageState(final MessageStatus state, final Calendar date, final long messageId,
             final Continuation<? super Unit> continuation) {
-        return e.u.a.a(database, true, new SetMessageStateCallable(this, state, date, messageId), continuation);
+        return CoroutinesRoom.execute(database, true, new SetMessageStateCallable(this, state, date, messageId), continuation);
     }
 
     @Override
     public Object setMessageSent(final MessageStatus state, final Calendar date, final long messageId,
             final Continuation<? super Unit> continuation) {
-        return e.u.a.a(database, true, new SetMessageSentCallable(this, state, date, messageId), continuation);
+        return CoroutinesRoom.execute(database, true, new SetMessageSentCallable(this, state, date, messageId), continuation);
     }
 
     @Override
     public Object setMessageRead(final boolean isRead, final long messageId, final Continuation<? super Unit> continuation) {
-        return e.u.a.a(database, true, new SetMessageReadCallable(this, isRead, messageId), continuation);
+        return CoroutinesRoom.execute(database, true, new SetMessageReadCallable(this, isRead, messageId), continuation);
     }
 
     /** The paging factory of getMessagesFactoryByDialog; its data sources convert rows with dao's converters. */
-    public abstract class MessageMapperFactory extends e.s.e_2.a<Integer, Message> {
+    public abstract class MessageMapperFactory extends DataSource.Factory<Integer, Message> {
         public final MessageDao3 dao = MessageDao3.this;
     }
 }

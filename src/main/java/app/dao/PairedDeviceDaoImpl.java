@@ -3,6 +3,14 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.converter.Converters;
 import app.storage.model.BluetoothDevice2;
@@ -12,110 +20,110 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class PairedDeviceDaoImpl extends PairedDeviceDao {
-    public final e.u.d_2<BluetoothDevice2> __insertionAdapterOfBluetoothDevice2;
+    public final EntityInsertionAdapter<BluetoothDevice2> __insertionAdapterOfBluetoothDevice2;
 
     public final Converters converters = new Converters();
 
-    public final e.u.j database;
+    public final RoomDatabase database;
 
-    public PairedDeviceDaoImpl(e.u.j database) {
+    public PairedDeviceDaoImpl(RoomDatabase database) {
         this.database = database;
-        // Binding indexes 1 to 9 follow the column order of the INSERT in c(); moving a column
+        // Binding indexes 1 to 9 follow the column order of the INSERT in createQuery(); moving a column
         // means changing both places.
-        this.__insertionAdapterOfBluetoothDevice2 = new e.u.d_2<BluetoothDevice2>(database) {
+        this.__insertionAdapterOfBluetoothDevice2 = new EntityInsertionAdapter<BluetoothDevice2>(database) {
             @Override
-            public void a(e.w.a.f_2 statement, BluetoothDevice2 bluetoothDevice2) {
-                statement.a(1, bluetoothDevice2.id);
-                // Each null string takes the one-argument form of a, so no index is skipped when a
+            public void bind(SupportSQLiteStatement statement, BluetoothDevice2 bluetoothDevice2) {
+                statement.bindLong(1, bluetoothDevice2.id);
+                // Each null string takes bindNull, so no index is skipped when a
                 // field is null.
                 if (bluetoothDevice2.name == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, bluetoothDevice2.name);
+                    statement.bindString(2, bluetoothDevice2.name);
                 }
                 if (bluetoothDevice2.macAddress == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, bluetoothDevice2.macAddress);
+                    statement.bindString(3, bluetoothDevice2.macAddress);
                 }
                 if (bluetoothDevice2.iridiumImei == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, bluetoothDevice2.iridiumImei);
+                    statement.bindString(4, bluetoothDevice2.iridiumImei);
                 }
                 if (bluetoothDevice2.gsmImei == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, bluetoothDevice2.gsmImei);
+                    statement.bindString(5, bluetoothDevice2.gsmImei);
                 }
                 // A null Calendar is written as 0, which timestampToCalendar reads back as null.
-                statement.a(6, PairedDeviceDaoImpl.this.converters.calendarToTimestamp(bluetoothDevice2.firstConnectionTimestamp));
-                statement.a(7, PairedDeviceDaoImpl.this.converters.calendarToTimestamp(bluetoothDevice2.lastConnectionTimestamp));
+                statement.bindLong(6, PairedDeviceDaoImpl.this.converters.calendarToTimestamp(bluetoothDevice2.firstConnectionTimestamp));
+                statement.bindLong(7, PairedDeviceDaoImpl.this.converters.calendarToTimestamp(bluetoothDevice2.lastConnectionTimestamp));
                 // beaconTypeToInt rejects null, so a device with no beaconType cannot be inserted.
-                statement.a(8, PairedDeviceDaoImpl.this.converters.beaconTypeToInt(bluetoothDevice2.beaconType));
-                statement.a(9, bluetoothDevice2.iconColor);
+                statement.bindLong(8, PairedDeviceDaoImpl.this.converters.beaconTypeToInt(bluetoothDevice2.beaconType));
+                statement.bindLong(9, bluetoothDevice2.iconColor);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) inserts an id of 0 as NULL; OR ABORT stops this statement on a
                 // constraint conflict.
                 return "INSERT OR ABORT INTO `paired_bluetooth_devices` (`id`,`name`,`mac_address`,`iridium_imei`,`gsm_imei`,`first_connection_timestamp`,`last_connection_timestamp`,`beacon_type`,`iconColor`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
         };
-        new e.u.c_2(database) {
+        new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void a(e.w.a.f_2 statement, Object entity) {
-                statement.a(1, ((BluetoothDevice2) entity).id);
+            public void bind(SupportSQLiteStatement statement, Object entity) {
+                statement.bindLong(1, ((BluetoothDevice2) entity).id);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `paired_bluetooth_devices` WHERE `id` = ?";
             }
         };
-        new e.u.c_2(database) {
+        new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void a(e.w.a.f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 BluetoothDevice2 bluetoothDevice2 = (BluetoothDevice2) entity;
-                statement.a(1, bluetoothDevice2.id);
+                statement.bindLong(1, bluetoothDevice2.id);
                 if (bluetoothDevice2.name == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, bluetoothDevice2.name);
+                    statement.bindString(2, bluetoothDevice2.name);
                 }
                 if (bluetoothDevice2.macAddress == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, bluetoothDevice2.macAddress);
+                    statement.bindString(3, bluetoothDevice2.macAddress);
                 }
                 if (bluetoothDevice2.iridiumImei == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, bluetoothDevice2.iridiumImei);
+                    statement.bindString(4, bluetoothDevice2.iridiumImei);
                 }
                 if (bluetoothDevice2.gsmImei == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, bluetoothDevice2.gsmImei);
+                    statement.bindString(5, bluetoothDevice2.gsmImei);
                 }
-                statement.a(6, PairedDeviceDaoImpl.this.converters.calendarToTimestamp(bluetoothDevice2.firstConnectionTimestamp));
-                statement.a(7, PairedDeviceDaoImpl.this.converters.calendarToTimestamp(bluetoothDevice2.lastConnectionTimestamp));
-                statement.a(8, PairedDeviceDaoImpl.this.converters.beaconTypeToInt(bluetoothDevice2.beaconType));
-                statement.a(9, bluetoothDevice2.iconColor);
+                statement.bindLong(6, PairedDeviceDaoImpl.this.converters.calendarToTimestamp(bluetoothDevice2.firstConnectionTimestamp));
+                statement.bindLong(7, PairedDeviceDaoImpl.this.converters.calendarToTimestamp(bluetoothDevice2.lastConnectionTimestamp));
+                statement.bindLong(8, PairedDeviceDaoImpl.this.converters.beaconTypeToInt(bluetoothDevice2.beaconType));
+                statement.bindLong(9, bluetoothDevice2.iconColor);
                 // Parameter 10 repeats the id for the WHERE clause, so the row is matched by the
                 // id the object already carries.
-                statement.a(10, bluetoothDevice2.id);
+                statement.bindLong(10, bluetoothDevice2.id);
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `paired_bluetooth_devices` SET `id` = ?,`name` = ?,`mac_address` = ?,`iridium_imei` = ?,`gsm_imei` = ?,`first_connection_timestamp` = ?,`last_connection_timestamp` = ?,`beacon_type` = ?,`iconColor` = ? WHERE `id` = ?";
             }
         };
-        new e.u.p(database) {
+        new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM paired_bluetooth_devices";
             }
         };
@@ -125,18 +133,18 @@ public final class PairedDeviceDaoImpl extends PairedDeviceDao {
     public LiveData<List<BluetoothDevice2>> getAll() {
         // Ascending order puts devices with no last connection, stored as 0, before every dated
         // one.
-        final e.u.l query = e.u.l.a("SELECT * FROM paired_bluetooth_devices ORDER BY last_connection_timestamp ASC", 0);
-        return this.database.h().a(new String[]{"paired_bluetooth_devices"}, false, new Callable<List<BluetoothDevice2>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM paired_bluetooth_devices ORDER BY last_connection_timestamp ASC", 0);
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"paired_bluetooth_devices"}, false, new Callable<List<BluetoothDevice2>>() {
             // The query object is captured once and read by every call() on this callable. So
-            // query.b() is tied to finalize, not to each read.
+            // query.release() is tied to finalize, not to each read.
             @Override
             public void finalize() {
-                query.b();
+                query.release();
             }
 
             @Override
             public List<BluetoothDevice2> call() {
-                Cursor cursor = e.u.u.b_2.a(PairedDeviceDaoImpl.this.database, query, false);
+                Cursor cursor = DBUtil.query(PairedDeviceDaoImpl.this.database, query, false);
                 try {
                     // Column positions are looked up by name for each cursor, so they do not
                     // depend on the column order of SELECT *.
@@ -166,13 +174,13 @@ public final class PairedDeviceDaoImpl extends PairedDeviceDao {
 
     @Override
     public Object getById(long deviceId, kotlin.coroutines.Continuation<? super BluetoothDevice2> continuation) {
-        final e.u.l query = e.u.l.a("SELECT * FROM paired_bluetooth_devices WHERE id = :deviceId", 1);
-        query.a(1, deviceId);
-        return e.u.a.a(this.database, false, new Callable<BluetoothDevice2>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM paired_bluetooth_devices WHERE id = :deviceId", 1);
+        query.bindLong(1, deviceId);
+        return CoroutinesRoom.execute(this.database, false, new Callable<BluetoothDevice2>() {
             @Override
             public BluetoothDevice2 call() {
                 BluetoothDevice2 bluetoothDevice2;
-                Cursor cursor = e.u.u.b_2.a(PairedDeviceDaoImpl.this.database, query, false);
+                Cursor cursor = DBUtil.query(PairedDeviceDaoImpl.this.database, query, false);
                 try {
                     int idIndex = d.a.a.b.a.a(cursor, "id");
                     int nameIndex = d.a.a.b.a.a(cursor, "name");
@@ -192,8 +200,8 @@ public final class PairedDeviceDaoImpl extends PairedDeviceDao {
                     return bluetoothDevice2;
                 } finally {
                     cursor.close();
-                    // Unlike getAll, query.b() runs right after the single read, in finally.
-                    query.b();
+                    // Unlike getAll, query.release() runs right after the single read, in finally.
+                    query.release();
                 }
             }
         }, continuation);
@@ -203,11 +211,11 @@ public final class PairedDeviceDaoImpl extends PairedDeviceDao {
     public Object getLastConnected(kotlin.coroutines.Continuation<? super BluetoothDevice2> continuation) {
         // The subquery takes one user row's last_connected_beacon_id. With no user row or a NULL
         // id, id = NULL matches nothing and the result is null.
-        final e.u.l query = e.u.l.a("\n\t\tSELECT \n\t\t\t*\n\t\tFROM\n\t\t\tpaired_bluetooth_devices\n\t\tWHERE id = (\n\t\t\tSELECT \n\t\t\t\tu.last_connected_beacon_id\n\t\t\tFROM \n\t\t\t\tuser u\n\t\t\tLIMIT 1\n\t\t)\n\t", 0);
-        return e.u.a.a(this.database, false, new Callable<BluetoothDevice2>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n\t\tSELECT \n\t\t\t*\n\t\tFROM\n\t\t\tpaired_bluetooth_devices\n\t\tWHERE id = (\n\t\t\tSELECT \n\t\t\t\tu.last_connected_beacon_id\n\t\t\tFROM \n\t\t\t\tuser u\n\t\t\tLIMIT 1\n\t\t)\n\t", 0);
+        return CoroutinesRoom.execute(this.database, false, new Callable<BluetoothDevice2>() {
             @Override
             public BluetoothDevice2 call() {
-                Cursor cursor = e.u.u.b_2.a(PairedDeviceDaoImpl.this.database, query, false);
+                Cursor cursor = DBUtil.query(PairedDeviceDaoImpl.this.database, query, false);
                 try {
                     int idIndex = d.a.a.b.a.a(cursor, "id");
                     int nameIndex = d.a.a.b.a.a(cursor, "name");
@@ -221,7 +229,7 @@ public final class PairedDeviceDaoImpl extends PairedDeviceDao {
                     return cursor.moveToFirst() ? new BluetoothDevice2(cursor.getLong(idIndex), cursor.getString(nameIndex), cursor.getString(macAddressIndex), cursor.getString(iridiumImeiIndex), cursor.getString(gsmImeiIndex), PairedDeviceDaoImpl.this.converters.timestampToCalendar(cursor.getLong(firstConnectionIndex)), PairedDeviceDaoImpl.this.converters.timestampToCalendar(cursor.getLong(lastConnectionIndex)), PairedDeviceDaoImpl.this.converters.intToBeaconType(cursor.getInt(beaconTypeIndex)), cursor.getInt(iconColorIndex)) : null;
                 } finally {
                     cursor.close();
-                    query.b();
+                    query.release();
                 }
             }
         }, continuation);
@@ -231,6 +239,6 @@ public final class PairedDeviceDaoImpl extends PairedDeviceDao {
     public Object insert(BluetoothDevice2 bluetoothDevice2, kotlin.coroutines.Continuation<? super Long> continuation) {
         // The insert work is wrapped in InsertCallable, whose Long result resumes the
         // continuation.
-        return e.u.a.a(this.database, true, new InsertCallable(this, bluetoothDevice2), continuation);
+        return CoroutinesRoom.execute(this.database, true, new InsertCallable(this, bluetoothDevice2), continuation);
     }
 }

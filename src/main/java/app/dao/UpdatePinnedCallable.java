@@ -1,8 +1,13 @@
 package app.dao;
 
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
-public class UpdatePinnedCallable implements Callable<f.k> {
+import kotlin.Unit;
+
+public class UpdatePinnedCallable implements Callable<Unit> {
     public final String[] dialogIds;
     public final boolean pinned;
     public final DialogDao dao;
@@ -14,7 +19,7 @@ public class UpdatePinnedCallable implements Callable<f.k> {
     }
 
     @Override
-    public f.k call() {
+    public Unit call() {
         StringBuilder builder = new StringBuilder();
         builder.append("\t\t");
         builder.append("\n");
@@ -35,33 +40,32 @@ public class UpdatePinnedCallable implements Callable<f.k> {
         builder.append("\n");
         builder.append("\t\t\tid IN (");
         // One placeholder per dialog id
-        e.u.u.c_2.a(builder, this.dialogIds.length);
+        StringUtil.appendPlaceholders(builder, this.dialogIds.length);
         builder.append(")\t\t");
         builder.append("\n");
         builder.append("\t");
-        e.w.a.d_2 statement = this.dao.database.a(builder.toString());
+        SupportSQLiteStatement statement = this.dao.database.compileStatement(builder.toString());
         // pinned takes parameter 1, so the ids start at 2; for three ids they fill 2, 3 and 4.
-        statement.a(1, (long) (this.pinned ? 1 : 0));
+        statement.bindLong(1, (long) (this.pinned ? 1 : 0));
         int index = 2;
         for (String dialogId : this.dialogIds) {
             // A null id still takes its slot to keep the numbering; id IN (NULL) matches no row.
             if (dialogId == null) {
-                statement.a(index);
+                statement.bindNull(index);
             } else {
-                statement.a(index, dialogId);
+                statement.bindString(index, dialogId);
             }
             index++;
         }
-        // The statement is built and bound before database.c(), so a failure before this point
-        // never reaches e().
-        this.dao.database.c();
-        e.w.a.g.e_2 sqliteStatement = (e.w.a.g.e_2) statement;
+        // The statement is built and bound before beginTransaction(), so a failure before this
+        // point never reaches endTransaction().
+        this.dao.database.beginTransaction();
         try {
-            sqliteStatement.b();
-            this.dao.database.n();
-            return f.k.a;
+            statement.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 }

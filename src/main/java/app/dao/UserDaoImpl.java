@@ -2,6 +2,14 @@ package app.dao;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.storage.model.User;
 
 import java.util.concurrent.Callable;
@@ -10,87 +18,87 @@ import java.util.concurrent.Callable;
  * DAO for the `user` table. getUser reads only the first row of it.
  */
 public final class UserDaoImpl implements UserDao {
-  public final e.u.j database;
+  public final RoomDatabase database;
 
-  public final e.u.d_2<User> insertionAdapter;
+  public final EntityInsertionAdapter<User> insertionAdapter;
 
-  public final e.u.c_2<User> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<User> updateAdapter;
 
-  public UserDaoImpl(final e.u.j __db) {
+  public UserDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new e.u.d_2<User>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<User>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // A zero id is written as NULL instead of 0. OR ABORT stops the statement on a constraint
         // conflict.
         return "INSERT OR ABORT INTO `user` (`id`,`last_connected_beacon_id`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      public void a(final e.w.a.f_2 stmt, final User value) {
-        stmt.a(1, value.id);
+      public void bind(final SupportSQLiteStatement stmt, final User value) {
+        stmt.bindLong(1, value.id);
         // lastConnectedBeaconId is a nullable Long. A null value takes the one-argument bind form,
         // otherwise it is unboxed.
         final Long _tmpLastConnectedBeaconId = value.lastConnectedBeaconId;
         if (_tmpLastConnectedBeaconId == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, _tmpLastConnectedBeaconId.longValue());
+          stmt.bindLong(2, _tmpLastConnectedBeaconId.longValue());
         }
       }
     };
     // the delete statement is created but not stored
-    new e.u.c_2<User>(__db) {
+    new EntityDeletionOrUpdateAdapter<User>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `user` WHERE `id` = ?";
       }
 
       @Override
-      public void a(final e.w.a.f_2 stmt, final User value) {
-        stmt.a(1, value.id);
+      public void bind(final SupportSQLiteStatement stmt, final User value) {
+        stmt.bindLong(1, value.id);
       }
     };
-    this.updateAdapter = new e.u.c_2<User>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<User>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // id is bound twice: position 1 sets the column and position 3 selects the row. Both
         // receive value.id.
         return "UPDATE OR ABORT `user` SET `id` = ?,`last_connected_beacon_id` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(final e.w.a.f_2 stmt, final User value) {
-        stmt.a(1, value.id);
+      public void bind(final SupportSQLiteStatement stmt, final User value) {
+        stmt.bindLong(1, value.id);
         final Long _tmpLastConnectedBeaconId = value.lastConnectedBeaconId;
         if (_tmpLastConnectedBeaconId == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, _tmpLastConnectedBeaconId.longValue());
+          stmt.bindLong(2, _tmpLastConnectedBeaconId.longValue());
         }
-        stmt.a(3, value.id);
+        stmt.bindLong(3, value.id);
       }
     };
   }
 
   @Override
   public Object insert(final User item, final kotlin.coroutines.Continuation<? super Long> cont) {
-    return e.u.a.a(database, true, new UserInsertCallable(this, (User) item),cont);
+    return CoroutinesRoom.execute(database, true, new UserInsertCallable(this, (User) item),cont);
   }
 
   @Override
   public Object update(final User item, final kotlin.coroutines.Continuation<? super kotlin.Unit> cont) {
-    return e.u.a.a(database, true, new BatchInsertCallable(this, (User) item),cont);
+    return CoroutinesRoom.execute(database, true, new BatchInsertCallable(this, (User) item),cont);
   }
 
   public Object getUser(final kotlin.coroutines.Continuation<? super User> cont) {
     // LIMIT 1 with no ORDER BY returns whichever row the database yields first.
     final String _sql = "SELECT * FROM user LIMIT 1";
-    final e.u.l _statement = e.u.l.a(_sql, 0);
-    return e.u.a.a(database, false, new Callable<User>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.execute(database, false, new Callable<User>() {
       @Override
       public User call() throws Exception {
-        final Cursor _cursor = e.u.u.b_2.a(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
           final int _cursorIndexOfId = d.a.a.b.a.a(_cursor, "id");
           final int _cursorIndexOfLastConnectedBeaconId = d.a.a.b.a.a(_cursor, "last_connected_beacon_id");
@@ -112,7 +120,7 @@ public final class UserDaoImpl implements UserDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.b();
+          _statement.release();
         }
       }
     }, cont);
@@ -121,11 +129,11 @@ public final class UserDaoImpl implements UserDao {
   public Object getUserCount(final kotlin.coroutines.Continuation<? super Long> cont) {
     // COUNT(*) always yields exactly one row, with 0 for an empty table.
     final String _sql = "SELECT COUNT(*) FROM user";
-    final e.u.l _statement = e.u.l.a(_sql, 0);
-    return e.u.a.a(database, false, new Callable<Long>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.execute(database, false, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        final Cursor _cursor = e.u.u.b_2.a(database, _statement, false);
+        final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
           final Long _result;
           if(_cursor.moveToFirst()) {
@@ -140,7 +148,7 @@ public final class UserDaoImpl implements UserDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.b();
+          _statement.release();
         }
       }
     }, cont);

@@ -21,15 +21,15 @@ public class UserInsertCallable implements Callable {
 
   @Override
   public Object call() {
-    // n() follows the insert only when it returns without throwing. e() in finally runs on every
-    // path, including after an exception.
-    dao.database.c();
+    // setTransactionSuccessful() follows the insert only when it returns without throwing.
+    // endTransaction() in finally runs on every path, including after an exception.
+    dao.database.beginTransaction();
     try {
-      Long result = dao.insertionAdapter.a(user);
-      dao.database.n();
+      Long result = dao.insertionAdapter.insertAndReturnId(user);
+      dao.database.setTransactionSuccessful();
       return result;
     } finally {
-      dao.database.e();
+      dao.database.endTransaction();
     }
   }
 }

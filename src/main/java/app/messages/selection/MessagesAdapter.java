@@ -7,6 +7,7 @@ import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.holder.DateHeaderViewHolder;
@@ -22,7 +23,6 @@ import chat.model.MessageKind;
 
 import com.norvaria.lookoutmessenger.R;
 
-import e.s.i;
 import e.t.c.z;
 
 import f.p.c.j;
@@ -36,7 +36,7 @@ import java.util.Locale;
  * Shows messages as incoming or outgoing bubbles, with a date label on a message whose day differs
  * from the next message's.
  */
-public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
+public final class MessagesAdapter extends PagedListAdapter<Message, RecyclerView.ViewHolder> {
 
     public final MessageClickHandler clickListener;
     public final Context context;
@@ -135,8 +135,8 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
     }
 
     @Override
-    public long a(int position) {
-        Message message = c(position);
+    public long getItemId(int position) {
+        Message message = getItem(position);
         if (message != null) {
             // Row ids come from Message.id when an item is present.
             return message.id;
@@ -145,8 +145,8 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int b(int position) {
-        Message message = c(position);
+    public int getItemViewType(int position) {
+        Message message = getItem(position);
         // A missing item is treated as outgoing, so only Incoming or Outgoing codes are returned
         // here.
         boolean incoming = message != null && message.incoming;
@@ -170,7 +170,7 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // 8 is View.GONE and 0 is View.VISIBLE; the date stays hidden unless set below.
         int dateVisibility = 8;
         boolean showDate = true;
@@ -178,9 +178,9 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
             j.a("holder");
             throw null;
         } else if (holder instanceof IncomingMessageViewHolder) {
-            Message message = c(position);
+            Message message = getItem(position);
             // The last item keeps showDate true, because no next item exists to compare with.
-            if (position + 1 < a()) {
+            if (position + 1 < getItemCount()) {
                 showDate = isDifferentDayFromNext(position);
             }
             // showDate also serves as the day-break flag for the bubble shape.
@@ -189,7 +189,7 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
             boolean selected;
             // Without a tracker nothing shows as selected; the tracker is keyed by message id.
             if (this.selectionTracker != null) {
-                Message selectedMessage = c(position);
+                Message selectedMessage = getItem(position);
                 selected = this.selectionTracker.b(selectedMessage != null ? Long.valueOf(selectedMessage.id) : null);
             } else {
                 selected = false;
@@ -209,15 +209,15 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
             itemView.setActivated(selected);
             binding.c();
         } else if (holder instanceof OutgoingMessageViewHolder) {
-            Message message = c(position);
-            if (position + 1 < a()) {
+            Message message = getItem(position);
+            if (position + 1 < getItemCount()) {
                 showDate = isDifferentDayFromNext(position);
             }
             Drawable bubbleDrawable = getBubbleDrawable(position, true, showDate);
             OutgoingMessageViewHolder outgoingHolder = (OutgoingMessageViewHolder) holder;
             boolean selected;
             if (this.selectionTracker != null) {
-                Message selectedMessage = c(position);
+                Message selectedMessage = getItem(position);
                 selected = this.selectionTracker.b(selectedMessage != null ? Long.valueOf(selectedMessage.id) : null);
             } else {
                 selected = false;
@@ -240,9 +240,9 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewGroup != null) {
-            // View types are MessageKind codes; DateHeader has a case even though b(int) only
+            // View types are MessageKind codes; DateHeader has a case even though getItemViewType only
             // yields Incoming or Outgoing.
             MessageKind kind = MessageKind.Companion.fromCode(viewType);
             switch (kind) {
@@ -262,9 +262,9 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
     }
 
     public final Message getItemOrNull(int position) {
-        // Returns null for negative or past-end positions instead of calling c.
-        if (position >= 0 && a() > position) {
-            return c(position);
+        // Returns null for negative or past-end positions instead of calling getItem.
+        if (position >= 0 && getItemCount() > position) {
+            return getItem(position);
         }
         return null;
     }

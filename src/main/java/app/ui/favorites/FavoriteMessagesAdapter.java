@@ -2,6 +2,7 @@ package app.ui.favorites;
 
 import android.view.ViewGroup;
 
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.messages.FavoriteMessage;
@@ -16,7 +17,7 @@ import f.p.c.j;
 /**
  * Rows are keyed by messageId: both the selection lookup and the item ids use it.
  */
-public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, RecyclerView.ViewHolder> {
+public final class FavoriteMessagesAdapter extends PagedListAdapter<FavoriteMessage, RecyclerView.ViewHolder> {
     public z<Long> selectionTracker;
     public final FavoriteClickHolder clickListener;
     public FavoriteMessagesAdapter(FavoriteClickHolder clickListener) {
@@ -30,9 +31,9 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // A row not loaded yet (null) reports Item too, and binds empty until its page arrives.
-        Object value = c(position);
+        Object value = getItem(position);
         if (value instanceof FavoriteMessage) {
             return ItemType.Item.code;
         }
@@ -40,7 +41,7 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
             j.a("parent");
             throw null;
@@ -58,7 +59,7 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This stays false when no selection tracker has been set.
         boolean selected = false;
         if (holder == null) {
@@ -66,12 +67,12 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
             throw null;
         }
         if (holder instanceof FavoriteMessageViewHolder) {
-            FavoriteMessage item = c(position);
+            FavoriteMessage item = getItem(position);
             FavoriteMessageViewHolder viewHolder = (FavoriteMessageViewHolder) holder;
             FavoriteClickHolder clickListener = this.clickListener;
             z<Long> selectionTracker = this.selectionTracker;
             if (selectionTracker != null) {
-                FavoriteMessage current = c(position);
+                FavoriteMessage current = getItem(position);
                 // An item that is not loaded yet is looked up with a null key.
                 selected = selectionTracker.b(current != null ? Long.valueOf(current.messageId) : null);
             }
@@ -101,7 +102,7 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         // Reads the current list directly so that asking for an id does not trigger a page load.
         androidx.paging.PagedList<FavoriteMessage> currentList = getCurrentList();
         if (currentList != null) {

@@ -7,13 +7,13 @@ import app.dao.DialogDao;
 import app.dao.MessageDao2;
 import app.dao.PairedDeviceDao;
 import app.dao.UserDao;
-import app.util.CoroutineUtils;
 
-import e.u.j;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import f.p.c.g_2;
 
-public abstract class AppDatabase extends j {
+public abstract class AppDatabase extends RoomDatabase {
    public static final AppDatabase.Companion Companion = new AppDatabase.Companion((g_2)null);
    public static volatile AppDatabase instance;
 
@@ -48,11 +48,10 @@ public abstract class AppDatabase extends j {
             if (result == null) {
                // The application context keeps the cached instance from holding an Activity;
                // renaming the file opens a different database.
-               j.a builder = CoroutineUtils.databaseBuilder(context.getApplicationContext(),
+               RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context.getApplicationContext(),
                        AppDatabase.class, "lookout_messenger_database");
-               builder.k = false;
-               builder.l = true;
-               result = (AppDatabase) builder.a();
+               builder.fallbackToDestructiveMigration();
+               result = builder.build();
                instance = result;
             }
 

@@ -13,8 +13,12 @@ import app.dao.PairedDeviceDaoImpl;
 import app.dao.UserDao;
 import app.dao.UserDaoImpl;
 
-import e.u.h;
-import e.u.k;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -42,133 +46,103 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile UserDao _userDao;
 
   @Override
-  public e.w.a.c_2 a(e.u.b_2 configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hash passed with this callback must equal the identity hash written into
     // room_master_table in the create method; changing the schema means changing both together,
     // along with the expected tables in the check method.
-    final k _openCallback = new k(configuration, new k.a(9) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(9) {
       // Creates all tables and indices of schema version 9.
       @Override
-      public void a(e.w.a.b_2 _db) {
-        final e.w.a.g.a _plDb = ((e.w.a.g.a)_db);
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The unique index pairs id with mac_address, and id is already unique, so this index
         // alone does not stop two rows from sharing a mac_address; SQLite also treats NULL
         // mac_address values as distinct.
-        _plDb.e.execSQL("CREATE TABLE IF NOT EXISTS `paired_bluetooth_devices` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `mac_address` TEXT, `iridium_imei` TEXT, `gsm_imei` TEXT, `first_connection_timestamp` INTEGER, `last_connection_timestamp` INTEGER, `beacon_type` INTEGER NOT NULL, `iconColor` INTEGER NOT NULL)");
-        final e.w.a.g.a _plDb_1 = ((e.w.a.g.a)_db);
-        _plDb_1.e.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_paired_bluetooth_devices_id_mac_address` ON `paired_bluetooth_devices` (`id`, `mac_address`)");
-        final e.w.a.g.a _plDb_2 = ((e.w.a.g.a)_db);
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `paired_bluetooth_devices` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `mac_address` TEXT, `iridium_imei` TEXT, `gsm_imei` TEXT, `first_connection_timestamp` INTEGER, `last_connection_timestamp` INTEGER, `beacon_type` INTEGER NOT NULL, `iconColor` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_paired_bluetooth_devices_id_mac_address` ON `paired_bluetooth_devices` (`id`, `mac_address`)");
         // This table references messages and interlocutor before they are created. SQLite accepts
         // that because foreign keys are resolved only when rows are written, so the order of
         // CREATE statements here can change without failing.
-        _plDb_2.e.execSQL("CREATE TABLE IF NOT EXISTS `dialogs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_dt` INTEGER NOT NULL, `beacon_id` INTEGER NOT NULL, `interlocutor_id` INTEGER NOT NULL, `unread_messages_count` INTEGER NOT NULL, `is_muted` INTEGER NOT NULL, `is_pinned` INTEGER NOT NULL, `last_message_id` INTEGER, `draft` TEXT, `is_can_user_control_mute` INTEGER NOT NULL, `is_can_user_control_pin` INTEGER NOT NULL, `is_can_user_messaging` INTEGER NOT NULL, FOREIGN KEY(`beacon_id`) REFERENCES `paired_bluetooth_devices`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`last_message_id`) REFERENCES `messages`(`id`) ON UPDATE CASCADE ON DELETE SET DEFAULT , FOREIGN KEY(`interlocutor_id`) REFERENCES `interlocutor`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        final e.w.a.g.a _plDb_3 = ((e.w.a.g.a)_db);
-        _plDb_3.e.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_dialogs_id` ON `dialogs` (`id`)");
-        final e.w.a.g.a _plDb_4 = ((e.w.a.g.a)_db);
-        _plDb_4.e.execSQL("CREATE INDEX IF NOT EXISTS `index_dialogs_beacon_id` ON `dialogs` (`beacon_id`)");
-        final e.w.a.g.a _plDb_5 = ((e.w.a.g.a)_db);
-        _plDb_5.e.execSQL("CREATE INDEX IF NOT EXISTS `index_dialogs_last_message_id` ON `dialogs` (`last_message_id`)");
-        final e.w.a.g.a _plDb_6 = ((e.w.a.g.a)_db);
-        _plDb_6.e.execSQL("CREATE INDEX IF NOT EXISTS `index_dialogs_interlocutor_id` ON `dialogs` (`interlocutor_id`)");
-        final e.w.a.g.a _plDb_7 = ((e.w.a.g.a)_db);
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `dialogs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_dt` INTEGER NOT NULL, `beacon_id` INTEGER NOT NULL, `interlocutor_id` INTEGER NOT NULL, `unread_messages_count` INTEGER NOT NULL, `is_muted` INTEGER NOT NULL, `is_pinned` INTEGER NOT NULL, `last_message_id` INTEGER, `draft` TEXT, `is_can_user_control_mute` INTEGER NOT NULL, `is_can_user_control_pin` INTEGER NOT NULL, `is_can_user_messaging` INTEGER NOT NULL, FOREIGN KEY(`beacon_id`) REFERENCES `paired_bluetooth_devices`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`last_message_id`) REFERENCES `messages`(`id`) ON UPDATE CASCADE ON DELETE SET DEFAULT , FOREIGN KEY(`interlocutor_id`) REFERENCES `interlocutor`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_dialogs_id` ON `dialogs` (`id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_dialogs_beacon_id` ON `dialogs` (`beacon_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_dialogs_last_message_id` ON `dialogs` (`last_message_id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_dialogs_interlocutor_id` ON `dialogs` (`interlocutor_id`)");
         // Like dialogs, this references messages before that table exists, which SQLite allows.
-        _plDb_7.e.execSQL("CREATE TABLE IF NOT EXISTS `favorite_messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `message_id` INTEGER NOT NULL, FOREIGN KEY(`message_id`) REFERENCES `messages`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        final e.w.a.g.a _plDb_8 = ((e.w.a.g.a)_db);
-        _plDb_8.e.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_favorite_messages_id` ON `favorite_messages` (`id`)");
-        final e.w.a.g.a _plDb_9 = ((e.w.a.g.a)_db);
-        _plDb_9.e.execSQL("CREATE INDEX IF NOT EXISTS `index_favorite_messages_message_id` ON `favorite_messages` (`message_id`)");
-        final e.w.a.g.a _plDb_10 = ((e.w.a.g.a)_db);
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `favorite_messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `message_id` INTEGER NOT NULL, FOREIGN KEY(`message_id`) REFERENCES `messages`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_favorite_messages_id` ON `favorite_messages` (`id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_favorite_messages_message_id` ON `favorite_messages` (`message_id`)");
         // The cascades chain together: deleting a paired device deletes its dialogs, that deletes
         // their messages, and that deletes the matching favorite_messages rows. This happens only
         // while foreign keys are enabled.
-        _plDb_10.e.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `incoming` INTEGER NOT NULL, `dialog_id` INTEGER NOT NULL, `content` TEXT NOT NULL, `create_dt` INTEGER NOT NULL, `state` INTEGER NOT NULL, `send_to_beacon_dt` INTEGER, `send_to_server_dt` INTEGER, `is_stared` INTEGER NOT NULL, `is_shown` INTEGER NOT NULL, `is_read` INTEGER NOT NULL, FOREIGN KEY(`dialog_id`) REFERENCES `dialogs`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        final e.w.a.g.a _plDb_11 = ((e.w.a.g.a)_db);
-        _plDb_11.e.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_messages_id` ON `messages` (`id`)");
-        final e.w.a.g.a _plDb_12 = ((e.w.a.g.a)_db);
-        _plDb_12.e.execSQL("CREATE INDEX IF NOT EXISTS `index_messages_dialog_id` ON `messages` (`dialog_id`)");
-        final e.w.a.g.a _plDb_13 = ((e.w.a.g.a)_db);
-        _plDb_13.e.execSQL("CREATE TABLE IF NOT EXISTS `search_query` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `search_text` TEXT NOT NULL, `created_dt` INTEGER NOT NULL, `last_search_dt` INTEGER NOT NULL)");
-        final e.w.a.g.a _plDb_14 = ((e.w.a.g.a)_db);
-        _plDb_14.e.execSQL("CREATE TABLE IF NOT EXISTS `interlocutor` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `created_dt` INTEGER NOT NULL, `avatar_path` TEXT, `interlocutor_imei` TEXT, `is_service_chat` INTEGER NOT NULL)");
-        final e.w.a.g.a _plDb_15 = ((e.w.a.g.a)_db);
-        _plDb_15.e.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_interlocutor_id` ON `interlocutor` (`id`)");
-        final e.w.a.g.a _plDb_16 = ((e.w.a.g.a)_db);
-        _plDb_16.e.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_interlocutor_id_interlocutor_imei` ON `interlocutor` (`id`, `interlocutor_imei`)");
-        final e.w.a.g.a _plDb_17 = ((e.w.a.g.a)_db);
-        _plDb_17.e.execSQL("CREATE INDEX IF NOT EXISTS `index_interlocutor_id_name` ON `interlocutor` (`id`, `name`)");
-        final e.w.a.g.a _plDb_18 = ((e.w.a.g.a)_db);
-        _plDb_18.e.execSQL("CREATE INDEX IF NOT EXISTS `index_interlocutor_id_avatar_path` ON `interlocutor` (`id`, `avatar_path`)");
-        final e.w.a.g.a _plDb_19 = ((e.w.a.g.a)_db);
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `incoming` INTEGER NOT NULL, `dialog_id` INTEGER NOT NULL, `content` TEXT NOT NULL, `create_dt` INTEGER NOT NULL, `state` INTEGER NOT NULL, `send_to_beacon_dt` INTEGER, `send_to_server_dt` INTEGER, `is_stared` INTEGER NOT NULL, `is_shown` INTEGER NOT NULL, `is_read` INTEGER NOT NULL, FOREIGN KEY(`dialog_id`) REFERENCES `dialogs`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_messages_id` ON `messages` (`id`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_messages_dialog_id` ON `messages` (`dialog_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `search_query` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `search_text` TEXT NOT NULL, `created_dt` INTEGER NOT NULL, `last_search_dt` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `interlocutor` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `created_dt` INTEGER NOT NULL, `avatar_path` TEXT, `interlocutor_imei` TEXT, `is_service_chat` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_interlocutor_id` ON `interlocutor` (`id`)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_interlocutor_id_interlocutor_imei` ON `interlocutor` (`id`, `interlocutor_imei`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_interlocutor_id_name` ON `interlocutor` (`id`, `name`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_interlocutor_id_avatar_path` ON `interlocutor` (`id`, `avatar_path`)");
         // The foreign key column has no DEFAULT clause, so ON DELETE SET DEFAULT stores NULL here
         // when the referenced device row is deleted; the column must stay nullable for that to
         // succeed. The same applies to dialogs.last_message_id.
-        _plDb_19.e.execSQL("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `last_connected_beacon_id` INTEGER, FOREIGN KEY(`last_connected_beacon_id`) REFERENCES `paired_bluetooth_devices`(`id`) ON UPDATE CASCADE ON DELETE SET DEFAULT )");
-        final e.w.a.g.a _plDb_20 = ((e.w.a.g.a)_db);
-        _plDb_20.e.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        final e.w.a.g.a _plDb_21 = ((e.w.a.g.a)_db);
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `last_connected_beacon_id` INTEGER, FOREIGN KEY(`last_connected_beacon_id`) REFERENCES `paired_bluetooth_devices`(`id`) ON UPDATE CASCADE ON DELETE SET DEFAULT )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE with a fixed id keeps a single row, so running the create step again
         // overwrites the hash instead of adding a second row.
-        _plDb_21.e.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '209d9f0f87db1dea3c097ec08c1afdf9')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '209d9f0f87db1dea3c097ec08c1afdf9')");
       }
 
       // Drops all tables of the schema.
       @Override
-      public void b(e.w.a.b_2 _db) {
-        final e.w.a.g.a _plDb = ((e.w.a.g.a)_db);
-        _plDb.e.execSQL("DROP TABLE IF EXISTS `paired_bluetooth_devices`");
-        final e.w.a.g.a _plDb_1 = ((e.w.a.g.a)_db);
-        _plDb_1.e.execSQL("DROP TABLE IF EXISTS `dialogs`");
-        final e.w.a.g.a _plDb_2 = ((e.w.a.g.a)_db);
-        _plDb_2.e.execSQL("DROP TABLE IF EXISTS `favorite_messages`");
-        final e.w.a.g.a _plDb_3 = ((e.w.a.g.a)_db);
-        _plDb_3.e.execSQL("DROP TABLE IF EXISTS `messages`");
-        final e.w.a.g.a _plDb_4 = ((e.w.a.g.a)_db);
-        _plDb_4.e.execSQL("DROP TABLE IF EXISTS `search_query`");
-        final e.w.a.g.a _plDb_5 = ((e.w.a.g.a)_db);
-        _plDb_5.e.execSQL("DROP TABLE IF EXISTS `interlocutor`");
-        final e.w.a.g.a _plDb_6 = ((e.w.a.g.a)_db);
-        _plDb_6.e.execSQL("DROP TABLE IF EXISTS `user`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `paired_bluetooth_devices`");
+        _db.execSQL("DROP TABLE IF EXISTS `dialogs`");
+        _db.execSQL("DROP TABLE IF EXISTS `favorite_messages`");
+        _db.execSQL("DROP TABLE IF EXISTS `messages`");
+        _db.execSQL("DROP TABLE IF EXISTS `search_query`");
+        _db.execSQL("DROP TABLE IF EXISTS `interlocutor`");
+        _db.execSQL("DROP TABLE IF EXISTS `user`");
       }
 
       @Override
-      public void c(e.w.a.b_2 _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // A null list means there are no callbacks. The size is read once, so callbacks added
         // while the loop runs are not visited.
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).onCreate(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       // Called when the database is opened: enables foreign keys and notifies the callbacks.
       @Override
-      public void d(e.w.a.b_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         AppDatabase_Impl.this.mDatabase = _db;
-        final e.w.a.g.a _plDb = ((e.w.a.g.a)_db);
         // SQLite leaves foreign key enforcement off on each new connection, so this runs on every
         // open; without it none of the CASCADE or SET DEFAULT clauses take effect.
-        _plDb.e.execSQL("PRAGMA foreign_keys = ON");
-        AppDatabase_Impl.this.a(_db);
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).onOpen(_db);
+        _db.execSQL("PRAGMA foreign_keys = ON");
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(e.w.a.b_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(e.w.a.b_2 _db) {
-        e.u.u.b_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares the expected schema of each table with the one found in the database.
       @Override
-      public k.b_2 g(e.w.a.b_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each expected column, foreign key and index below must mirror the CREATE statement for
         // its table exactly, or an otherwise valid database fails this check. The capacities
         // passed to the maps and sets only size them and equal the number of entries added.
@@ -190,7 +164,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // The first table that differs ends the check; tables after it are not compared. The
         // message carries both descriptions so the mismatch can be read from the failure text.
         if (! _infoPairedBluetoothDevices.equals(_existingPairedBluetoothDevices)) {
-          return new k.b_2(false, "paired_bluetooth_devices(com.norvaria.lookoutmessenger.data_sources.database.entities.BluetoothDevice).\n"
+          return new RoomOpenHelper.ValidationResult(false, "paired_bluetooth_devices(com.norvaria.lookoutmessenger.data_sources.database.entities.BluetoothDevice).\n"
                   + " Expected:\n" + _infoPairedBluetoothDevices + "\n"
                   + " Found:\n" + _existingPairedBluetoothDevices);
         }
@@ -222,7 +196,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final e.u.u.d_2 _infoDialogs = new e.u.u.d_2("dialogs", _columnsDialogs, _foreignKeysDialogs, _indicesDialogs);
         final e.u.u.d_2 _existingDialogs = e.u.u.d_2.a(_db, "dialogs");
         if (! _infoDialogs.equals(_existingDialogs)) {
-          return new k.b_2(false, "dialogs(com.norvaria.lookoutmessenger.data_sources.database.entities.Dialog).\n"
+          return new RoomOpenHelper.ValidationResult(false, "dialogs(com.norvaria.lookoutmessenger.data_sources.database.entities.Dialog).\n"
                   + " Expected:\n" + _infoDialogs + "\n"
                   + " Found:\n" + _existingDialogs);
         }
@@ -237,7 +211,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final e.u.u.d_2 _infoFavoriteMessages = new e.u.u.d_2("favorite_messages", _columnsFavoriteMessages, _foreignKeysFavoriteMessages, _indicesFavoriteMessages);
         final e.u.u.d_2 _existingFavoriteMessages = e.u.u.d_2.a(_db, "favorite_messages");
         if (! _infoFavoriteMessages.equals(_existingFavoriteMessages)) {
-          return new k.b_2(false, "favorite_messages(com.norvaria.lookoutmessenger.data_sources.database.entities.FavoriteMessage).\n"
+          return new RoomOpenHelper.ValidationResult(false, "favorite_messages(com.norvaria.lookoutmessenger.data_sources.database.entities.FavoriteMessage).\n"
                   + " Expected:\n" + _infoFavoriteMessages + "\n"
                   + " Found:\n" + _existingFavoriteMessages);
         }
@@ -261,7 +235,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final e.u.u.d_2 _infoMessages = new e.u.u.d_2("messages", _columnsMessages, _foreignKeysMessages, _indicesMessages);
         final e.u.u.d_2 _existingMessages = e.u.u.d_2.a(_db, "messages");
         if (! _infoMessages.equals(_existingMessages)) {
-          return new k.b_2(false, "messages(com.norvaria.lookoutmessenger.data_sources.database.entities.Message).\n"
+          return new RoomOpenHelper.ValidationResult(false, "messages(com.norvaria.lookoutmessenger.data_sources.database.entities.Message).\n"
                   + " Expected:\n" + _infoMessages + "\n"
                   + " Found:\n" + _existingMessages);
         }
@@ -277,7 +251,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final e.u.u.d_2 _infoSearchQuery = new e.u.u.d_2("search_query", _columnsSearchQuery, _foreignKeysSearchQuery, _indicesSearchQuery);
         final e.u.u.d_2 _existingSearchQuery = e.u.u.d_2.a(_db, "search_query");
         if (! _infoSearchQuery.equals(_existingSearchQuery)) {
-          return new k.b_2(false, "search_query(com.norvaria.lookoutmessenger.data_sources.database.entities.SearchQuery).\n"
+          return new RoomOpenHelper.ValidationResult(false, "search_query(com.norvaria.lookoutmessenger.data_sources.database.entities.SearchQuery).\n"
                   + " Expected:\n" + _infoSearchQuery + "\n"
                   + " Found:\n" + _existingSearchQuery);
         }
@@ -297,7 +271,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final e.u.u.d_2 _infoInterlocutor = new e.u.u.d_2("interlocutor", _columnsInterlocutor, _foreignKeysInterlocutor, _indicesInterlocutor);
         final e.u.u.d_2 _existingInterlocutor = e.u.u.d_2.a(_db, "interlocutor");
         if (! _infoInterlocutor.equals(_existingInterlocutor)) {
-          return new k.b_2(false, "interlocutor(com.norvaria.lookoutmessenger.data_sources.database.entities.Interlocutor).\n"
+          return new RoomOpenHelper.ValidationResult(false, "interlocutor(com.norvaria.lookoutmessenger.data_sources.database.entities.Interlocutor).\n"
                   + " Expected:\n" + _infoInterlocutor + "\n"
                   + " Found:\n" + _existingInterlocutor);
         }
@@ -310,23 +284,23 @@ public final class AppDatabase_Impl extends AppDatabase {
         final e.u.u.d_2 _infoUser = new e.u.u.d_2("user", _columnsUser, _foreignKeysUser, _indicesUser);
         final e.u.u.d_2 _existingUser = e.u.u.d_2.a(_db, "user");
         if (! _infoUser.equals(_existingUser)) {
-          return new k.b_2(false, "user(com.norvaria.lookoutmessenger.data_sources.database.entities.User).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user(com.norvaria.lookoutmessenger.data_sources.database.entities.User).\n"
                   + " Expected:\n" + _infoUser + "\n"
                   + " Found:\n" + _existingUser);
         }
         // Reached only when all seven tables match.
-        return new k.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "209d9f0f87db1dea3c097ec08c1afdf9", "fa2c1ffa88a730996a6baf5765694f44");
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     // Fails before any SQLite helper is built, so a missing context never reaches the helper
     // factory.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final e.w.a.c_2.b_2 _sqliteConfig = new e.w.a.c_2.b_2(_context, _name, _openCallback);
-    final e.w.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -356,12 +330,12 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public h d() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // The table list must name every table created above. Both maps are empty because no shadow
     // tables or views are declared.
-    return new h(this, _shadowTablesMap, _viewTables, "paired_bluetooth_devices","dialogs","favorite_messages","messages","search_query","interlocutor","user");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "paired_bluetooth_devices","dialogs","favorite_messages","messages","search_query","interlocutor","user");
   }
 
   /**
