@@ -5,7 +5,7 @@ import android.net.Uri;
 import chat.model.DeviceType;
 import chat.model.MessageStatus;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -43,10 +43,10 @@ public final class Converters {
     
     public final int beaconTypeToInt(DeviceType beaconType)
     {
-        // A null argument never reaches .code: if j.a returns, throw null still raises a
+        // A null argument never reaches .code: checkNotNullParameter throws a
         // NullPointerException.
         if (beaconType == null) {
-            j.a("beaconType");
+            Intrinsics.checkNotNullParameter(beaconType, "beaconType");
             throw null;
         } else {
             int code = beaconType.code;
@@ -57,7 +57,7 @@ public final class Converters {
     public final int messageStateToInt(MessageStatus messageState)
     {
         if (messageState == null) {
-            j.a("messageState");
+            Intrinsics.checkNotNullParameter(messageState, "messageState");
             throw null;
         } else {
             int code = messageState.code;

@@ -15,7 +15,7 @@ import app.list.AboutRowEmptyAction;
 
 import com.norvaria.lookoutmessenger.R;
 
-import livedata.coroutines.c0;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  * activity and do nothing while the fragment has no activity.
  */
 public final class AboutViewModel {
-  public final c0<List<AboutRow>> items;
+  public final MutableLiveData<List<AboutRow>> items;
 
   public Fragment fragment;
 
@@ -41,8 +41,7 @@ public final class AboutViewModel {
   public AboutViewModel(Resources resources, Fragment fragment) {
     try {
       this.fragment = fragment;
-      this.items = new c0<List<AboutRow>>();
-      c0<List<AboutRow>> items = this.items;
+      this.items = new MutableLiveData<List<AboutRow>>();
       Context context = this.fragment.getContext();
       String versionName = (context != null) ? context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName : null;
       // The version text is the prefix, the version name, a dot, then the version code; for
@@ -59,7 +58,7 @@ public final class AboutViewModel {
       // Row ids 0 to 7 are fixed and unique. Each row carries the action it runs, and row 0 uses
       // the default action.
       AboutRow[] array = new AboutRow[]{new AboutRow(0L, "Версия приложения", version.append(versionCode).toString(), AboutRowEmptyAction.INSTANCE), new AboutRow(1L, "Сайт проекта", (String)null, new OpenProjectSite(this)), new AboutRow(2L, "Сайт сервиса Lookout", (String)null, new OpenServiceSite(this)), new AboutRow(3L, "Ссылка на приложение в GooglePlay", "Оставьте отзыв о приложении", new OpenStorePage(this)), new AboutRow(4L, "Почта технической поддержки", (String)null, new SendSupportEmail(this)), new AboutRow(5L, "Телефон технической поддержки", (String)null, new CallSupport(this)), new AboutRow(6L, "Группа компаний Acme", "Компания разработчик", new OpenGroupSite(this)), new AboutRow(7L, "Сайт компании Acme", (String)null, new OpenCompanySite(this))};
-      items.b(new ArrayList<AboutRow>(Arrays.asList(array)));
+      items.setValue(new ArrayList<AboutRow>(Arrays.asList(array)));
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }
@@ -126,11 +125,11 @@ public final class AboutViewModel {
       Object result;
       AboutViewModel it;
       if (resources == null) {
-        f.p.c.j.a("resources");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         throw null;
       }
       if (fragment == null) {
-        f.p.c.j.a("fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         throw null;
       }
       if ((it = (AboutViewModel)(result = AboutViewModel.instance)) == null) {

@@ -1,11 +1,11 @@
 package app.repository;
 
-import livedata.coroutines.d0;
+import androidx.lifecycle.Observer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class FunctionObserver<T> implements d0 {
+public final class FunctionObserver<T> implements Observer {
     public final Function1<? super T, Unit> callback;
 
     public FunctionObserver(Function1<? super T, Unit> callback) {
@@ -14,7 +14,7 @@ public final class FunctionObserver<T> implements d0 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         this.callback.invoke((T) value);
     }
 }

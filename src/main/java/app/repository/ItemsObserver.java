@@ -2,16 +2,16 @@ package app.repository;
 
 import app.storage.model.BluetoothDevice2;
 
-import livedata.coroutines.d0;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 public final class ItemsObserver<T>
-   implements d0 {
+   implements Observer {
     public final BluetoothDeviceRepository viewModel;
 
     @Override
-    public final void a(final Object obj) {
+    public final void onChanged(final Object obj) {
       if(!((List)obj).isEmpty()) {
         List<BluetoothDevice2> list = viewModel.getDevices().getValue();
         for (BluetoothDevice2 s : (List<BluetoothDevice2>) obj) {

@@ -7,8 +7,10 @@ import app.dao.MessageDao2;
 import app.dao.PairedDeviceDao;
 import app.dao.UserDao;
 
-import c.a.r;
-import c.a.s0;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +21,7 @@ public final class ScanRepository {
   public final MessageDao2 messageDao;
   public final DialogDao dialogDao;
 
-  public final r scope;
+  public final CompletableJob scope;
 
   public static final Companion companion;
 
@@ -81,8 +83,8 @@ public final class ScanRepository {
     }
 
   public ScanRepository(MessageDao2 messageDao, DialogDao dialogDao, UserDao userDao, PairedDeviceDao deviceDao, Resources resources) {
-      this.scope = f.m.g_2.a(null, 1, null);
-      f.m.g_2.a(s0.a().plus(this.scope));
+      this.scope = JobKt.Job(null);
+      CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(this.scope));
       this.messageDao = messageDao;
       this.dialogDao = dialogDao;
   }

@@ -6,7 +6,7 @@ import app.storage.model.BluetoothDevice2;
 
 import com.norvaria.lookoutmessenger.R;
 
-import livedata.coroutines.d0;
+import androidx.lifecycle.Observer;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,11 +19,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles scan results keyed by address. It adds a device for each address not yet in the list.
  */
 public final class ScanResultsObserver<T>
-  implements d0 {
+  implements Observer {
     public final BluetoothDeviceRepository viewModel;
 
     @Override
-    public final void a(final Object obj) {
+    public final void onChanged(final Object obj) {
       if(!((Map)obj).isEmpty()) {
         List<BluetoothDevice2> list = viewModel.getDevices().getValue();
           Set<Map.Entry> set = ((Map)obj).entrySet();

@@ -11,10 +11,11 @@ import app.dao.UserDao;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import f.p.c.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AppDatabase extends RoomDatabase {
-   public static final AppDatabase.Companion Companion = new AppDatabase.Companion((g_2)null);
+   public static final AppDatabase.Companion Companion = new AppDatabase.Companion((DefaultConstructorMarker)null);
    public static volatile AppDatabase instance;
 
    // Kotlin callers reach the Companion's getDatabase through this
@@ -33,12 +34,12 @@ public abstract class AppDatabase extends RoomDatabase {
    public abstract MessageDao2 settingsDao();
 
    public static final class Companion {
-      public Companion(g_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       public final AppDatabase getDatabase(Context context) {
          if (context == null) {
-            f.p.c.j.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
          }
          AppDatabase result;
