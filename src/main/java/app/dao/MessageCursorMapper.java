@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 import app.chat.messages.FavoriteMessage;
 
@@ -26,16 +27,16 @@ public class MessageCursorMapper extends LimitOffsetDataSource<FavoriteMessage> 
     @Override
     public List<FavoriteMessage> convertRows(Cursor cursor) {
         // Indexes are looked up by column name once per cursor and reused for each row.
-        int messageIdIndex = d.a.a.b.a.a(cursor, "messageId");
-        int createDtIndex = d.a.a.b.a.a(cursor, "messageCreateDt");
-        int incomingIndex = d.a.a.b.a.a(cursor, "incoming");
-        int contentIndex = d.a.a.b.a.a(cursor, "content");
-        int stateIndex = d.a.a.b.a.a(cursor, "state");
-        int isStaredIndex = d.a.a.b.a.a(cursor, "isStared");
-        int dialogIdIndex = d.a.a.b.a.a(cursor, "dialogId");
-        int interlocutorNameIndex = d.a.a.b.a.a(cursor, "interlocutorName");
-        int avatarPathIndex = d.a.a.b.a.a(cursor, "avatarPath");
-        int isServiceChatIndex = d.a.a.b.a.a(cursor, "isServiceChat");
+        int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+        int createDtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageCreateDt");
+        int incomingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "incoming");
+        int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+        int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+        int isStaredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isStared");
+        int dialogIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dialogId");
+        int interlocutorNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "interlocutorName");
+        int avatarPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatarPath");
+        int isServiceChatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isServiceChat");
         ArrayList arrayList = new ArrayList(cursor.getCount());
         while (cursor.moveToNext()) {
             long messageId = cursor.getLong(messageIdIndex);

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 import chat.model.MessageStatus;
 import app.storage.model.Message;
@@ -32,17 +33,17 @@ public class MessageMapper extends LimitOffsetDataSource<Message> {
 
     @Override
     public List<Message> convertRows(Cursor cursor) {
-        final int _cursorIndexOfId = d.a.a.b.a.a(cursor, "id");
-        final int _cursorIndexOfIncoming = d.a.a.b.a.a(cursor, "incoming");
-        final int _cursorIndexOfDialogId = d.a.a.b.a.a(cursor, "dialog_id");
-        final int _cursorIndexOfContent = d.a.a.b.a.a(cursor, "content");
-        final int _cursorIndexOfCreateDt = d.a.a.b.a.a(cursor, "create_dt");
-        final int _cursorIndexOfState = d.a.a.b.a.a(cursor, "state");
-        final int _cursorIndexOfSendToBeaconDt = d.a.a.b.a.a(cursor, "send_to_beacon_dt");
-        final int _cursorIndexOfSendToServerDt = d.a.a.b.a.a(cursor, "send_to_server_dt");
-        final int _cursorIndexOfIsStared = d.a.a.b.a.a(cursor, "is_stared");
-        final int _cursorIndexOfIsShown = d.a.a.b.a.a(cursor, "is_shown");
-        final int _cursorIndexOfIsRead = d.a.a.b.a.a(cursor, "is_read");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfIncoming = CursorUtil.getColumnIndexOrThrow(cursor, "incoming");
+        final int _cursorIndexOfDialogId = CursorUtil.getColumnIndexOrThrow(cursor, "dialog_id");
+        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+        final int _cursorIndexOfCreateDt = CursorUtil.getColumnIndexOrThrow(cursor, "create_dt");
+        final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+        final int _cursorIndexOfSendToBeaconDt = CursorUtil.getColumnIndexOrThrow(cursor, "send_to_beacon_dt");
+        final int _cursorIndexOfSendToServerDt = CursorUtil.getColumnIndexOrThrow(cursor, "send_to_server_dt");
+        final int _cursorIndexOfIsStared = CursorUtil.getColumnIndexOrThrow(cursor, "is_stared");
+        final int _cursorIndexOfIsShown = CursorUtil.getColumnIndexOrThrow(cursor, "is_shown");
+        final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
         // Presized to this page's row count, so the list never grows while filling.
         final List<Message> _result = new ArrayList<Message>(cursor.getCount());
         while(cursor.moveToNext()) {

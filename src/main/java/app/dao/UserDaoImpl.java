@@ -7,6 +7,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -100,8 +101,8 @@ public final class UserDaoImpl implements UserDao {
       public User call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false);
         try {
-          final int _cursorIndexOfId = d.a.a.b.a.a(_cursor, "id");
-          final int _cursorIndexOfLastConnectedBeaconId = d.a.a.b.a.a(_cursor, "last_connected_beacon_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLastConnectedBeaconId = CursorUtil.getColumnIndexOrThrow(_cursor, "last_connected_beacon_id");
           final User _result;
           if(_cursor.moveToFirst()) {
             final long _tmpId;
