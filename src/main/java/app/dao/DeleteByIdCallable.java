@@ -1,6 +1,5 @@
 package app.dao;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
@@ -31,9 +30,8 @@ public class DeleteByIdCallable implements Callable<Unit> {
             this.dao.database.endTransaction();
             // endTransaction() runs first. The flag is cleared only when acquire() handed back the
             // shared instance, not some other statement.
-            SharedSQLiteStatement deleteByIdStatement = this.dao.deleteByIdStatement;
             // Marks the shared statement as free for reuse
-            deleteByIdStatement.release(statement);
+            this.dao.deleteByIdStatement.release(statement);
         }
     }
 }

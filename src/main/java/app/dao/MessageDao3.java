@@ -232,7 +232,7 @@ public final class MessageDao3 extends MessageDao2 {
     @Override
     public Object insert(final Message message,
             final Continuation<? super Long> continuation) {
-        return CoroutinesRoom.execute(database, true, new InsertMessageCallable2(this, (Message) message), continuation);
+        return CoroutinesRoom.execute(database, true, new InsertMessageCallable2(this, message), continuation);
     }
 
     @Override

@@ -84,12 +84,12 @@ public final class UserDaoImpl implements UserDao {
 
   @Override
   public Object insert(final User item, final kotlin.coroutines.Continuation<? super Long> cont) {
-    return CoroutinesRoom.execute(database, true, new UserInsertCallable(this, (User) item),cont);
+    return CoroutinesRoom.execute(database, true, new UserInsertCallable(this, item),cont);
   }
 
   @Override
   public Object update(final User item, final kotlin.coroutines.Continuation<? super kotlin.Unit> cont) {
-    return CoroutinesRoom.execute(database, true, new BatchInsertCallable(this, (User) item),cont);
+    return CoroutinesRoom.execute(database, true, new BatchInsertCallable(this, item),cont);
   }
 
   public Object getUser(final kotlin.coroutines.Continuation<? super User> cont) {
