@@ -18,8 +18,8 @@ import app.bluetooth.service.ConstantUnitSupplierC
 import app.bluetooth.service.GattServiceBase
 import app.bluetooth.state.ConnectionState
 import app.bluetooth.tree.BluetoothGattTree
-import b.e.a.a.g_2
-import b.e.a.a.i
+import com.juul.able.CoroutinesGatt
+import com.juul.able.Gatt
 import livedata.coroutines.c0
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -60,7 +60,7 @@ class BluetoothLeControlPanel {
             return true
         }
         // The callback keeps connectionState in step when the link drops at any later time.
-        val gatt: i? = connectionHelper.connectTo(context, device, setAutoConnectOn = false) {
+        val gatt: Gatt? = connectionHelper.connectTo(context, device, setAutoConnectOn = false) {
             connectionState.a(ConnectionState.Disconnected)
             onDisconnect()
         }
@@ -74,7 +74,7 @@ class BluetoothLeControlPanel {
 
             // A status other than GATT_SUCCESS means services are unusable, so the tree is never
             // built.
-            val status = (gatt as g_2).b()
+            val status = (gatt as CoroutinesGatt).discoverServices()
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 g.a.a.d.a("Service discovering failed")
                 return false
@@ -82,7 +82,7 @@ class BluetoothLeControlPanel {
 
             // Only one candidate profile is tested. Any service layout that does not match it
             // yields false.
-            val tree = BluetoothGattTree(gatt.g.services)
+            val tree = BluetoothGattTree(gatt.bluetoothGatt.services)
             val lookout = GattServiceProfile()
             return when {
                 lookout.matches(tree) -> {
@@ -98,7 +98,7 @@ class BluetoothLeControlPanel {
         } finally {
             // Disconnect and close the connection in a separate coroutine and wait until it is done
             val deferred = GlobalScope.async {
-                (gatt as g_2?)?.a()
+                (gatt as CoroutinesGatt?)?.disconnect()
                 gatt?.close()
             }
             deferred.await()

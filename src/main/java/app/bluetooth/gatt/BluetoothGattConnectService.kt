@@ -4,9 +4,11 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Context
-import b.e.a.a.d_2
-import b.e.a.a.g_2
-import b.e.a.a.i
+import com.juul.able.ConnectGattResult
+import com.juul.able.CoroutinesGatt
+import com.juul.able.Gatt
+import com.juul.able.OnCharacteristicWrite
+import com.juul.able.connectGatt
 import java.util.UUID
 import kotlinx.coroutines.*
 
@@ -28,26 +30,26 @@ class BluetoothGattConnectService {
     // Runs every function once with the connection (null if connecting failed); after an error the
     // failed function and those after it run with null instead. onFail runs and the device is
     // disconnected in any case. The attempt is cancelled after 5 seconds.
-    suspend fun <T> connectAndProceedAndDisconnect(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit, vararg f: suspend (i?) -> T): List<T> {
+    suspend fun <T> connectAndProceedAndDisconnect(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit, vararg f: suspend (Gatt?) -> T): List<T> {
         val deferred = GlobalScope.async {
-            var connection: i? = null
+            var connection: Gatt? = null
             // Results keep the order of the functions in f.
             val list: ArrayList<T> = arrayListOf()
             try {
                 g.a.a.d.a("connectAndProceedAndDisconnect() Connecting with device Name = ${device.name} and MAC = ${device.address} is started")
-                connection = when (val result = d.a.a.b.a.a(device, context, setAutoConnectOn)) {
-                    is d_2.c_2 -> {
+                connection = when (val result = device.connectGatt(context, setAutoConnectOn)) {
+                    is ConnectGattResult.Success -> {
                         g.a.a.d.a("connectAndProceedAndDisconnect() Device successfully connected")
-                        result.a
+                        result.gatt
                     }
-                    is d_2.a -> {
-                        g.a.a.d.a("connectAndProceedAndDisconnect() Device connection canceled. Cause is ${result.a}")
-                        result.a.printStackTrace()
+                    is ConnectGattResult.Canceled -> {
+                        g.a.a.d.a("connectAndProceedAndDisconnect() Device connection canceled. Cause is ${result.cause}")
+                        result.cause.printStackTrace()
                         null
                     }
-                    is d_2.b_2 -> {
-                        g.a.a.d.a("connectAndProceedAndDisconnect() Device connection failure. Cause is ${result.a}")
-                        result.a.printStackTrace()
+                    is ConnectGattResult.Failure -> {
+                        g.a.a.d.a("connectAndProceedAndDisconnect() Device connection failure. Cause is ${result.cause}")
+                        result.cause.printStackTrace()
                         null
                     }
                 }
@@ -83,24 +85,24 @@ class BluetoothGattConnectService {
 
     // Runs the checks in order while each one returns true; onFail runs and the device is
     // disconnected in any case. The attempt is cancelled after 5 seconds.
-    suspend fun connectAndIfCheckAndProceedAndDisconnect(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit, vararg check: suspend (i?) -> Boolean): Boolean {
+    suspend fun connectAndIfCheckAndProceedAndDisconnect(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit, vararg check: suspend (Gatt?) -> Boolean): Boolean {
         val deferred = GlobalScope.async {
-            var connection: i? = null
+            var connection: Gatt? = null
             try {
                 g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() Connecting with device Name = ${device.name} and MAC = ${device.address} is started")
-                connection = when (val result = d.a.a.b.a.a(device, context, setAutoConnectOn)) {
-                    is d_2.c_2 -> {
+                connection = when (val result = device.connectGatt(context, setAutoConnectOn)) {
+                    is ConnectGattResult.Success -> {
                         g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() Device successfully connected")
-                        result.a
+                        result.gatt
                     }
-                    is d_2.a -> {
-                        g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() Device connection canceled. Cause is ${result.a}")
-                        result.a.printStackTrace()
+                    is ConnectGattResult.Canceled -> {
+                        g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() Device connection canceled. Cause is ${result.cause}")
+                        result.cause.printStackTrace()
                         null
                     }
-                    is d_2.b_2 -> {
-                        g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() Device connection failure. Cause is ${result.a}")
-                        result.a.printStackTrace()
+                    is ConnectGattResult.Failure -> {
+                        g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() Device connection failure. Cause is ${result.cause}")
+                        result.cause.printStackTrace()
                         null
                     }
                 }
@@ -134,24 +136,24 @@ class BluetoothGattConnectService {
 
     // Does not disconnect, so the caller owns the returned connection and must close it, for
     // example through disconnectBy. Returns null if connecting fails; onFail runs on success too.
-    suspend fun connectTo(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit = {}): i? {
+    suspend fun connectTo(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit = {}): Gatt? {
         val deferred = GlobalScope.async {
-            var connection: i? = null
+            var connection: Gatt? = null
             try {
                 g.a.a.d.a("Connecting with device Name = ${device.name} and MAC = ${device.address} is started")
-                connection = when (val result = d.a.a.b.a.a(device, context, setAutoConnectOn)) {
-                    is d_2.c_2 -> {
+                connection = when (val result = device.connectGatt(context, setAutoConnectOn)) {
+                    is ConnectGattResult.Success -> {
                         g.a.a.d.a("Device successfully connected")
-                        result.a
+                        result.gatt
                     }
-                    is d_2.a -> {
-                        g.a.a.d.a("Device connection canceled. Cause is ${result.a}")
-                        result.a.printStackTrace()
+                    is ConnectGattResult.Canceled -> {
+                        g.a.a.d.a("Device connection canceled. Cause is ${result.cause}")
+                        result.cause.printStackTrace()
                         null
                     }
-                    is d_2.b_2 -> {
-                        g.a.a.d.a("Device connection failure. Cause is ${result.a}")
-                        result.a.printStackTrace()
+                    is ConnectGattResult.Failure -> {
+                        g.a.a.d.a("Device connection failure. Cause is ${result.cause}")
+                        result.cause.printStackTrace()
                         null
                     }
                 }
@@ -170,17 +172,17 @@ class BluetoothGattConnectService {
         return deferred.await()
     }
 
-    // Every non-null connection must be a g_2, or the cast throws ClassCastException; a null
+    // Every non-null connection must be a CoroutinesGatt, or the cast throws ClassCastException; a null
     // connection only logs.
-    suspend fun disconnectBy(connection: i?) {
+    suspend fun disconnectBy(connection: Gatt?) {
         g.a.a.d.a("Disconnecting by device")
         if (connection != null) {
-            (connection as g_2).a()
+            (connection as CoroutinesGatt).disconnect()
         }
         connection?.close()
     }
 
-    suspend fun readCharacteristicInProceed(connection: i?, serviceUuid: UUID, characteristicUuid: UUID): ByteArray? {
+    suspend fun readCharacteristicInProceed(connection: Gatt?, serviceUuid: UUID, characteristicUuid: UUID): ByteArray? {
         if (connection == null) {
             val reason = "readCharacteristicModern() Connection Failed. Can't read characteristic"
             g.a.a.d.a(reason)
@@ -192,22 +194,21 @@ class BluetoothGattConnectService {
 
         // A discovery result other than GATT_SUCCESS is only logged; the service lookup still runs
         // and may find nothing.
-        if ((connection as g_2).b() != BluetoothGatt.GATT_SUCCESS) {
+        if ((connection as CoroutinesGatt).discoverServices() != BluetoothGatt.GATT_SUCCESS) {
             g.a.a.d.a("readCharacteristicModern() Discover services Failed")
         }
 
-        val emptyResult = connection as g_2
-        val char = emptyResult.g.getService(serviceUuid)?.getCharacteristic(characteristicUuid)
+        val char = connection.bluetoothGatt.getService(serviceUuid)?.getCharacteristic(characteristicUuid)
         if (char == null) {
             g.a.a.d.a("readCharacteristicModern() Characteristic not found")
             return dataInByteArray
         }
 
-        val io = emptyResult.a(char)
+        val read = connection.readCharacteristic(char)
 
-        if (io.c == BluetoothGatt.GATT_SUCCESS) {
-            g.a.a.d.a("readCharacteristicModern() Characteristic (${io.a.uuid}) is read. Value in ByteArray is ${io.b.contentToString()}")
-            dataInByteArray = io.b
+        if (read.status == BluetoothGatt.GATT_SUCCESS) {
+            g.a.a.d.a("readCharacteristicModern() Characteristic (${read.characteristic.uuid}) is read. Value in ByteArray is ${read.value.contentToString()}")
+            dataInByteArray = read.value
         } else {
             g.a.a.d.a("readCharacteristicModern() Characteristic isn't read")
         }
@@ -222,17 +223,16 @@ class BluetoothGattConnectService {
         ).first()
     }
 
-    suspend fun writeCharacteristicInProceed(connection: i?, serviceUuid: UUID, characteristicUuid: UUID, valueByteArray: ByteArray): b.e.a.a.m.g_2? {
+    suspend fun writeCharacteristicInProceed(connection: Gatt?, serviceUuid: UUID, characteristicUuid: UUID, valueByteArray: ByteArray): OnCharacteristicWrite? {
         if (connection == null) {
             val reason = "Connection Failed. Can't read characteristic"
             g.a.a.d.a(reason)
             return null
         }
-        if ((connection as g_2).b() != BluetoothGatt.GATT_SUCCESS) {
+        if ((connection as CoroutinesGatt).discoverServices() != BluetoothGatt.GATT_SUCCESS) {
             g.a.a.d.a("Discover services Failed")
         }
-        val emptyResult = connection as g_2
-        val char = emptyResult.g.getService(serviceUuid)?.getCharacteristic(characteristicUuid)
+        val char = connection.bluetoothGatt.getService(serviceUuid)?.getCharacteristic(characteristicUuid)
         if (char == null) {
             g.a.a.d.a("Characteristic not found")
             // A missing connection and a missing characteristic both return null, unlike the read
@@ -240,26 +240,26 @@ class BluetoothGattConnectService {
             return null
         }
 
-        return emptyResult.a(char, valueByteArray, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
+        return connection.writeCharacteristic(char, valueByteArray, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
     }
 
 
     // The profile's forms of the calls above: each step gets the connection as its receiver and reads or
     // writes through the two extensions below.
-    suspend fun <T> connectAndProceedAndDisconnect2(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit, vararg f: suspend i?.() -> T): List<T> =
+    suspend fun <T> connectAndProceedAndDisconnect2(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit, vararg f: suspend Gatt?.() -> T): List<T> =
         connectAndProceedAndDisconnect(context, device, setAutoConnectOn, onFail, *f)
 
-    suspend fun connectAndIfCheckAndProceedAndDisconnect2(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit, vararg check: suspend i?.() -> Boolean): Boolean =
+    suspend fun connectAndIfCheckAndProceedAndDisconnect2(context: Context, device: BluetoothDevice, setAutoConnectOn: Boolean, onFail: () -> Unit, vararg check: suspend Gatt?.() -> Boolean): Boolean =
         connectAndIfCheckAndProceedAndDisconnect(context, device, setAutoConnectOn, onFail, *check)
 
     suspend fun readCharacteristicModern2(context: Context, device: BluetoothDevice, serviceUuid: UUID, characteristicUuid: UUID, setAutoConnectOn: Boolean, onFail: () -> Unit): ByteArray? =
         readCharacteristicModern(context, device, serviceUuid, characteristicUuid, setAutoConnectOn, onFail)
 
     @JvmName("readCharacteristicOnReceiver")
-    suspend fun i?.readCharacteristicInProceed(serviceUuid: UUID, characteristicUuid: UUID): ByteArray? =
+    suspend fun Gatt?.readCharacteristicInProceed(serviceUuid: UUID, characteristicUuid: UUID): ByteArray? =
         readCharacteristicInProceed(this, serviceUuid, characteristicUuid)
 
     @JvmName("writeCharacteristicOnReceiver")
-    suspend fun i?.writeCharacteristicInProceed(serviceUuid: UUID, characteristicUuid: UUID, valueByteArray: ByteArray): b.e.a.a.m.g_2? =
+    suspend fun Gatt?.writeCharacteristicInProceed(serviceUuid: UUID, characteristicUuid: UUID, valueByteArray: ByteArray): OnCharacteristicWrite? =
         writeCharacteristicInProceed(this, serviceUuid, characteristicUuid, valueByteArray)
 }

@@ -13,8 +13,8 @@ import androidx.navigation.Navigation
 import androidx.navigation.ui.NavigationUI
 import androidx.room.util.getColumnIndexOrThrow
 import app.ble.profile.lookout.bytesToText
-import b.e.a.a.connectGatt
-import b.e.a.a.d_2
+import com.juul.able.ConnectGattResult
+import com.juul.able.connectGatt
 
 /**
  * Static helpers of several libraries that the shrunk build merged under one name; each hands on to
@@ -40,9 +40,9 @@ object a {
     @JvmStatic
     fun b(view: View): NavController = Navigation.findNavController(view)
 
-    /** The coroutine BLE wrapper's connectGatt(context, autoConnect) on a device (stubs/main/b/e/a/a). */
+    /** The coroutine BLE wrapper's connectGatt(context, autoConnect) on a device (stubs/main/com/juul/able). */
     @JvmStatic
-    suspend fun a(device: BluetoothDevice, context: Context, autoConnect: Boolean): d_2 = connectGatt(device, context, autoConnect)
+    suspend fun a(device: BluetoothDevice, context: Context, autoConnect: Boolean): ConnectGattResult = device.connectGatt(context, autoConnect)
 
     /** The app's ByteArray.bytesToText(). */
     @JvmStatic

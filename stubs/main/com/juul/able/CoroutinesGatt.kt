@@ -1,4 +1,4 @@
-package b.e.a.a
+package com.juul.able
 
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.BluetoothStatusCodes
 import android.content.Context
-import b.e.a.a.m.OnCharacteristicRead
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,34 +15,34 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /**
- * Stands for the BLE wrapper's CoroutinesGatt (not served): suspend GATT requests over android.bluetooth, one at a
- * time, each answered by its callback; g = the BluetoothGatt behind it.
+ * The BLE wrapper's CoroutinesGatt (not served): suspend GATT requests over android.bluetooth, one at a
+ * time, each answered by its callback; bluetoothGatt = the BluetoothGatt behind it.
  */
-class g_2 internal constructor(val g: BluetoothGatt, private val events: GattEvents) : i {
+class CoroutinesGatt internal constructor(val bluetoothGatt: BluetoothGatt, private val events: GattEvents) : Gatt {
     private val lock = Mutex()
 
-    /** disconnect: asks for it and waits for STATE_DISCONNECTED. */
-    suspend fun a() {
-        g.disconnect()
+    /** Asks for a disconnect and waits for STATE_DISCONNECTED. */
+    suspend fun disconnect() {
+        bluetoothGatt.disconnect()
         events.state.first { it == BluetoothProfile.STATE_DISCONNECTED }
     }
 
-    /** discoverServices: the status onServicesDiscovered reports. */
-    suspend fun b(): Int = request({ g.discoverServices() }) { it as? Int ?: BluetoothGatt.GATT_FAILURE }
+    /** The status onServicesDiscovered reports. */
+    suspend fun discoverServices(): Int = request({ bluetoothGatt.discoverServices() }) { it as? Int ?: BluetoothGatt.GATT_FAILURE }
 
-    /** readCharacteristic: the characteristic, the value read and the status. */
-    suspend fun a(characteristic: BluetoothGattCharacteristic): OnCharacteristicRead =
-        request({ g.readCharacteristic(characteristic) }) {
+    /** The characteristic, the value read and the status. */
+    suspend fun readCharacteristic(characteristic: BluetoothGattCharacteristic): OnCharacteristicRead =
+        request({ bluetoothGatt.readCharacteristic(characteristic) }) {
             it as? OnCharacteristicRead ?: OnCharacteristicRead(characteristic, ByteArray(0), BluetoothGatt.GATT_FAILURE)
         }
 
-    /** writeCharacteristic: the characteristic and the status onCharacteristicWrite reports. */
-    suspend fun a(characteristic: BluetoothGattCharacteristic, value: ByteArray, writeType: Int): b.e.a.a.m.g_2 =
-        request({ g.writeCharacteristic(characteristic, value, writeType) == BluetoothStatusCodes.SUCCESS }) {
-            it as? b.e.a.a.m.g_2 ?: b.e.a.a.m.g_2(characteristic, BluetoothGatt.GATT_FAILURE)
+    /** The characteristic and the status onCharacteristicWrite reports. */
+    suspend fun writeCharacteristic(characteristic: BluetoothGattCharacteristic, value: ByteArray, writeType: Int): OnCharacteristicWrite =
+        request({ bluetoothGatt.writeCharacteristic(characteristic, value, writeType) == BluetoothStatusCodes.SUCCESS }) {
+            it as? OnCharacteristicWrite ?: OnCharacteristicWrite(characteristic, BluetoothGatt.GATT_FAILURE)
         }
 
-    override fun close() = g.close()
+    override fun close() = bluetoothGatt.close()
 
     // A refused request, or a link that drops before the answer, gives answer(null).
     private suspend fun <T> request(send: () -> Boolean, answer: (Any?) -> T): T = lock.withLock {
@@ -79,24 +78,25 @@ internal class GattEvents : BluetoothGattCallback() {
     }
 
     override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
-        answers.trySend(b.e.a.a.m.g_2(characteristic, status))
+        answers.trySend(OnCharacteristicWrite(characteristic, status))
     }
 }
 
-/** The wrapper's connectGatt: connects over LE and waits for STATE_CONNECTED (c_2), a refusal or drop (b_2) or cancellation (a). */
-suspend fun connectGatt(device: BluetoothDevice, context: Context, autoConnect: Boolean): d_2 {
+/** The wrapper's connectGatt: connects over LE and waits for STATE_CONNECTED (Success), a refusal or drop (Failure) or cancellation (Canceled). */
+suspend fun BluetoothDevice.connectGatt(context: Context, autoConnect: Boolean): ConnectGattResult {
+    val device = this
     val events = GattEvents()
     val gatt = device.connectGatt(context, autoConnect, events, BluetoothDevice.TRANSPORT_LE)
-        ?: return d_2.b_2(IllegalStateException("connectGatt gave no gatt for ${device.address}"))
+        ?: return ConnectGattResult.Failure(IllegalStateException("connectGatt gave no gatt for ${device.address}"))
     return try {
         if (events.state.first { it != BluetoothProfile.STATE_CONNECTING } == BluetoothProfile.STATE_CONNECTED) {
-            d_2.c_2(g_2(gatt, events))
+            ConnectGattResult.Success(CoroutinesGatt(gatt, events))
         } else {
             gatt.close()
-            d_2.b_2(IllegalStateException("Connection to ${device.address} failed, status ${events.status}"))
+            ConnectGattResult.Failure(IllegalStateException("Connection to ${device.address} failed, status ${events.status}"))
         }
     } catch (e: CancellationException) {
         gatt.close()
-        d_2.a(e)
+        ConnectGattResult.Canceled(e)
     }
 }
