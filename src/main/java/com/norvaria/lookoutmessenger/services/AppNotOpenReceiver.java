@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
-import android.os.Bundle;
 
 import app.notification.NotificationChannels;
 import app.util.CoroutineUtils;
@@ -16,7 +15,7 @@ import app.util.CoroutineUtils;
 import com.norvaria.lookoutmessenger.R;
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity;
 
-import e.h.d.d_2;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class AppNotOpenReceiver extends BroadcastReceiver {
    @Override
@@ -78,20 +77,12 @@ public final class AppNotOpenReceiver extends BroadcastReceiver {
                           .addAction(R.drawable.ic_single_check, "Отметить как прочитанное", pendingReadIntent)
                           .setAutoCancel(true);
                }
-               d_2 notificationManager = new d_2(context);
+               NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                // Truncates to the low 32 bits; reposting a message replaces its notification, and
                // 4294967297 maps to 1.
                int notificationId = (int) messageId;
                Notification notification = builder.build();
-               Bundle extras = notification.extras;
-               // With the side-channel flag, the notification goes through d_2.a and the same id
-               // is cancelled on b_4.
-               if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                  notificationManager.a(new d_2.a(notificationManager.a_4.getPackageName(), notificationId, null, notification));
-                  notificationManager.b_4.cancel(null, notificationId);
-               } else {
-                  notificationManager.b_4.notify(null, notificationId, notification);
-               }
+               notificationManager.notify(notificationId, notification);
             }
          }
       }
