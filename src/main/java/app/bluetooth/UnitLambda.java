@@ -1,16 +1,18 @@
 package app.bluetooth;
 
-import f.p.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument function object. The single shared INSTANCE avoids allocating one per use.
  */
-public final class UnitLambda extends k implements f.p.b.a {
+public final class UnitLambda extends Lambda<Unit> implements Function0<Unit> {
     public static final UnitLambda INSTANCE = new UnitLambda();
 
     @Override
-    public Object invoke() {
-        return f.k.a;
+    public Unit invoke() {
+        return Unit.INSTANCE;
     }
 
     public UnitLambda() {

@@ -8,7 +8,7 @@ import app.ble.footprint.CharacteristicFootprint;
 import app.ble.footprint.DescriptorFootprint;
 import app.ble.footprint.ServiceFootprint;
 
-import f.m.g_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public final class GattServiceProfile extends GattContainer {
         // ServiceFootprint.equals compares characteristics in list order, so this order has to
         // match the tree this profile is compared with.
         genericAccess.characteristics.addAll(
-            g_2.a(
+            CollectionsKt.listOf(
                 deviceName,
                 appearance
             )
@@ -99,7 +99,7 @@ public final class GattServiceProfile extends GattContainer {
         modelNumber.descriptors.add(new DescriptorFootprint(GattUuids.DEVICE_INFO_USER_DESCRIPTION, 0));
 
         deviceInformation.characteristics.addAll(
-            g_2.a(
+            CollectionsKt.listOf(
                 manufacturerName,
                 modelNumber
             )
@@ -190,7 +190,7 @@ public final class GattServiceProfile extends GattContainer {
         customCharacteristic5.descriptors.add(new DescriptorFootprint(GattUuids.CUSTOM_USER_DESCRIPTION, 0));
 
         custom.characteristics.addAll(
-            g_2.a(
+            CollectionsKt.listOf(
                 customCharacteristic0,
                 customCharacteristic1,
                 customCharacteristic2,
@@ -200,9 +200,7 @@ public final class GattServiceProfile extends GattContainer {
             )
         );
 
-        List super_services_list = g_2.a(genericAccess, deviceInformation, custom);
-
         // services is inherited from GattContainer.
-        this.services = super_services_list;
+        this.services = CollectionsKt.listOf(genericAccess, deviceInformation, custom);
     }
 }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BluetoothChecker {
 
@@ -50,7 +50,7 @@ public final class BluetoothChecker {
    */
   public BluetoothChecker(Activity activity, BluetoothAdapter bluetoothAdapter) {
     if (activity == null) {
-      j.a("activity");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       throw null;
     }
     this.activity = activity;

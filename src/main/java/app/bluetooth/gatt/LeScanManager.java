@@ -8,8 +8,8 @@ import com.norvaria.lookoutmessenger.bluetooth_stuff.callbacks.BluetoothLEScanCa
 
 import livedata.coroutines.c0;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public final class LeScanManager {
     if (enable) {
       Boolean scanning = this.isScanning.a();
       Boolean started = true;
-      if (!j.a(scanning, started)) {
+      if (!Intrinsics.areEqual(scanning, started)) {
         this.clearResults();
         this.handler.removeCallbacksAndMessages(null);
         this.handler.postDelayed(new StopScanTask(this), scanPeriodMillis);
@@ -64,7 +64,7 @@ public final class LeScanManager {
   public final boolean stopScan() {
     Boolean scanning = this.isScanning.a();
     Boolean stopped = false;
-    if (j.a(scanning, stopped)) {
+    if (Intrinsics.areEqual(scanning, stopped)) {
       return false;
     } else {
       this.isScanning.b(stopped);
@@ -109,7 +109,7 @@ public final class LeScanManager {
     }
   }
 
-  public LeScanManager(BluetoothLeScanner scanner, Handler handler, g_2 marker) {
+  public LeScanManager(BluetoothLeScanner scanner, Handler handler, DefaultConstructorMarker marker) {
     super();
     this.scanner = scanner;
     this.handler = handler;
@@ -122,7 +122,7 @@ public final class LeScanManager {
 
   public static final class LeScanManagerProvider {
 
-    public LeScanManagerProvider(g_2 marker) {
+    public LeScanManagerProvider(DefaultConstructorMarker marker) {
     }
 
     /**
@@ -131,7 +131,7 @@ public final class LeScanManager {
      */
     public final LeScanManager getInstance(BluetoothLeScanner scanner, Handler handler) {
       if (handler == null) {
-        j.a("handler");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         throw null;
       }
       LeScanManager result = LeScanManager.instance;

@@ -3,7 +3,7 @@ package app.bluetooth.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a header with its content; neither may be null, so both are always present after
@@ -17,11 +17,11 @@ public final class PathPackage implements Parcelable {
 
   public PathPackage(MessageHeader messageHeader, MessageContent messageContent) {
     if (messageHeader == null) {
-      j.a("messageHeader");
+      Intrinsics.checkNotNullParameter(messageHeader, "messageHeader");
       throw null;
     }
     if (messageContent == null) {
-      j.a("messageContent");
+      Intrinsics.checkNotNullParameter(messageContent, "messageContent");
       throw null;
     }
     this.messageHeader = messageHeader;
@@ -31,7 +31,7 @@ public final class PathPackage implements Parcelable {
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
     if (parcel == null) {
-      j.a("parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       throw null;
     }
     // The header is written before the content, and the creator reads them in the same order;
@@ -52,10 +52,10 @@ public final class PathPackage implements Parcelable {
         return false;
       } else {
         PathPackage that = (PathPackage) other;
-        if (!j.a(this.messageHeader, that.messageHeader)) {
+        if (!Intrinsics.areEqual(this.messageHeader, that.messageHeader)) {
           return false;
         } else {
-          if (!j.a(this.messageContent, that.messageContent)) {
+          if (!Intrinsics.areEqual(this.messageContent, that.messageContent)) {
             return false;
           } else {
             return true;
@@ -90,7 +90,7 @@ public final class PathPackage implements Parcelable {
     @Override
     public final Object createFromParcel(Parcel in) {
       if (in == null) {
-        j.a("in");
+        Intrinsics.checkNotNullParameter(in, "in");
         throw null;
       }
       // Java evaluates arguments left to right, so the header is read first, matching

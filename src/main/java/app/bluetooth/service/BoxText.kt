@@ -10,7 +10,7 @@ fun dll(message: String) = g.a.a.d.a(message)
  * even (false in every call) changes nothing.
  */
 fun ByteArray.toHexByteString(even: Boolean, separator: String = ""): String =
-    joinToString(separator) { ByteToHexFunction.INSTANCE.a(it) as String }
+    joinToString(separator) { ByteToHexFunction.INSTANCE.invoke(it) }
 
 /** Two hex digits per byte, upper-case or lower-case, joined by separator. */
 fun ByteArray.toHexString(upperCase: Boolean, separator: String): String =

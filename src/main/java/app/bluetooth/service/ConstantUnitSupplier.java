@@ -1,9 +1,11 @@
 package app.bluetooth.service;
 
-import f.p.c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Callback that does nothing and returns Unit.
-public final class ConstantUnitSupplier extends k implements f.p.b.a {
+public final class ConstantUnitSupplier extends Lambda<Unit> implements Function0<Unit> {
 
   /**
    * Single shared instance; the callback holds no state, so one is enough.
@@ -11,8 +13,8 @@ public final class ConstantUnitSupplier extends k implements f.p.b.a {
   public static final ConstantUnitSupplier INSTANCE = new ConstantUnitSupplier();
 
   @Override
-  public Object invoke() {
-    return f.k.a;
+  public Unit invoke() {
+    return Unit.INSTANCE;
   }
 
   public ConstantUnitSupplier() {

@@ -5,8 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import app.bluetooth.gatt.BluetoothGattConnectService;
 import app.bluetooth.message.PathPackage;
 
-import f.k;
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,7 +21,7 @@ public abstract class GattServiceBase extends GattServiceCalls {
    */
   public GattServiceBase(BluetoothGattConnectService bluetoothGattConnectService) {
     if (bluetoothGattConnectService == null) {
-      j.a("bluetoothGattConnectService");
+      Intrinsics.checkNotNullParameter(bluetoothGattConnectService, "bluetoothGattConnectService");
       throw null;
     }
   }

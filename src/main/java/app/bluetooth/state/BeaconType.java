@@ -1,6 +1,6 @@
 package app.bluetooth.state;
 
-import f.m.g_2;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public enum BeaconType {
     static {
         // Builds maps by type flag and by frame flag that are not kept.
         BeaconType[] types = values();
-        int capacity = g_2.e(types.length);
+        int capacity = MapsKt.mapCapacity(types.length);
         int initialCapacity;
         if (capacity < 16) {
             initialCapacity = 16;
@@ -40,7 +40,7 @@ public enum BeaconType {
         }
 
         types = values();
-        capacity = g_2.e(types.length);
+        capacity = MapsKt.mapCapacity(types.length);
         int frameCapacity;
         if (capacity < 16) {
             frameCapacity = 16;

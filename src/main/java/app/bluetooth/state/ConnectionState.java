@@ -1,6 +1,6 @@
 package app.bluetooth.state;
 
-import f.m.g_2;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public enum ConnectionState {
     static {
         // Builds a code-to-state map that is not kept.
         ConnectionState[] states = values();
-        int capacity = g_2.e(states.length);
+        int capacity = MapsKt.mapCapacity(states.length);
         int initialCapacity;
         // Capacity never drops below 16. Codes 0, 1 and 2 are distinct, so the map ends with three
         // entries.

@@ -1,6 +1,6 @@
 package app.bluetooth.state;
 
-import f.p.c.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum StartResult {
     None(0),
@@ -25,7 +25,7 @@ public enum StartResult {
             return values()[index];
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

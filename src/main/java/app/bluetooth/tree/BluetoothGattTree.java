@@ -8,7 +8,7 @@ import app.ble.footprint.CharacteristicFootprint;
 import app.ble.footprint.DescriptorFootprint;
 import app.ble.footprint.ServiceFootprint;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,24 +22,24 @@ public final class BluetoothGattTree extends GattContainer {
     public BluetoothGattTree(List<? extends BluetoothGattService> bluetoothGattServices) {
         // A null list throws before any footprint is built.
         if (bluetoothGattServices == null) {
-            j.a("bluetoothGattServices");
+            Intrinsics.checkNotNullParameter(bluetoothGattServices, "bluetoothGattServices");
             throw null;
         }
 
         List<ServiceFootprint> services = new ArrayList<>();
         for (BluetoothGattService service : bluetoothGattServices) {
             UUID serviceUuid = service.getUuid();
-            j.a(serviceUuid, "service.uuid");
+            Intrinsics.checkNotNullExpressionValue(serviceUuid, "service.uuid");
             ServiceFootprint serviceFootprint = new ServiceFootprint(serviceUuid, service.getType(), null, 4);
             for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
-                j.a(characteristic, "characteristic");
+                Intrinsics.checkNotNullExpressionValue(characteristic, "characteristic");
                 UUID characteristicUuid = characteristic.getUuid();
-                j.a(characteristicUuid, "characteristic.uuid");
+                Intrinsics.checkNotNullExpressionValue(characteristicUuid, "characteristic.uuid");
                 CharacteristicFootprint characteristicFootprint = new CharacteristicFootprint(characteristicUuid, characteristic.getProperties(), characteristic.getInstanceId(), characteristic.getPermissions(), characteristic.getWriteType(), null, 32);
                 for (BluetoothGattDescriptor descriptor : characteristic.getDescriptors()) {
-                    j.a(descriptor, "descriptor");
+                    Intrinsics.checkNotNullExpressionValue(descriptor, "descriptor");
                     UUID descriptorUuid = descriptor.getUuid();
-                    j.a(descriptorUuid, "descriptor.uuid");
+                    Intrinsics.checkNotNullExpressionValue(descriptorUuid, "descriptor.uuid");
                     // Only the descriptor's UUID and permissions are recorded.
                     DescriptorFootprint descriptorFootprint = new DescriptorFootprint(descriptorUuid, descriptor.getPermissions());
                     characteristicFootprint.descriptors.add(descriptorFootprint);

@@ -3,9 +3,9 @@ package app.bluetooth.tree;
 import app.ble.footprint.BleFootprint;
 import app.ble.footprint.ServiceFootprint;
 
-import f.m.c_2;
-import f.m.j;
-import f.m.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -15,7 +15,7 @@ public abstract class GattContainer implements BleFootprint {
 
     public boolean matches(BleFootprint examinee) {
         if (examinee == null) {
-            f.p.c.j.a("examinee");
+            Intrinsics.checkNotNullParameter(examinee, "examinee");
             throw null;
         }
 
@@ -29,9 +29,9 @@ public abstract class GattContainer implements BleFootprint {
 
             // The loop does not stop at the first mismatch, so every element is visited before the
             // result is returned.
-            for (Iterator iterator = c_2.c(target.services).iterator(); iterator.hasNext();) {
-                l element = (l) iterator.next();
-                if (!f.p.c.j.a((ServiceFootprint) element.b_4, (ServiceFootprint) this.services.get(element.a_4))) {
+            for (Iterator iterator = CollectionsKt.withIndex(target.services).iterator(); iterator.hasNext();) {
+                IndexedValue element = (IndexedValue) iterator.next();
+                if (!Intrinsics.areEqual(element.getValue(), this.services.get(element.getIndex()))) {
                     allMatch = false;
                 }
             }
@@ -41,6 +41,6 @@ public abstract class GattContainer implements BleFootprint {
     }
 
     public GattContainer() {
-        this.services = j.e;
+        this.services = CollectionsKt.emptyList();
     }
 }

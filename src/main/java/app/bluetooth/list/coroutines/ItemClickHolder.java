@@ -2,9 +2,7 @@ package app.bluetooth.list.coroutines;
 
 import app.storage.model.BluetoothDevice2;
 
-import f.k;
-import f.p.b.b_2;
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemClickHolder {
 
@@ -16,7 +14,7 @@ public final class ItemClickHolder {
      */
     public ItemClickHolder(kotlin.jvm.functions.Function1<? super BluetoothDevice2, kotlin.Unit> clickListener) {
         if (clickListener == null) {
-            j.a("clickListener");
+            Intrinsics.checkNotNullParameter(clickListener, "clickListener");
             throw null;
         }
         this.clickListener = (kotlin.jvm.functions.Function1<BluetoothDevice2, kotlin.Unit>) clickListener;

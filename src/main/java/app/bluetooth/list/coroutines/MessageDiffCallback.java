@@ -4,7 +4,7 @@ import app.list.item.BluetoothListItem;
 
 import e.t.d.m;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageDiffCallback extends m.d_2<BluetoothListItem> {
 
@@ -15,11 +15,11 @@ public final class MessageDiffCallback extends m.d_2<BluetoothListItem> {
         BluetoothListItem newItem = (BluetoothListItem) obj2;
 
         if (oldItem == null) {
-            j.a("oldItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             throw null;
         }
         if (newItem == null) {
-            j.a("newItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             throw null;
         }
 
@@ -35,11 +35,11 @@ public final class MessageDiffCallback extends m.d_2<BluetoothListItem> {
         BluetoothListItem newItem = (BluetoothListItem) obj2;
 
         if (oldItem == null) {
-            j.a("oldItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             throw null;
         }
         if (newItem == null) {
-            j.a("newItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             throw null;
         }
 

@@ -6,15 +6,15 @@ import com.norvaria.lookoutmessenger.R;
 
 import e.r.n;
 
-import f.p.c.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PairingDirections {
 
-    public static final DirectionsFactory factory = new DirectionsFactory((g_2) null);
+    public static final DirectionsFactory factory = new DirectionsFactory(null);
 
     public static final class DirectionsFactory {
 
-        public DirectionsFactory(g_2 marker) {}
+        public DirectionsFactory(DefaultConstructorMarker marker) {}
 
         /**
          * This is the only action here that carries arguments, and both ids are passed through

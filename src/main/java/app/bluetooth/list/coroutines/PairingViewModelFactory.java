@@ -8,7 +8,7 @@ import app.repository.BluetoothDeviceRepository;
 import androidx.lifecycle.ViewModel;
 import livedata.coroutines.j0;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PairingViewModelFactory implements j0.b_2 {
 
@@ -18,15 +18,15 @@ public final class PairingViewModelFactory implements j0.b_2 {
      */
     public PairingViewModelFactory(BluetoothDeviceRepository dataSource, BluetoothLeControlPanel controlPanel, Application application) {
         if (dataSource == null) {
-            j.a("dataSource");
+            Intrinsics.checkNotNullParameter(dataSource, "dataSource");
             throw null;
         }
         if (controlPanel == null) {
-            j.a("bluetoothLEControlPanel");
+            Intrinsics.checkNotNullParameter(controlPanel, "bluetoothLEControlPanel");
             throw null;
         }
         if (application == null) {
-            j.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
         this.dataSource = dataSource;
@@ -37,7 +37,7 @@ public final class PairingViewModelFactory implements j0.b_2 {
     @Override
     public <T extends ViewModel> T a(Class<T> modelClass) {
         if (modelClass == null) {
-            j.a("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         // This passes for BluetoothParingViewModel or any supertype of it. Any other class gets

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.norvaria.lookoutmessenger.R;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This must run on a thread with a Looper, because Toast.makeText requires one.
@@ -25,7 +25,7 @@ public final class WrongDeviceToast implements Runnable {
         }
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast makeText = Toast.makeText(context, string, 0);
-        j.a(makeText, "toast");
+        Intrinsics.checkNotNullExpressionValue(makeText, "toast");
         TextView textView = (TextView) makeText.getView().findViewById(android.R.id.message);
         // Gravity 17 is Gravity.CENTER. Centering happens only when the toast view contains that
         // TextView.

@@ -10,8 +10,8 @@ import app.text.StringBuilders;
 import livedata.coroutines.c0;
 import livedata.coroutines.r;
 
-import f.p.c.j;
-import f.u.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import g.a.a;
 
@@ -26,7 +26,7 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
    public BluetoothLEScanCallback(c0<Map<String, ScanResult>> deviceList) {
       super();
       if (deviceList == null) {
-         j.a("deviceList");
+         Intrinsics.checkNotNullParameter(deviceList, "deviceList");
          throw null;
       }
       this.devices = deviceList;
@@ -39,7 +39,7 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
    // case-insensitive check for "lookout" in the device name
    public final boolean isLookoutName(String name) {
       // Null names never match, so unnamed devices are never added or removed.
-      return name != null && f_2.a(name, "lookout", 0, true, 2) >= 0;
+      return name != null && StringsKt.indexOf(name, "lookout", 0, true) >= 0;
    }
 
    @Override
@@ -74,18 +74,18 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
                if (callbackType == 4 && result.getDevice() != null) {
                   StringBuilder builder = StringBuilders.create("onScanResult. CallbackType - MATCH_LOST. Device with IMEI ");
                   device = result.getDevice();
-                  j.a(device, "result.device");
+                  Intrinsics.checkNotNullExpressionValue(device, "result.device");
                   builder.append(device.getAddress());
                   builder.append(" DELETED from map");
                   a.d.a(builder.toString(), new Object[0]);
                   device = result.getDevice();
-                  j.a(device, "result.device");
+                  Intrinsics.checkNotNullExpressionValue(device, "result.device");
                   // Removal also requires the name to match; a lost device without a matching name
                   // stays in the map.
                   if (isLookoutName(device.getName())) {
                      if (map != null) {
                         device = result.getDevice();
-                        j.a(device, "result.device");
+                        Intrinsics.checkNotNullExpressionValue(device, "result.device");
                         map.remove(device.getAddress());
                      }
                      // Set even when map is null, so null is then republished.
@@ -95,18 +95,18 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
             } else if (result.getDevice() != null) {
                StringBuilder builder = StringBuilders.create("onScanResult. CallbackType - FIRST_MATCH. Device with IMEI ");
                device = result.getDevice();
-               j.a(device, "result.device");
+               Intrinsics.checkNotNullExpressionValue(device, "result.device");
                builder.append(device.getAddress());
                builder.append(" ADDED in map");
                a.d.a(builder.toString(), new Object[0]);
                device = result.getDevice();
-               j.a(device, "result.device");
+               Intrinsics.checkNotNullExpressionValue(device, "result.device");
                if (isLookoutName(device.getName())) {
                   if (map != null) {
                      device = result.getDevice();
-                     j.a(device, "result.device");
+                     Intrinsics.checkNotNullExpressionValue(device, "result.device");
                      address = device.getAddress();
-                     j.a(address, "result.device.address");
+                     Intrinsics.checkNotNullExpressionValue(address, "result.device.address");
                      // put replaces any earlier result stored for the same address.
                      map.put(address, result);
                   }
@@ -116,7 +116,7 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
          } else if (result.getDevice() != null) {
             StringBuilder builder = StringBuilders.create("onScanResult. CallbackType - ALL_MATCHES. Device with IMEI ");
             device = result.getDevice();
-            j.a(device, "result.device");
+            Intrinsics.checkNotNullExpressionValue(device, "result.device");
             builder.append(device.getAddress());
             builder.append(". RSSI is ");
             builder.append(result.getRssi());
@@ -124,7 +124,7 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
             boolean known;
             if (map != null) {
                device = result.getDevice();
-               j.a(device, "result.device");
+               Intrinsics.checkNotNullExpressionValue(device, "result.device");
                known = map.containsKey(device.getAddress());
             } else {
                known = false;
@@ -134,13 +134,13 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
             // first sighting.
             if (!known) {
                device = result.getDevice();
-               j.a(device, "result.device");
+               Intrinsics.checkNotNullExpressionValue(device, "result.device");
                if (this.isLookoutName(device.getName())) {
                   if (map != null) {
                      device = result.getDevice();
-                     j.a(device, "result.device");
+                     Intrinsics.checkNotNullExpressionValue(device, "result.device");
                      address = device.getAddress();
-                     j.a(address, "result.device.address");
+                     Intrinsics.checkNotNullExpressionValue(address, "result.device.address");
                      map.put(address, result);
                   }
                   changed = true;
