@@ -23,6 +23,7 @@ import com.juul.able.Gatt
 import livedata.coroutines.c0
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import timber.log.Timber
 
 class BluetoothLeControlPanel {
     companion object {
@@ -54,7 +55,7 @@ class BluetoothLeControlPanel {
     }
 
     suspend fun chooseCommunicationProfile(device: BluetoothDevice, context: Context, onDisconnect: () -> Unit): Boolean {
-        g.a.a.d.a("Try to connect on device ${device.name} with MAC = ${device.address}.")
+        Timber.d("Try to connect on device ${device.name} with MAC = ${device.address}.")
         // Once a profile is chosen, no new connection is made and the earlier choice stands.
         if (communicationProfile != null) {
             return true
@@ -66,7 +67,7 @@ class BluetoothLeControlPanel {
         }
         try {
             if (gatt == null) {
-                g.a.a.d.a("Connection Failed. Can't choose profile")
+                Timber.d("Connection Failed. Can't choose profile")
                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
                 communicationProfile = null
                 return false
@@ -76,7 +77,7 @@ class BluetoothLeControlPanel {
             // built.
             val status = (gatt as CoroutinesGatt).discoverServices()
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                g.a.a.d.a("Service discovering failed")
+                Timber.d("Service discovering failed")
                 return false
             }
 
@@ -86,12 +87,12 @@ class BluetoothLeControlPanel {
             val lookout = GattServiceProfile()
             return when {
                 lookout.matches(tree) -> {
-                    g.a.a.d.a("I chose LookoutV1Profile!")
+                    Timber.d("I chose LookoutV1Profile!")
                     communicationProfile = LookoutProEpsProfile(connectionHelper, context)
                     true
                 }
                 else -> {
-                    g.a.a.d.a("Can't decide which profile to choose")
+                    Timber.d("Can't decide which profile to choose")
                     false
                 }
             }
@@ -114,8 +115,8 @@ class BluetoothLeControlPanel {
             else -> chooseCommunicationProfile(device, context) {}
         }
         if (!resultConnection && this.communicationProfile == null) {
-            g.a.a.d.a("communication Profile is broken")
-            g.a.a.d.a("checkConnection Change Connection State -> ${ConnectionState.Disconnected}")
+            Timber.d("communication Profile is broken")
+            Timber.d("checkConnection Change Connection State -> ${ConnectionState.Disconnected}")
             connectionState.a(ConnectionState.Disconnected)
             return false
         }
@@ -125,12 +126,12 @@ class BluetoothLeControlPanel {
             // Clearing the profile forces the next checkConnection to connect and choose again.
             communicationProfile = null
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-            g.a.a.d.a("checkConnection Change Connection State -> ${ConnectionState.Disconnected}")
+            Timber.d("checkConnection Change Connection State -> ${ConnectionState.Disconnected}")
             connectionState.a(ConnectionState.Disconnected)
             false
         }
-        g.a.a.d.a("checkConnection Change Connection State -> ${ConnectionState.Connected}")
-        g.a.a.d.a("Device IMEI = $imei")
+        Timber.d("checkConnection Change Connection State -> ${ConnectionState.Connected}")
+        Timber.d("Device IMEI = $imei")
         connectionState.a(ConnectionState.Connected)
         return true
     }
@@ -146,7 +147,7 @@ class BluetoothLeControlPanel {
     }
 
     suspend fun checkMessageSent(device: BluetoothDevice, packages: List<PathPackage>): Boolean {
-        g.a.a.d.a("checkIfMessageSentModern() - Try to connect on device ${device.name} with MAC = ${device.address}. For checking outgoing message")
+        Timber.d("checkIfMessageSentModern() - Try to connect on device ${device.name} with MAC = ${device.address}. For checking outgoing message")
         return communicationProfile?.checkIfMessageSent(device, packages) ?: false
     }
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
+import timber.log.Timber;
 
 /**
  * Value description of one GATT characteristic and its descriptors, compared field by field.
@@ -46,33 +47,33 @@ public final class CharacteristicFootprint {
 
     @Override
     public boolean equals(final Object o) {
-        g.a.a.d.a("comparing Characteristics.", new Object[0]);
+        Timber.d("comparing Characteristics.", new Object[0]);
         // instanceId takes no part in this comparison, so two characteristics that differ only in
         // instance id compare equal.
         if (o instanceof CharacteristicFootprint) {
             final CharacteristicFootprint other = (CharacteristicFootprint) o;
 
-            g.a.a.d.a("UUID left = " + this.uuid + " and UUID right = " + other.uuid, new Object[0]);
+            Timber.d("UUID left = " + this.uuid + " and UUID right = " + other.uuid, new Object[0]);
             if (!Objects.equals(this.uuid, other.uuid)) {
-                g.a.a.d.a("UUID is not equals. " + this.uuid + " vs " + other.uuid, new Object[0]);
+                Timber.d("UUID is not equals. " + this.uuid + " vs " + other.uuid, new Object[0]);
                 return false;
             } else if (this.properties != other.properties) {
-                g.a.a.d.a("properties is not equals. " + this.properties + " vs " + other.properties, new Object[0]);
+                Timber.d("properties is not equals. " + this.properties + " vs " + other.properties, new Object[0]);
                 return false;
             } else if (this.permissions != other.permissions) {
-                g.a.a.d.a("permissions is not equals. " + this.permissions + " vs " + other.permissions, new Object[0]);
+                Timber.d("permissions is not equals. " + this.permissions + " vs " + other.permissions, new Object[0]);
                 return false;
             } else if (this.writeType != other.writeType) {
-                g.a.a.d.a("writeType is not equals. " + this.writeType + " vs " + other.writeType, new Object[0]);
+                Timber.d("writeType is not equals. " + this.writeType + " vs " + other.writeType, new Object[0]);
                 return false;
             } else if (this.descriptors.size() != other.descriptors.size()) {
-                g.a.a.d.a("descriptors.size is not equals. " + this.descriptors.size() + " vs " + other.descriptors.size(), new Object[0]);
+                Timber.d("descriptors.size is not equals. " + this.descriptors.size() + " vs " + other.descriptors.size(), new Object[0]);
                 return false;
             } else {
                 return this.descriptors.equals(other.descriptors);
             }
         } else {
-            g.a.a.d.a("other is not typeOf BLECharacteristicBaseFootprint", new Object[0]);
+            Timber.d("other is not typeOf BLECharacteristicBaseFootprint", new Object[0]);
             return false;
         }
     }

@@ -2,6 +2,7 @@ package app.ble.footprint;
 
 import java.util.Objects;
 import java.util.UUID;
+import timber.log.Timber;
 
 /**
  * Identity of one GATT descriptor: uuid and permissions only.
@@ -19,21 +20,21 @@ public final class DescriptorFootprint {
 
     @Override
     public boolean equals(final Object o) {
-        g.a.a.d.a("comparing Descriptors", new Object[0]);
+        Timber.d("comparing Descriptors", new Object[0]);
         if (o instanceof DescriptorFootprint) {
             final DescriptorFootprint other = (DescriptorFootprint) o;
 
-            g.a.a.d.a("UUID left = " + this.uuid + " and UUID right = " + other.uuid, new Object[0]);
+            Timber.d("UUID left = " + this.uuid + " and UUID right = " + other.uuid, new Object[0]);
             // Objects.equals treats two null uuids as equal.
             if (!Objects.equals(uuid, other.uuid)) {
-                g.a.a.d.a("UUID is not equals. " + this.uuid + " vs " + other.uuid, new Object[0]);
+                Timber.d("UUID is not equals. " + this.uuid + " vs " + other.uuid, new Object[0]);
                 return false;
             } else if (this.permissions != other.permissions)  {
-                g.a.a.d.a("permissions is not equals. " + this.permissions + " vs " +other.permissions, new Object[0]);
+                Timber.d("permissions is not equals. " + this.permissions + " vs " +other.permissions, new Object[0]);
                 return false;
             }
         } else {
-            g.a.a.d.a("other is not typeOf BLEDescriptorsBaseFootprint", new Object[0]);
+            Timber.d("other is not typeOf BLEDescriptorsBaseFootprint", new Object[0]);
             return false;
         }
         // all checks have passed

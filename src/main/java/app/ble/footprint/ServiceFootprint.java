@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
+import timber.log.Timber;
 
 /**
  * Identity of one GATT service: uuid, type and its ordered characteristics.
@@ -35,19 +36,19 @@ public final class ServiceFootprint {
 
     @Override
     public boolean equals(final Object o) {
-        g.a.a.d.a("comparing Service.", new Object[0]);
+        Timber.d("comparing Service.", new Object[0]);
         if (o instanceof ServiceFootprint) {
             final ServiceFootprint other = (ServiceFootprint) o;
 
-            g.a.a.d.a("UUID left = " + this.uuid + " and UUID right = " + other.uuid, new Object[0]);
+            Timber.d("UUID left = " + this.uuid + " and UUID right = " + other.uuid, new Object[0]);
             if (!Objects.equals(uuid, other.uuid)) {
-                g.a.a.d.a("UUID is not equals. " + this.uuid + " vs " + other.uuid, new Object[0]);
+                Timber.d("UUID is not equals. " + this.uuid + " vs " + other.uuid, new Object[0]);
                 return false;
             } else if (this.type != other.type)  {
-                g.a.a.d.a("type is not equals. " + this.type + " vs " +other.type, new Object[0]);
+                Timber.d("type is not equals. " + this.type + " vs " +other.type, new Object[0]);
                 return false;
             } else if (this.characteristics.size() != other.characteristics.size()) {
-                g.a.a.d.a("characteristics.size is not equals. " + this.characteristics.size() + " vs " + other.characteristics.size(), new Object[0]);
+                Timber.d("characteristics.size is not equals. " + this.characteristics.size() + " vs " + other.characteristics.size(), new Object[0]);
                 return false;
             }
 
@@ -56,7 +57,7 @@ public final class ServiceFootprint {
             // characteristics in another order fail.
             return Objects.deepEquals(this.characteristics, other.characteristics);
         } else {
-            g.a.a.d.a("other is not typeOf BLEDescriptorsBaseFootprint", new Object[0]);
+            Timber.d("other is not typeOf BLEDescriptorsBaseFootprint", new Object[0]);
             return false;
         }
     }

@@ -11,6 +11,7 @@ import com.juul.able.OnCharacteristicWrite
 import com.juul.able.connectGatt
 import java.util.UUID
 import kotlinx.coroutines.*
+import timber.log.Timber
 
 class BluetoothGattConnectService {
 
@@ -36,19 +37,19 @@ class BluetoothGattConnectService {
             // Results keep the order of the functions in f.
             val list: ArrayList<T> = arrayListOf()
             try {
-                g.a.a.d.a("connectAndProceedAndDisconnect() Connecting with device Name = ${device.name} and MAC = ${device.address} is started")
+                Timber.d("connectAndProceedAndDisconnect() Connecting with device Name = ${device.name} and MAC = ${device.address} is started")
                 connection = when (val result = device.connectGatt(context, setAutoConnectOn)) {
                     is ConnectGattResult.Success -> {
-                        g.a.a.d.a("connectAndProceedAndDisconnect() Device successfully connected")
+                        Timber.d("connectAndProceedAndDisconnect() Device successfully connected")
                         result.gatt
                     }
                     is ConnectGattResult.Canceled -> {
-                        g.a.a.d.a("connectAndProceedAndDisconnect() Device connection canceled. Cause is ${result.cause}")
+                        Timber.d("connectAndProceedAndDisconnect() Device connection canceled. Cause is ${result.cause}")
                         result.cause.printStackTrace()
                         null
                     }
                     is ConnectGattResult.Failure -> {
-                        g.a.a.d.a("connectAndProceedAndDisconnect() Device connection failure. Cause is ${result.cause}")
+                        Timber.d("connectAndProceedAndDisconnect() Device connection failure. Cause is ${result.cause}")
                         result.cause.printStackTrace()
                         null
                     }
@@ -58,7 +59,7 @@ class BluetoothGattConnectService {
                 }
                 list
             } catch (e: Exception) {
-                g.a.a.d.a("connectAndProceedAndDisconnect() Error to connect to ${device.address}")
+                Timber.d("connectAndProceedAndDisconnect() Error to connect to ${device.address}")
                 e.printStackTrace()
                 // The functions that finished keep their results; the failed one and those after
                 // it run with no connection, so none works on the device twice, and the list still
@@ -89,19 +90,19 @@ class BluetoothGattConnectService {
         val deferred = GlobalScope.async {
             var connection: Gatt? = null
             try {
-                g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() Connecting with device Name = ${device.name} and MAC = ${device.address} is started")
+                Timber.d("connectAndIfCheckAndProceedAndDisconnect() Connecting with device Name = ${device.name} and MAC = ${device.address} is started")
                 connection = when (val result = device.connectGatt(context, setAutoConnectOn)) {
                     is ConnectGattResult.Success -> {
-                        g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() Device successfully connected")
+                        Timber.d("connectAndIfCheckAndProceedAndDisconnect() Device successfully connected")
                         result.gatt
                     }
                     is ConnectGattResult.Canceled -> {
-                        g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() Device connection canceled. Cause is ${result.cause}")
+                        Timber.d("connectAndIfCheckAndProceedAndDisconnect() Device connection canceled. Cause is ${result.cause}")
                         result.cause.printStackTrace()
                         null
                     }
                     is ConnectGattResult.Failure -> {
-                        g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() Device connection failure. Cause is ${result.cause}")
+                        Timber.d("connectAndIfCheckAndProceedAndDisconnect() Device connection failure. Cause is ${result.cause}")
                         result.cause.printStackTrace()
                         null
                     }
@@ -112,12 +113,12 @@ class BluetoothGattConnectService {
                     // walks them. With no checks the result is true.
                     if (ok) {
                         ok = func.invoke(connection)
-                        g.a.a.d.a("connectAndIfCheckAndProceedAndDisconnect() - last process result is $ok")
+                        Timber.d("connectAndIfCheckAndProceedAndDisconnect() - last process result is $ok")
                     }
                 }
                 ok
             } catch (e: Exception) {
-                g.a.a.d.a("connectAndProceedAndDisconnect() Error to connect to ${device.address}")
+                Timber.d("connectAndProceedAndDisconnect() Error to connect to ${device.address}")
                 e.printStackTrace()
                 // Any exception makes the whole result false; the finally block still calls onFail
                 // and disconnects.
@@ -140,25 +141,25 @@ class BluetoothGattConnectService {
         val deferred = GlobalScope.async {
             var connection: Gatt? = null
             try {
-                g.a.a.d.a("Connecting with device Name = ${device.name} and MAC = ${device.address} is started")
+                Timber.d("Connecting with device Name = ${device.name} and MAC = ${device.address} is started")
                 connection = when (val result = device.connectGatt(context, setAutoConnectOn)) {
                     is ConnectGattResult.Success -> {
-                        g.a.a.d.a("Device successfully connected")
+                        Timber.d("Device successfully connected")
                         result.gatt
                     }
                     is ConnectGattResult.Canceled -> {
-                        g.a.a.d.a("Device connection canceled. Cause is ${result.cause}")
+                        Timber.d("Device connection canceled. Cause is ${result.cause}")
                         result.cause.printStackTrace()
                         null
                     }
                     is ConnectGattResult.Failure -> {
-                        g.a.a.d.a("Device connection failure. Cause is ${result.cause}")
+                        Timber.d("Device connection failure. Cause is ${result.cause}")
                         result.cause.printStackTrace()
                         null
                     }
                 }
             } catch (e: Exception) {
-                g.a.a.d.a("Error to connect to ${device.address}")
+                Timber.d("Error to connect to ${device.address}")
                 e.printStackTrace()
             } finally {
                 onFail()
@@ -175,7 +176,7 @@ class BluetoothGattConnectService {
     // Every non-null connection must be a CoroutinesGatt, or the cast throws ClassCastException; a null
     // connection only logs.
     suspend fun disconnectBy(connection: Gatt?) {
-        g.a.a.d.a("Disconnecting by device")
+        Timber.d("Disconnecting by device")
         if (connection != null) {
             (connection as CoroutinesGatt).disconnect()
         }
@@ -185,7 +186,7 @@ class BluetoothGattConnectService {
     suspend fun readCharacteristicInProceed(connection: Gatt?, serviceUuid: UUID, characteristicUuid: UUID): ByteArray? {
         if (connection == null) {
             val reason = "readCharacteristicModern() Connection Failed. Can't read characteristic"
-            g.a.a.d.a(reason)
+            Timber.d(reason)
             return null
         }
         // A missing characteristic or a failed read returns this empty array, while a missing
@@ -195,22 +196,22 @@ class BluetoothGattConnectService {
         // A discovery result other than GATT_SUCCESS is only logged; the service lookup still runs
         // and may find nothing.
         if ((connection as CoroutinesGatt).discoverServices() != BluetoothGatt.GATT_SUCCESS) {
-            g.a.a.d.a("readCharacteristicModern() Discover services Failed")
+            Timber.d("readCharacteristicModern() Discover services Failed")
         }
 
         val char = connection.bluetoothGatt.getService(serviceUuid)?.getCharacteristic(characteristicUuid)
         if (char == null) {
-            g.a.a.d.a("readCharacteristicModern() Characteristic not found")
+            Timber.d("readCharacteristicModern() Characteristic not found")
             return dataInByteArray
         }
 
         val read = connection.readCharacteristic(char)
 
         if (read.status == BluetoothGatt.GATT_SUCCESS) {
-            g.a.a.d.a("readCharacteristicModern() Characteristic (${read.characteristic.uuid}) is read. Value in ByteArray is ${read.value.contentToString()}")
+            Timber.d("readCharacteristicModern() Characteristic (${read.characteristic.uuid}) is read. Value in ByteArray is ${read.value.contentToString()}")
             dataInByteArray = read.value
         } else {
-            g.a.a.d.a("readCharacteristicModern() Characteristic isn't read")
+            Timber.d("readCharacteristicModern() Characteristic isn't read")
         }
         return dataInByteArray
     }
@@ -226,15 +227,15 @@ class BluetoothGattConnectService {
     suspend fun writeCharacteristicInProceed(connection: Gatt?, serviceUuid: UUID, characteristicUuid: UUID, valueByteArray: ByteArray): OnCharacteristicWrite? {
         if (connection == null) {
             val reason = "Connection Failed. Can't read characteristic"
-            g.a.a.d.a(reason)
+            Timber.d(reason)
             return null
         }
         if ((connection as CoroutinesGatt).discoverServices() != BluetoothGatt.GATT_SUCCESS) {
-            g.a.a.d.a("Discover services Failed")
+            Timber.d("Discover services Failed")
         }
         val char = connection.bluetoothGatt.getService(serviceUuid)?.getCharacteristic(characteristicUuid)
         if (char == null) {
-            g.a.a.d.a("Characteristic not found")
+            Timber.d("Characteristic not found")
             // A missing connection and a missing characteristic both return null, unlike the read
             // path.
             return null

@@ -12,6 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * One instance per process, obtained through provider.getInstance.
@@ -42,7 +43,7 @@ public final class LeScanManager {
         this.clearResults();
         this.handler.removeCallbacksAndMessages(null);
         this.handler.postDelayed(new StopScanTask(this), scanPeriodMillis);
-        g.a.a.d.a("Start to Scan LE Devices", new Object[0]);
+        Timber.d("Start to Scan LE Devices", new Object[0]);
         BluetoothLeScanner leScanner = this.scanner;
         if (leScanner != null) {
           leScanner.startScan(this.callback);
@@ -68,7 +69,7 @@ public final class LeScanManager {
       return false;
     } else {
       this.isScanning.b(stopped);
-      g.a.a.d.a("Stop to Scan LE Devices", new Object[0]);
+      Timber.d("Stop to Scan LE Devices", new Object[0]);
       BluetoothLeScanner leScanner = this.scanner;
       if (leScanner != null) {
         leScanner.stopScan(this.callback);

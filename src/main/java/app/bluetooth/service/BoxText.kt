@@ -1,9 +1,10 @@
 package app.bluetooth.service
 
 import app.bluetooth.ui.ByteToHexFunction
+import timber.log.Timber
 
 /** Debug log line of the box packer. */
-fun dll(message: String) = g.a.a.d.a(message)
+fun dll(message: String) = Timber.d(message)
 
 /**
  * Two upper-case hex digits per byte, joined by separator. Whole bytes always give an even number of digits, so

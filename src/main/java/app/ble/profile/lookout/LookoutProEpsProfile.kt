@@ -9,7 +9,7 @@ import app.bluetooth.service.BoxPacker
 import app.bluetooth.service.GattServiceBase
 import app.bluetooth.state.GattStatus
 import chat.model.DeviceType
-import g.a.a.d
+import timber.log.Timber
 import java.nio.charset.StandardCharsets
 
 class LookoutProEpsProfile(
@@ -158,14 +158,14 @@ class LookoutProEpsProfile(
         messagesToRequest: List<PathPackage>,
         onDone: () -> Unit
     ): Boolean {
-        d.a("sendNewMessage() - Try send message into beacon")
+        Timber.d("sendNewMessage() - Try send message into beacon")
         val bytesAmount = BoxPacker.calculatePackageWeight2(messagesToRequest)
         // Check that the package fits in the 66-byte box
         if (bytesAmount !in 1..66) {
-            d.a("sendNewMessage() - 76 - Package doesn't fit in the box. So can't send it.")
+            Timber.d("sendNewMessage() - 76 - Package doesn't fit in the box. So can't send it.")
             return false
         }
-        d.a("sendNewMessage() - 79 - Package fit. Start packing.")
+        Timber.d("sendNewMessage() - 79 - Package fit. Start packing.")
         val messagesToSendBytes = BoxPacker.packIntoBox2(messagesToRequest)
 
         // The result is the Boolean from the step chain; a false result means the chain failed at

@@ -38,6 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Calendar
+import timber.log.Timber
 
 class MainForegroundService(): Service() {
 
@@ -93,7 +94,7 @@ class MainForegroundService(): Service() {
     private val routineRunnable: Runnable = object : Runnable {
         override fun run() {
 
-            g.a.a.d.a("Service started checking BLE")
+            Timber.d("Service started checking BLE")
 
             GlobalScope.launch(Dispatchers.IO) {
 
@@ -127,22 +128,22 @@ class MainForegroundService(): Service() {
         bleConnector.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         bluetoothDevice = beaconInfo?.macAddress?.let { bleConnector.bluetoothAdapter?.getRemoteDevice(it) }
 
-        g.a.a.d.a("DEVICE IS ${bluetoothDevice}")
+        Timber.d("DEVICE IS ${bluetoothDevice}")
 
         val device = bluetoothDevice
         if (device == null) {
-            g.a.a.d.a("Service Device == null")
+            Timber.d("Service Device == null")
 
             return
         }
 
         val connection = bleConnector.checkConnection(device, this@MainForegroundService)
         if (!connection) {
-            g.a.a.d.a("Service GATT connected failed")
+            Timber.d("Service GATT connected failed")
             return
         }
 
-        g.a.a.d.a("routine() - Connection reached")
+        Timber.d("routine() - Connection reached")
 
         failedAttempts = 0
 
@@ -151,9 +152,9 @@ class MainForegroundService(): Service() {
         if (lastSentMessage != null) {
             val result = bleConnector.checkMessageSent(device, lastSentMessage.second)
             if (!result) {
-                g.a.a.d.a("Last sending message NOT sent")
+                Timber.d("Last sending message NOT sent")
             } else {
-                g.a.a.d.a("routine() - Last sending messages sent")
+                Timber.d("routine() - Last sending messages sent")
 
                 dataSource.updateMessagesStatus(
                     lastSentMessage.first,
@@ -235,7 +236,7 @@ class MainForegroundService(): Service() {
 
 
     override fun onDestroy() {
-        g.a.a.d.a("Service destroyed")
+        Timber.d("Service destroyed")
         stopForeground(true)
 
         isRunning = false
@@ -250,25 +251,25 @@ class MainForegroundService(): Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
-        g.a.a.d.a("Service started")
+        Timber.d("Service started")
 
         return START_STICKY
     }
 
     private suspend fun checkIfNewMessageAndLoadIt() {
 
-        g.a.a.d.a("checkIfNewMessageAndLoadIt() - 158 - Try to get new message from beacon")
+        Timber.d("checkIfNewMessageAndLoadIt() - 158 - Try to get new message from beacon")
 
         val resultOfMessages =
             bleConnector.readMessages(bluetoothDevice as BluetoothDevice)
 
         if (resultOfMessages == null) {
-            g.a.a.d.a("checkIfNewMessageAndLoadIt() - 118 - There are not the new messages")
+            Timber.d("checkIfNewMessageAndLoadIt() - 118 - There are not the new messages")
 
             return
         }
 
-        g.a.a.d.a("checkIfNewMessageAndLoadIt() - 105 - Found new messages.")
+        Timber.d("checkIfNewMessageAndLoadIt() - 105 - Found new messages.")
 
         for (pathPackage in resultOfMessages) {
             var line =
@@ -279,12 +280,12 @@ class MainForegroundService(): Service() {
                     "-${pathPackage.messageHeader.path}"
                 } else ""
 
-            g.a.a.d.a(line)
+            Timber.d(line)
 
             line =
                 "checkIfNewMessageAndLoadIt() - Message " + (if (pathPackage.messageHeader.isCompressed) "is Compressed." else "is NOT Compressed.") + " Messages Sum Length=${pathPackage.messageHeader.messageContentLength}"
 
-            g.a.a.d.a(line)
+            Timber.d(line)
 
             line =
                 "checkIfNewMessageAndLoadIt() - Opened Messages=" + pathPackage.messageContent.messages.joinToString(
@@ -292,7 +293,7 @@ class MainForegroundService(): Service() {
                     postfix = ";"
                 )
 
-            g.a.a.d.a(line)
+            Timber.d(line)
 
             val dialogId =
                 dataSource.getCurrentDialogId()
@@ -330,7 +331,7 @@ class MainForegroundService(): Service() {
     }
 
     private suspend fun getDialogIdForBeacon(imei: String): Long? {
-        g.a.a.d.a("getDialogIdForBeacon() - trying find proper Beacon with imei = $imei")
+        Timber.d("getDialogIdForBeacon() - trying find proper Beacon with imei = $imei")
 
         return when (val dialogId = dataSource.findDialogIdByImei(imei)) {
             null -> {
@@ -345,7 +346,7 @@ class MainForegroundService(): Service() {
     private suspend fun saveNewMessageAndInformUser(dialogId: Long?, messageContent: String) {
 
         if (dialogId == null) return
-        g.a.a.d.a("checkIfNewMessageAndLoadIt() - 219 - Insert message into dialog with id = ${dialogId} - Message is ${messageContent}")
+        Timber.d("checkIfNewMessageAndLoadIt() - 219 - Insert message into dialog with id = ${dialogId} - Message is ${messageContent}")
         val message = Message(
             incoming = true,
             dialogId = dialogId,
@@ -354,7 +355,7 @@ class MainForegroundService(): Service() {
         )
         val insertedId = dataSource.insertMessage(message)
 
-        g.a.a.d.a("checkIfNewMessageAndLoadIt() - 219 - Inserted message has id = ${insertedId}")
+        Timber.d("checkIfNewMessageAndLoadIt() - 219 - Inserted message has id = ${insertedId}")
         dataSource.updateLastMessageOfDialog(dialogId, insertedId)
 
         val messageTitle =
@@ -425,27 +426,27 @@ class MainForegroundService(): Service() {
 
         if (pair.first.isEmpty() || pair.second.isEmpty()) return
 
-        g.a.a.d.a("sendNewMessageIfExistAndCan() - 102 - Try to send last created not sent messages.")
+        Timber.d("sendNewMessageIfExistAndCan() - 102 - Try to send last created not sent messages.")
 
         var line = "sendNewMessageIfExistAndCan() - ListOfMessages is ${
             pair.first.joinToString(
                 transform = MessageDescriber
             )
         }"
-        g.a.a.d.a(line)
+        Timber.d(line)
 
         line = "sendNewMessageIfExistAndCan() - Paths is ${
             pair.second.joinToString(
                 transform = PathDescriber
             )
         }"
-        g.a.a.d.a(line)
+        Timber.d(line)
 
 
         val result = bleConnector.sendMessages(bluetoothDevice as BluetoothDevice, pair.second)
 
         if (result) {
-            g.a.a.d.a("sendNewMessageIfExistAndCan() - Messages sent into beacon. Change message status to Sending. And update sending dateTime.")
+            Timber.d("sendNewMessageIfExistAndCan() - Messages sent into beacon. Change message status to Sending. And update sending dateTime.")
 
             dataSource.updateMessagesStatus(
                 pair.first,

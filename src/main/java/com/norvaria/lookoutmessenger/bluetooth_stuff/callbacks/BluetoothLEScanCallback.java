@@ -13,7 +13,7 @@ import livedata.coroutines.r;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import g.a.a;
+import timber.log.Timber;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,7 +44,7 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
 
    @Override
    public void onBatchScanResults(List<ScanResult> results) {
-      a.d.a("onBatchScanResults. Results is " + results, new Object[0]);
+      Timber.d("onBatchScanResults. Results is " + results, new Object[0]);
       super.onBatchScanResults(results);
    }
 
@@ -52,7 +52,7 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
    public void onScanFailed(int errorCode) {
       Object[] args = new Object[0];
       // The error code maps to a StartResult once for logging and again for the published state.
-      a.d.a("onScanFailed. Error code is " + StartResult.Companion.fromErrorCode(errorCode), args);
+      Timber.d("onScanFailed. Error code is " + StartResult.Companion.fromErrorCode(errorCode), args);
       this.state.b(StartResult.Companion.fromErrorCode(errorCode));
       super.onScanFailed(errorCode);
    }
@@ -63,7 +63,7 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
       String address;
       // The map is read once; edits change this same instance, which is republished below.
       Map<String, ScanResult> map = devices.a();
-      a.d.a("onScanResult. CallBackType = " + callbackType + ".", new Object[0]);
+      Timber.d("onScanResult. CallBackType = " + callbackType + ".", new Object[0]);
       // set when the device map has to be published again
       boolean changed = false;
       // A null result publishes nothing but still reaches the superclass.
@@ -77,7 +77,7 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
                   Intrinsics.checkNotNullExpressionValue(device, "result.device");
                   builder.append(device.getAddress());
                   builder.append(" DELETED from map");
-                  a.d.a(builder.toString(), new Object[0]);
+                  Timber.d(builder.toString(), new Object[0]);
                   device = result.getDevice();
                   Intrinsics.checkNotNullExpressionValue(device, "result.device");
                   // Removal also requires the name to match; a lost device without a matching name
@@ -98,7 +98,7 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
                Intrinsics.checkNotNullExpressionValue(device, "result.device");
                builder.append(device.getAddress());
                builder.append(" ADDED in map");
-               a.d.a(builder.toString(), new Object[0]);
+               Timber.d(builder.toString(), new Object[0]);
                device = result.getDevice();
                Intrinsics.checkNotNullExpressionValue(device, "result.device");
                if (isLookoutName(device.getName())) {
@@ -120,7 +120,7 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
             builder.append(device.getAddress());
             builder.append(". RSSI is ");
             builder.append(result.getRssi());
-            a.d.a(builder.toString(), new Object[0]);
+            Timber.d(builder.toString(), new Object[0]);
             boolean known;
             if (map != null) {
                device = result.getDevice();
