@@ -200,7 +200,9 @@ public final class GattServiceProfile extends GattContainer {
             )
         );
 
+        List super_services_list = CollectionsKt.listOf(genericAccess, deviceInformation, custom);
+
         // services is inherited from GattContainer.
-        this.services = CollectionsKt.listOf(genericAccess, deviceInformation, custom);
+        this.services = super_services_list;
     }
 }

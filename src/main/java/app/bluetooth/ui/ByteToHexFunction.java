@@ -15,7 +15,7 @@ public final class ByteToHexFunction extends Lambda<String> implements Function1
   public String invoke(Byte value) {
     // Masking with 0xff turns a negative byte into its unsigned value; -1 becomes 255 and prints
     // as FF.
-    Object[] args = {value & 0xff};
+    Object[] args = {((Number) value).byteValue() & 0xff};
     String hex = String.format("%02X", Arrays.copyOf(args, args.length));
     Intrinsics.checkNotNullExpressionValue(hex, "java.lang.String.format(format, *args)");
     return hex;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
+import android.os.Bundle;
 
 import app.notification.NotificationChannels;
 import app.util.CoroutineUtils;
