@@ -20,7 +20,7 @@ import app.bluetooth.state.ConnectionState
 import app.bluetooth.tree.BluetoothGattTree
 import com.juul.able.CoroutinesGatt
 import com.juul.able.Gatt
-import livedata.coroutines.c0
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import timber.log.Timber
@@ -42,7 +42,7 @@ class BluetoothLeControlPanel {
     var communicationProfile: GattServiceBase? = null
     val scanner: LeScanManager
     var bluetoothAdapter: BluetoothAdapter?
-    val connectionState = c0<ConnectionState>()
+    val connectionState = MutableLiveData<ConnectionState>()
 
     init {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -51,7 +51,7 @@ class BluetoothLeControlPanel {
         // thread must have one. On a device without Bluetooth the adapter and scanner are both
         // null.
         scanner = LeScanManager.provider.getInstance(bluetoothLeScanner, Handler())
-        connectionState.b(ConnectionState.Disconnected)
+        connectionState.value = ConnectionState.Disconnected
     }
 
     suspend fun chooseCommunicationProfile(device: BluetoothDevice, context: Context, onDisconnect: () -> Unit): Boolean {
@@ -62,7 +62,7 @@ class BluetoothLeControlPanel {
         }
         // The callback keeps connectionState in step when the link drops at any later time.
         val gatt: Gatt? = connectionHelper.connectTo(context, device, setAutoConnectOn = false) {
-            connectionState.a(ConnectionState.Disconnected)
+            connectionState.postValue(ConnectionState.Disconnected)
             onDisconnect()
         }
         try {
@@ -107,7 +107,7 @@ class BluetoothLeControlPanel {
     }
 
     suspend fun checkConnection(device: BluetoothDevice, context: Context): Boolean {
-        connectionState.a(ConnectionState.Searching)
+        connectionState.postValue(ConnectionState.Searching)
         val resultConnection: Boolean = when {
             // An existing profile gives false here, but the check below still lets it through to
             // the name read.
@@ -117,22 +117,22 @@ class BluetoothLeControlPanel {
         if (!resultConnection && this.communicationProfile == null) {
             Timber.d("communication Profile is broken")
             Timber.d("checkConnection Change Connection State -> ${ConnectionState.Disconnected}")
-            connectionState.a(ConnectionState.Disconnected)
+            connectionState.postValue(ConnectionState.Disconnected)
             return false
         }
         val imei: String = communicationProfile?.getDeviceIMEI(device) {
-            connectionState.a(ConnectionState.Disconnected)
+            connectionState.postValue(ConnectionState.Disconnected)
         } ?: return run {
             // Clearing the profile forces the next checkConnection to connect and choose again.
             communicationProfile = null
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
             Timber.d("checkConnection Change Connection State -> ${ConnectionState.Disconnected}")
-            connectionState.a(ConnectionState.Disconnected)
+            connectionState.postValue(ConnectionState.Disconnected)
             false
         }
         Timber.d("checkConnection Change Connection State -> ${ConnectionState.Connected}")
         Timber.d("Device IMEI = $imei")
-        connectionState.a(ConnectionState.Connected)
+        connectionState.postValue(ConnectionState.Connected)
         return true
     }
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.norvaria.lookoutmessenger.bluetooth_stuff.callbacks.BluetoothLEScanCallback;
 
-import livedata.coroutines.c0;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,8 +26,8 @@ public final class LeScanManager {
   public final BluetoothLeScanner scanner;
   public final Handler handler;
 
-  public c0<Boolean> isScanning;
-  public final c0<Map<String, ScanResult>> scanResults;
+  public MutableLiveData<Boolean> isScanning;
+  public final MutableLiveData<Map<String, ScanResult>> scanResults;
   public final BluetoothLEScanCallback callback;
 
   /**
@@ -37,7 +37,7 @@ public final class LeScanManager {
    */
   public final void startScan(int scanPeriodMillis, boolean enable) {
     if (enable) {
-      Boolean scanning = this.isScanning.a();
+      Boolean scanning = this.isScanning.getValue();
       Boolean started = true;
       if (!Intrinsics.areEqual(scanning, started)) {
         this.clearResults();
@@ -51,7 +51,7 @@ public final class LeScanManager {
 
         // Scanning is marked as started even when there is no scanner; the timed stop clears it
         // again.
-        this.isScanning.b(started);
+        this.isScanning.setValue(started);
       }
     } else if (!enable && this.stopScan()) {
     }
@@ -63,12 +63,12 @@ public final class LeScanManager {
    * both run.
    */
   public final boolean stopScan() {
-    Boolean scanning = this.isScanning.a();
+    Boolean scanning = this.isScanning.getValue();
     Boolean stopped = false;
     if (Intrinsics.areEqual(scanning, stopped)) {
       return false;
     } else {
-      this.isScanning.b(stopped);
+      this.isScanning.setValue(stopped);
       Timber.d("Stop to Scan LE Devices", new Object[0]);
       BluetoothLeScanner leScanner = this.scanner;
       if (leScanner != null) {
@@ -104,7 +104,7 @@ public final class LeScanManager {
 
   public final void clearResults() {
     // Nothing is cleared until a results map has been set.
-    Map<String, ScanResult> results = this.scanResults.a();
+    Map<String, ScanResult> results = this.scanResults.getValue();
     if (results != null) {
       results.clear();
     }
@@ -114,11 +114,11 @@ public final class LeScanManager {
     super();
     this.scanner = scanner;
     this.handler = handler;
-    this.isScanning = new c0<Boolean>();
-    this.scanResults = new c0<Map<String, ScanResult>>();
+    this.isScanning = new MutableLiveData<Boolean>();
+    this.scanResults = new MutableLiveData<Map<String, ScanResult>>();
     this.callback = new BluetoothLEScanCallback(scanResults);
     // Starts as not scanning, so the first startScan goes ahead.
-    this.isScanning.b(false);
+    this.isScanning.setValue(false);
   }
 
   public static final class LeScanManagerProvider {

@@ -6,11 +6,11 @@ import app.bluetooth.BluetoothLeControlPanel;
 import app.repository.BluetoothDeviceRepository;
 
 import androidx.lifecycle.ViewModel;
-import livedata.coroutines.j0;
+import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PairingViewModelFactory implements j0.b_2 {
+public final class PairingViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * All three arguments are required. The null-check label for the control panel is
@@ -35,7 +35,7 @@ public final class PairingViewModelFactory implements j0.b_2 {
     }
 
     @Override
-    public <T extends ViewModel> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
             Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;

@@ -32,8 +32,8 @@ import app.notification.NotificationChannels
 import com.norvaria.lookoutmessenger.R
 import com.norvaria.lookoutmessenger.data_sources.database.AppDatabase
 import com.norvaria.lookoutmessenger.views.activities.main.MainActivity
-import livedata.coroutines.c0
-import livedata.coroutines.d0
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ class MainForegroundService(): Service() {
 
     companion object {
 
-        private val runningState = c0<Boolean>()
+        private val runningState = MutableLiveData<Boolean>()
 
         @JvmField
         var isRunning: Boolean = false
@@ -52,11 +52,11 @@ class MainForegroundService(): Service() {
         fun isRunning() = isRunning
 
         fun notifyStarted() {
-            runningState.a(true)
+            runningState.postValue(true)
         }
 
         fun notifyStopped() {
-            runningState.a(false)
+            runningState.postValue(false)
         }
 
         private val appNotOpenReceiver = AppNotOpenReceiver()
@@ -117,7 +117,7 @@ class MainForegroundService(): Service() {
         if (bleConnector.connectionState.value == ConnectionState.Searching) {
             if (failedAttempts >= 1) {
                 failedAttempts = 0
-                bleConnector.connectionState.a(ConnectionState.Disconnected)
+                bleConnector.connectionState.postValue(ConnectionState.Disconnected)
             }
 
             return
@@ -177,7 +177,7 @@ class MainForegroundService(): Service() {
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        runningState.a(false)
+        runningState.postValue(false)
     }
 
 
@@ -243,7 +243,7 @@ class MainForegroundService(): Service() {
 
         handler.removeCallbacks(routineRunnable)
 
-        runningState.b(runningObserver)
+        runningState.removeObserver(runningObserver)
         unregisterAppOpenReceiver(this)
         super.onDestroy()
     }
@@ -549,13 +549,13 @@ class MainForegroundService(): Service() {
         }
     }
 
-    private val runningObserver = d0<Boolean> {
+    private val runningObserver = Observer<Boolean> {
         if (it) unregisterAppOpenReceiver(this@MainForegroundService)
         else registerAppOpenReceiver(this@MainForegroundService)
     }
 
     init {
-        runningState.a(runningObserver)
+        runningState.observeForever(runningObserver)
     }
 
 }

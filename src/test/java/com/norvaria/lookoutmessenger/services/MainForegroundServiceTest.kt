@@ -112,7 +112,7 @@ class MainForegroundServiceTest {
         }
         // A routine that finds a link search under way only resets the link state; the next one sends
         val panel = BluetoothLeControlPanel.getInstance()
-        panel.connectionState.b(ConnectionState.Searching)
+        panel.connectionState.value = ConnectionState.Searching
         openApp()
         AppStart.until("the link state to reset") { panel.connectionState.value == ConnectionState.Disconnected }
         assertTrue(beacon.received().isEmpty())

@@ -7,8 +7,8 @@ import android.bluetooth.le.ScanResult;
 import app.bluetooth.state.StartResult;
 import app.text.StringBuilders;
 
-import livedata.coroutines.c0;
-import livedata.coroutines.r;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -19,11 +19,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class BluetoothLEScanCallback extends ScanCallback implements r {
-   public final c0<Map<String, ScanResult>> devices;
-   public final c0<StartResult> state = new c0();
+public final class BluetoothLEScanCallback extends ScanCallback implements LifecycleObserver {
+   public final MutableLiveData<Map<String, ScanResult>> devices;
+   public final MutableLiveData<StartResult> state = new MutableLiveData();
 
-   public BluetoothLEScanCallback(c0<Map<String, ScanResult>> deviceList) {
+   public BluetoothLEScanCallback(MutableLiveData<Map<String, ScanResult>> deviceList) {
       super();
       if (deviceList == null) {
          Intrinsics.checkNotNullParameter(deviceList, "deviceList");
@@ -32,8 +32,8 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
       this.devices = deviceList;
       // Publishes None and a new empty LinkedHashMap, discarding whatever deviceList held;
       // insertion order is kept.
-      this.state.b(StartResult.None);
-      this.devices.b(new LinkedHashMap());
+      this.state.setValue(StartResult.None);
+      this.devices.setValue(new LinkedHashMap());
    }
 
    // case-insensitive check for "lookout" in the device name
@@ -53,7 +53,7 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
       Object[] args = new Object[0];
       // The error code maps to a StartResult once for logging and again for the published state.
       Timber.d("onScanFailed. Error code is " + StartResult.Companion.fromErrorCode(errorCode), args);
-      this.state.b(StartResult.Companion.fromErrorCode(errorCode));
+      this.state.setValue(StartResult.Companion.fromErrorCode(errorCode));
       super.onScanFailed(errorCode);
    }
 
@@ -62,7 +62,7 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
       BluetoothDevice device;
       String address;
       // The map is read once; edits change this same instance, which is republished below.
-      Map<String, ScanResult> map = devices.a();
+      Map<String, ScanResult> map = devices.getValue();
       Timber.d("onScanResult. CallBackType = " + callbackType + ".", new Object[0]);
       // set when the device map has to be published again
       boolean changed = false;
@@ -152,7 +152,7 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
       // Nothing is published unless an entry was added or removed for a matching name; observers
       // receive the same map object.
       if (changed) {
-         this.devices.b(map);
+         this.devices.setValue(map);
       }
 
       // super runs after the map update, for every callback type.
