@@ -1,5 +1,7 @@
 package app.ble.profile;
 
+import app.ble.profile.lookout.ByteTextKt;
+
 import java.nio.ByteBuffer;
 import java.util.UUID;
 
@@ -38,9 +40,9 @@ public final class GattUuids {
      * during class initialisation.
      */
     public final static byte[] BYTE_A0 = ByteBuffer.allocate(Byte.BYTES).put((byte) 0xA0).array();
-    public final static String BYTE_A0_TEXT = d.a.a.b.a.b(BYTE_A0);
+    public final static String BYTE_A0_TEXT = ByteTextKt.bytesToText(BYTE_A0);
     public final static byte[] BYTE_A1 = ByteBuffer.allocate(Byte.BYTES).put((byte) 0xA1).array();
-    public final static String BYTE_A1_TEXT = d.a.a.b.a.b(BYTE_A1);
+    public final static String BYTE_A1_TEXT = ByteTextKt.bytesToText(BYTE_A1);
     public final static byte[] BYTE_A0_BUFFER = ByteBuffer.allocate(Byte.BYTES).put((byte) 0xA0).array();
     public final static byte[] BYTE_A1_BUFFER = ByteBuffer.allocate(Byte.BYTES).put((byte) 0xA1).array();
     public final static byte[] BYTE_ONE_BUFFER = ByteBuffer.allocate(Byte.BYTES).put((byte) 1).array();
@@ -50,7 +52,7 @@ public final class GattUuids {
         UUID.fromString("00002901-0000-1000-8000-00805f9b34fb");
         // Static initialisers run in textual order, so this block has to stay below the fields it
         // reads, or it would receive null.
-        d.a.a.b.a.b(BYTE_A0_BUFFER);
-        d.a.a.b.a.b(BYTE_A1_BUFFER);
+        ByteTextKt.bytesToText(BYTE_A0_BUFFER);
+        ByteTextKt.bytesToText(BYTE_A1_BUFFER);
     }
 }
