@@ -6,12 +6,13 @@ import android.os.Handler;
 
 import com.norvaria.lookoutmessenger.bluetooth_stuff.callbacks.BluetoothLEScanCallback;
 
-import livedata.coroutines.c0;
+import androidx.lifecycle.MutableLiveData;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * One instance per process, obtained through provider.getInstance.
@@ -25,8 +26,8 @@ public final class LeScanManager {
   public final BluetoothLeScanner scanner;
   public final Handler handler;
 
-  public c0<Boolean> isScanning;
-  public final c0<Map<String, ScanResult>> scanResults;
+  public MutableLiveData<Boolean> isScanning;
+  public final MutableLiveData<Map<String, ScanResult>> scanResults;
   public final BluetoothLEScanCallback callback;
 
   /**
@@ -36,13 +37,13 @@ public final class LeScanManager {
    */
   public final void startScan(int scanPeriodMillis, boolean enable) {
     if (enable) {
-      Boolean scanning = this.isScanning.a();
+      Boolean scanning = this.isScanning.getValue();
       Boolean started = true;
-      if (!j.a(scanning, started)) {
+      if (!Intrinsics.areEqual(scanning, started)) {
         this.clearResults();
         this.handler.removeCallbacksAndMessages(null);
         this.handler.postDelayed(new StopScanTask(this), scanPeriodMillis);
-        g.a.a.d.a("Start to Scan LE Devices", new Object[0]);
+        Timber.d("Start to Scan LE Devices", new Object[0]);
         BluetoothLeScanner leScanner = this.scanner;
         if (leScanner != null) {
           leScanner.startScan(this.callback);
@@ -50,7 +51,7 @@ public final class LeScanManager {
 
         // Scanning is marked as started even when there is no scanner; the timed stop clears it
         // again.
-        this.isScanning.b(started);
+        this.isScanning.setValue(started);
       }
     } else if (!enable && this.stopScan()) {
     }
@@ -62,13 +63,13 @@ public final class LeScanManager {
    * both run.
    */
   public final boolean stopScan() {
-    Boolean scanning = this.isScanning.a();
+    Boolean scanning = this.isScanning.getValue();
     Boolean stopped = false;
-    if (j.a(scanning, stopped)) {
+    if (Intrinsics.areEqual(scanning, stopped)) {
       return false;
     } else {
-      this.isScanning.b(stopped);
-      g.a.a.d.a("Stop to Scan LE Devices", new Object[0]);
+      this.isScanning.setValue(stopped);
+      Timber.d("Stop to Scan LE Devices", new Object[0]);
       BluetoothLeScanner leScanner = this.scanner;
       if (leScanner != null) {
         leScanner.stopScan(this.callback);
@@ -103,26 +104,26 @@ public final class LeScanManager {
 
   public final void clearResults() {
     // Nothing is cleared until a results map has been set.
-    Map<String, ScanResult> results = this.scanResults.a();
+    Map<String, ScanResult> results = this.scanResults.getValue();
     if (results != null) {
       results.clear();
     }
   }
 
-  public LeScanManager(BluetoothLeScanner scanner, Handler handler, g_2 marker) {
+  public LeScanManager(BluetoothLeScanner scanner, Handler handler, DefaultConstructorMarker marker) {
     super();
     this.scanner = scanner;
     this.handler = handler;
-    this.isScanning = new c0<Boolean>();
-    this.scanResults = new c0<Map<String, ScanResult>>();
+    this.isScanning = new MutableLiveData<Boolean>();
+    this.scanResults = new MutableLiveData<Map<String, ScanResult>>();
     this.callback = new BluetoothLEScanCallback(scanResults);
     // Starts as not scanning, so the first startScan goes ahead.
-    this.isScanning.b(false);
+    this.isScanning.setValue(false);
   }
 
   public static final class LeScanManagerProvider {
 
-    public LeScanManagerProvider(g_2 marker) {
+    public LeScanManagerProvider(DefaultConstructorMarker marker) {
     }
 
     /**
@@ -131,7 +132,7 @@ public final class LeScanManager {
      */
     public final LeScanManager getInstance(BluetoothLeScanner scanner, Handler handler) {
       if (handler == null) {
-        j.a("handler");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         throw null;
       }
       LeScanManager result = LeScanManager.instance;

@@ -1,16 +1,17 @@
 package app.bluetooth.service
 
 import app.bluetooth.ui.ByteToHexFunction
+import timber.log.Timber
 
 /** Debug log line of the box packer. */
-fun dll(message: String) = g.a.a.d.a(message)
+fun dll(message: String) = Timber.d(message)
 
 /**
  * Two upper-case hex digits per byte, joined by separator. Whole bytes always give an even number of digits, so
  * even (false in every call) changes nothing.
  */
 fun ByteArray.toHexByteString(even: Boolean, separator: String = ""): String =
-    joinToString(separator) { ByteToHexFunction.INSTANCE.a(it) as String }
+    joinToString(separator) { ByteToHexFunction.INSTANCE.invoke(it) }
 
 /** Two hex digits per byte, upper-case or lower-case, joined by separator. */
 fun ByteArray.toHexString(upperCase: Boolean, separator: String): String =

@@ -6,11 +6,11 @@ import app.bluetooth.BluetoothLeControlPanel;
 import app.repository.BluetoothDeviceRepository;
 
 import androidx.lifecycle.ViewModel;
-import livedata.coroutines.j0;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PairingViewModelFactory implements j0.b_2 {
+public final class PairingViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * All three arguments are required. The null-check label for the control panel is
@@ -18,15 +18,15 @@ public final class PairingViewModelFactory implements j0.b_2 {
      */
     public PairingViewModelFactory(BluetoothDeviceRepository dataSource, BluetoothLeControlPanel controlPanel, Application application) {
         if (dataSource == null) {
-            j.a("dataSource");
+            Intrinsics.checkNotNullParameter(dataSource, "dataSource");
             throw null;
         }
         if (controlPanel == null) {
-            j.a("bluetoothLEControlPanel");
+            Intrinsics.checkNotNullParameter(controlPanel, "bluetoothLEControlPanel");
             throw null;
         }
         if (application == null) {
-            j.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
         this.dataSource = dataSource;
@@ -35,9 +35,9 @@ public final class PairingViewModelFactory implements j0.b_2 {
     }
 
     @Override
-    public <T extends ViewModel> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
-            j.a("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         // This passes for BluetoothParingViewModel or any supertype of it. Any other class gets

@@ -7,44 +7,44 @@ import android.bluetooth.le.ScanResult;
 import app.bluetooth.state.StartResult;
 import app.text.StringBuilders;
 
-import livedata.coroutines.c0;
-import livedata.coroutines.r;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
 
-import f.p.c.j;
-import f.u.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import g.a.a;
+import timber.log.Timber;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class BluetoothLEScanCallback extends ScanCallback implements r {
-   public final c0<Map<String, ScanResult>> devices;
-   public final c0<StartResult> state = new c0();
+public final class BluetoothLEScanCallback extends ScanCallback implements LifecycleObserver {
+   public final MutableLiveData<Map<String, ScanResult>> devices;
+   public final MutableLiveData<StartResult> state = new MutableLiveData();
 
-   public BluetoothLEScanCallback(c0<Map<String, ScanResult>> deviceList) {
+   public BluetoothLEScanCallback(MutableLiveData<Map<String, ScanResult>> deviceList) {
       super();
       if (deviceList == null) {
-         j.a("deviceList");
+         Intrinsics.checkNotNullParameter(deviceList, "deviceList");
          throw null;
       }
       this.devices = deviceList;
       // Publishes None and a new empty LinkedHashMap, discarding whatever deviceList held;
       // insertion order is kept.
-      this.state.b(StartResult.None);
-      this.devices.b(new LinkedHashMap());
+      this.state.setValue(StartResult.None);
+      this.devices.setValue(new LinkedHashMap());
    }
 
    // case-insensitive check for "lookout" in the device name
    public final boolean isLookoutName(String name) {
       // Null names never match, so unnamed devices are never added or removed.
-      return name != null && f_2.a(name, "lookout", 0, true, 2) >= 0;
+      return name != null && StringsKt.indexOf(name, "lookout", 0, true) >= 0;
    }
 
    @Override
    public void onBatchScanResults(List<ScanResult> results) {
-      a.d.a("onBatchScanResults. Results is " + results, new Object[0]);
+      Timber.d("onBatchScanResults. Results is " + results, new Object[0]);
       super.onBatchScanResults(results);
    }
 
@@ -52,8 +52,8 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
    public void onScanFailed(int errorCode) {
       Object[] args = new Object[0];
       // The error code maps to a StartResult once for logging and again for the published state.
-      a.d.a("onScanFailed. Error code is " + StartResult.Companion.fromErrorCode(errorCode), args);
-      this.state.b(StartResult.Companion.fromErrorCode(errorCode));
+      Timber.d("onScanFailed. Error code is " + StartResult.Companion.fromErrorCode(errorCode), args);
+      this.state.setValue(StartResult.Companion.fromErrorCode(errorCode));
       super.onScanFailed(errorCode);
    }
 
@@ -62,8 +62,8 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
       BluetoothDevice device;
       String address;
       // The map is read once; edits change this same instance, which is republished below.
-      Map<String, ScanResult> map = devices.a();
-      a.d.a("onScanResult. CallBackType = " + callbackType + ".", new Object[0]);
+      Map<String, ScanResult> map = devices.getValue();
+      Timber.d("onScanResult. CallBackType = " + callbackType + ".", new Object[0]);
       // set when the device map has to be published again
       boolean changed = false;
       // A null result publishes nothing but still reaches the superclass.
@@ -74,18 +74,18 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
                if (callbackType == 4 && result.getDevice() != null) {
                   StringBuilder builder = StringBuilders.create("onScanResult. CallbackType - MATCH_LOST. Device with IMEI ");
                   device = result.getDevice();
-                  j.a(device, "result.device");
+                  Intrinsics.checkNotNullExpressionValue(device, "result.device");
                   builder.append(device.getAddress());
                   builder.append(" DELETED from map");
-                  a.d.a(builder.toString(), new Object[0]);
+                  Timber.d(builder.toString(), new Object[0]);
                   device = result.getDevice();
-                  j.a(device, "result.device");
+                  Intrinsics.checkNotNullExpressionValue(device, "result.device");
                   // Removal also requires the name to match; a lost device without a matching name
                   // stays in the map.
                   if (isLookoutName(device.getName())) {
                      if (map != null) {
                         device = result.getDevice();
-                        j.a(device, "result.device");
+                        Intrinsics.checkNotNullExpressionValue(device, "result.device");
                         map.remove(device.getAddress());
                      }
                      // Set even when map is null, so null is then republished.
@@ -95,18 +95,18 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
             } else if (result.getDevice() != null) {
                StringBuilder builder = StringBuilders.create("onScanResult. CallbackType - FIRST_MATCH. Device with IMEI ");
                device = result.getDevice();
-               j.a(device, "result.device");
+               Intrinsics.checkNotNullExpressionValue(device, "result.device");
                builder.append(device.getAddress());
                builder.append(" ADDED in map");
-               a.d.a(builder.toString(), new Object[0]);
+               Timber.d(builder.toString(), new Object[0]);
                device = result.getDevice();
-               j.a(device, "result.device");
+               Intrinsics.checkNotNullExpressionValue(device, "result.device");
                if (isLookoutName(device.getName())) {
                   if (map != null) {
                      device = result.getDevice();
-                     j.a(device, "result.device");
+                     Intrinsics.checkNotNullExpressionValue(device, "result.device");
                      address = device.getAddress();
-                     j.a(address, "result.device.address");
+                     Intrinsics.checkNotNullExpressionValue(address, "result.device.address");
                      // put replaces any earlier result stored for the same address.
                      map.put(address, result);
                   }
@@ -116,15 +116,15 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
          } else if (result.getDevice() != null) {
             StringBuilder builder = StringBuilders.create("onScanResult. CallbackType - ALL_MATCHES. Device with IMEI ");
             device = result.getDevice();
-            j.a(device, "result.device");
+            Intrinsics.checkNotNullExpressionValue(device, "result.device");
             builder.append(device.getAddress());
             builder.append(". RSSI is ");
             builder.append(result.getRssi());
-            a.d.a(builder.toString(), new Object[0]);
+            Timber.d(builder.toString(), new Object[0]);
             boolean known;
             if (map != null) {
                device = result.getDevice();
-               j.a(device, "result.device");
+               Intrinsics.checkNotNullExpressionValue(device, "result.device");
                known = map.containsKey(device.getAddress());
             } else {
                known = false;
@@ -134,13 +134,13 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
             // first sighting.
             if (!known) {
                device = result.getDevice();
-               j.a(device, "result.device");
+               Intrinsics.checkNotNullExpressionValue(device, "result.device");
                if (this.isLookoutName(device.getName())) {
                   if (map != null) {
                      device = result.getDevice();
-                     j.a(device, "result.device");
+                     Intrinsics.checkNotNullExpressionValue(device, "result.device");
                      address = device.getAddress();
-                     j.a(address, "result.device.address");
+                     Intrinsics.checkNotNullExpressionValue(address, "result.device.address");
                      map.put(address, result);
                   }
                   changed = true;
@@ -152,7 +152,7 @@ public final class BluetoothLEScanCallback extends ScanCallback implements r {
       // Nothing is published unless an entry was added or removed for a matching name; observers
       // receive the same map object.
       if (changed) {
-         this.devices.b(map);
+         this.devices.setValue(map);
       }
 
       // super runs after the map update, for every callback type.

@@ -18,11 +18,12 @@ import app.bluetooth.service.ConstantUnitSupplierC
 import app.bluetooth.service.GattServiceBase
 import app.bluetooth.state.ConnectionState
 import app.bluetooth.tree.BluetoothGattTree
-import b.e.a.a.g_2
-import b.e.a.a.i
-import livedata.coroutines.c0
+import com.juul.able.CoroutinesGatt
+import com.juul.able.Gatt
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import timber.log.Timber
 
 class BluetoothLeControlPanel {
     companion object {
@@ -41,7 +42,7 @@ class BluetoothLeControlPanel {
     var communicationProfile: GattServiceBase? = null
     val scanner: LeScanManager
     var bluetoothAdapter: BluetoothAdapter?
-    val connectionState = c0<ConnectionState>()
+    val connectionState = MutableLiveData<ConnectionState>()
 
     init {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -50,23 +51,23 @@ class BluetoothLeControlPanel {
         // thread must have one. On a device without Bluetooth the adapter and scanner are both
         // null.
         scanner = LeScanManager.provider.getInstance(bluetoothLeScanner, Handler())
-        connectionState.b(ConnectionState.Disconnected)
+        connectionState.value = ConnectionState.Disconnected
     }
 
     suspend fun chooseCommunicationProfile(device: BluetoothDevice, context: Context, onDisconnect: () -> Unit): Boolean {
-        g.a.a.d.a("Try to connect on device ${device.name} with MAC = ${device.address}.")
+        Timber.d("Try to connect on device ${device.name} with MAC = ${device.address}.")
         // Once a profile is chosen, no new connection is made and the earlier choice stands.
         if (communicationProfile != null) {
             return true
         }
         // The callback keeps connectionState in step when the link drops at any later time.
-        val gatt: i? = connectionHelper.connectTo(context, device, setAutoConnectOn = false) {
-            connectionState.a(ConnectionState.Disconnected)
+        val gatt: Gatt? = connectionHelper.connectTo(context, device, setAutoConnectOn = false) {
+            connectionState.postValue(ConnectionState.Disconnected)
             onDisconnect()
         }
         try {
             if (gatt == null) {
-                g.a.a.d.a("Connection Failed. Can't choose profile")
+                Timber.d("Connection Failed. Can't choose profile")
                 bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
                 communicationProfile = null
                 return false
@@ -74,31 +75,31 @@ class BluetoothLeControlPanel {
 
             // A status other than GATT_SUCCESS means services are unusable, so the tree is never
             // built.
-            val status = (gatt as g_2).b()
+            val status = (gatt as CoroutinesGatt).discoverServices()
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                g.a.a.d.a("Service discovering failed")
+                Timber.d("Service discovering failed")
                 return false
             }
 
             // Only one candidate profile is tested. Any service layout that does not match it
             // yields false.
-            val tree = BluetoothGattTree(gatt.g.services)
+            val tree = BluetoothGattTree(gatt.bluetoothGatt.services)
             val lookout = GattServiceProfile()
             return when {
                 lookout.matches(tree) -> {
-                    g.a.a.d.a("I chose LookoutV1Profile!")
+                    Timber.d("I chose LookoutV1Profile!")
                     communicationProfile = LookoutProEpsProfile(connectionHelper, context)
                     true
                 }
                 else -> {
-                    g.a.a.d.a("Can't decide which profile to choose")
+                    Timber.d("Can't decide which profile to choose")
                     false
                 }
             }
         } finally {
             // Disconnect and close the connection in a separate coroutine and wait until it is done
             val deferred = GlobalScope.async {
-                (gatt as g_2?)?.a()
+                (gatt as CoroutinesGatt?)?.disconnect()
                 gatt?.close()
             }
             deferred.await()
@@ -106,7 +107,7 @@ class BluetoothLeControlPanel {
     }
 
     suspend fun checkConnection(device: BluetoothDevice, context: Context): Boolean {
-        connectionState.a(ConnectionState.Searching)
+        connectionState.postValue(ConnectionState.Searching)
         val resultConnection: Boolean = when {
             // An existing profile gives false here, but the check below still lets it through to
             // the name read.
@@ -114,24 +115,24 @@ class BluetoothLeControlPanel {
             else -> chooseCommunicationProfile(device, context) {}
         }
         if (!resultConnection && this.communicationProfile == null) {
-            g.a.a.d.a("communication Profile is broken")
-            g.a.a.d.a("checkConnection Change Connection State -> ${ConnectionState.Disconnected}")
-            connectionState.a(ConnectionState.Disconnected)
+            Timber.d("communication Profile is broken")
+            Timber.d("checkConnection Change Connection State -> ${ConnectionState.Disconnected}")
+            connectionState.postValue(ConnectionState.Disconnected)
             return false
         }
         val imei: String = communicationProfile?.getDeviceIMEI(device) {
-            connectionState.a(ConnectionState.Disconnected)
+            connectionState.postValue(ConnectionState.Disconnected)
         } ?: return run {
             // Clearing the profile forces the next checkConnection to connect and choose again.
             communicationProfile = null
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-            g.a.a.d.a("checkConnection Change Connection State -> ${ConnectionState.Disconnected}")
-            connectionState.a(ConnectionState.Disconnected)
+            Timber.d("checkConnection Change Connection State -> ${ConnectionState.Disconnected}")
+            connectionState.postValue(ConnectionState.Disconnected)
             false
         }
-        g.a.a.d.a("checkConnection Change Connection State -> ${ConnectionState.Connected}")
-        g.a.a.d.a("Device IMEI = $imei")
-        connectionState.a(ConnectionState.Connected)
+        Timber.d("checkConnection Change Connection State -> ${ConnectionState.Connected}")
+        Timber.d("Device IMEI = $imei")
+        connectionState.postValue(ConnectionState.Connected)
         return true
     }
 
@@ -146,7 +147,7 @@ class BluetoothLeControlPanel {
     }
 
     suspend fun checkMessageSent(device: BluetoothDevice, packages: List<PathPackage>): Boolean {
-        g.a.a.d.a("checkIfMessageSentModern() - Try to connect on device ${device.name} with MAC = ${device.address}. For checking outgoing message")
+        Timber.d("checkIfMessageSentModern() - Try to connect on device ${device.name} with MAC = ${device.address}. For checking outgoing message")
         return communicationProfile?.checkIfMessageSent(device, packages) ?: false
     }
 
