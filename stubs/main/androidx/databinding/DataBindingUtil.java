@@ -18,6 +18,9 @@ public class DataBindingUtil {
     /** The app's mapper and the mappers it depends on. */
     private static final List<DataBinderMapper> mappers = new ArrayList<>();
 
+    /** The component bindings get when none is given (none is set). */
+    private static DataBindingComponent sDefaultComponent = null;
+
     static {
         add(mappers, new app.databinding.DataBinderMapperImpl());
     }
@@ -26,7 +29,7 @@ public class DataBindingUtil {
     }
 
     public static DataBindingComponent getDefaultComponent() {
-        return e.k.f_2.b;
+        return sDefaultComponent;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {

@@ -16,20 +16,17 @@ import androidx.lifecycle.Observer;
 
 /**
  * Replacement for the data binding runtime's ViewDataBinding (not served), written from the
- * bindings that extend it. The Java bindings call some members by the shrunk build's one-letter
- * names; those hand on to the named members.
+ * bindings that extend it.
  */
 public abstract class ViewDataBinding implements Observable {
 
-    /** The SDK the bindings check before API-dependent calls (the runtime's getBuildSdkInt()). */
-    public static final int p = Build.VERSION.SDK_INT;
+    private static final int SDK_INT = Build.VERSION.SDK_INT;
 
-    /** The root view (getRoot). */
-    public final View f_3;
+    private final View mRoot;
     /** The binding this one is included in; its rebinds go through it. */
-    public ViewDataBinding l;
+    private ViewDataBinding mContainingBinding;
     /** The lifecycle owner LiveData fields are observed with. */
-    public LifecycleOwner m;
+    private LifecycleOwner mLifecycleOwner;
 
     private final LiveDataField[] localFields;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -49,47 +46,26 @@ public abstract class ViewDataBinding implements Observable {
     private CallbackRegistry<Observable.OnPropertyChangedCallback, Observable, Void> callbacks;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        this.f_3 = root;
+        this.mRoot = root;
         this.localFields = new LiveDataField[localFieldCount];
     }
 
+    /** The SDK the bindings check before API-dependent calls. */
+    protected static int getBuildSdkInt() {
+        return SDK_INT;
+    }
+
     public View getRoot() {
-        return f_3;
+        return mRoot;
     }
 
-    // Each binding overrides one of a pair: the named form or the shrunk build's letter form.
+    public abstract void executeBindings();
 
-    public void executeBindings() {
-        a();
-    }
+    public abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
-    public void a() {
-        executeBindings();
-    }
+    public abstract void invalidateAll();
 
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return a(localFieldId, object, fieldId);
-    }
-
-    public boolean a(int localFieldId, Object object, int fieldId) {
-        return onFieldChange(localFieldId, object, fieldId);
-    }
-
-    public void invalidateAll() {
-        e();
-    }
-
-    public void e() {
-        invalidateAll();
-    }
-
-    public boolean hasPendingBindings() {
-        return d();
-    }
-
-    public boolean d() {
-        return hasPendingBindings();
-    }
+    public abstract boolean hasPendingBindings();
 
     public boolean setVariable(int variableId, Object value) {
         return false;
@@ -97,11 +73,11 @@ public abstract class ViewDataBinding implements Observable {
 
     /** Schedules executePendingBindings on the main thread, once, unless the owner is not started. */
     public void requestRebind() {
-        if (l != null) {
-            l.requestRebind();
+        if (mContainingBinding != null) {
+            mContainingBinding.requestRebind();
             return;
         }
-        LifecycleOwner owner = m;
+        LifecycleOwner owner = mLifecycleOwner;
         if (owner != null && !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
@@ -114,25 +90,17 @@ public abstract class ViewDataBinding implements Observable {
         handler.post(rebind);
     }
 
-    public void f() {
-        requestRebind();
-    }
-
     /** Runs the pending bindings now; an included binding runs its container's. */
     public void executePendingBindings() {
-        if (l != null) {
-            l.executePendingBindings();
+        if (mContainingBinding != null) {
+            mContainingBinding.executePendingBindings();
         } else {
-            b();
+            executeBindingsInternal();
         }
     }
 
-    public void c() {
-        executePendingBindings();
-    }
-
-    /** Runs this binding's own pending bindings (executeBindingsInternal). */
-    public void b() {
+    /** Runs this binding's own pending bindings. */
+    private void executeBindingsInternal() {
         if (executing) {
             requestRebind();
             return;
@@ -150,21 +118,21 @@ public abstract class ViewDataBinding implements Observable {
 
     /** Called by a container's executeBindings for its included bindings. */
     public static void executeBindingsOn(ViewDataBinding other) {
-        other.b();
+        other.executeBindingsInternal();
     }
 
     public void setContainingBinding(ViewDataBinding binding) {
-        l = binding;
+        mContainingBinding = binding;
     }
 
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        if (m == lifecycleOwner) {
+        if (mLifecycleOwner == lifecycleOwner) {
             return;
         }
-        if (m != null) {
-            m.getLifecycle().removeObserver(onStart);
+        if (mLifecycleOwner != null) {
+            mLifecycleOwner.getLifecycle().removeObserver(onStart);
         }
-        m = lifecycleOwner;
+        mLifecycleOwner = lifecycleOwner;
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().addObserver(onStart);
         }
@@ -176,7 +144,7 @@ public abstract class ViewDataBinding implements Observable {
     }
 
     public LifecycleOwner getLifecycleOwner() {
-        return m;
+        return mLifecycleOwner;
     }
 
     /**
@@ -195,7 +163,7 @@ public abstract class ViewDataBinding implements Observable {
         if (data != null) {
             LiveDataField field = new LiveDataField(localFieldId, data);
             localFields[localFieldId] = field;
-            field.observe(m);
+            field.observe(mLifecycleOwner);
         }
         return current != null || data != null;
     }
@@ -258,10 +226,6 @@ public abstract class ViewDataBinding implements Observable {
         }
     }
 
-    public void a(int fieldId) {
-        notifyPropertyChanged(fieldId);
-    }
-
     /** The binding a root view was bound to, from its dataBinding tag. */
     public static ViewDataBinding getBinding(View view) {
         return view == null ? null : (ViewDataBinding) view.getTag(androidx.databinding.library.R.id.dataBinding);
@@ -269,10 +233,6 @@ public abstract class ViewDataBinding implements Observable {
 
     public static ViewDataBinding inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
         return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent, (DataBindingComponent) bindingComponent);
-    }
-
-    public static ViewDataBinding a(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent, e.k.e_2 bindingComponent) {
-        return inflateInternal(inflater, layoutId, parent, attachToParent, bindingComponent);
     }
 
     /**
@@ -285,10 +245,6 @@ public abstract class ViewDataBinding implements Observable {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
-    }
-
-    public static Object[] a(e.k.e_2 bindingComponent, View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings((DataBindingComponent) bindingComponent, root, numBindings, includes, viewsWithIds);
     }
 
     private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings, IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
@@ -347,17 +303,6 @@ public abstract class ViewDataBinding implements Observable {
             this.layouts[index] = layouts;
             this.indexes[index] = indexes;
             this.layoutIds[index] = layoutIds;
-        }
-    }
-
-    /** IncludedLayouts under the shrunk build's name: a(...) = setIncludes. */
-    public static class f_2 extends IncludedLayouts {
-        public f_2(int bindingCount) {
-            super(bindingCount);
-        }
-
-        public void a(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            setIncludes(index, layouts, indexes, layoutIds);
         }
     }
 }

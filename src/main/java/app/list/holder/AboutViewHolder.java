@@ -37,7 +37,7 @@ public final class AboutViewHolder extends RecyclerView.ViewHolder {
     }
 
     public AboutViewHolder(AboutItemBinding aboutItemBinding) {
-        super(aboutItemBinding.f_3);
+        super(aboutItemBinding.getRoot());
         if (aboutItemBinding != null) {
             this.binding = aboutItemBinding;
         } else {

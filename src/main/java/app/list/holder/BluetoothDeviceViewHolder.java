@@ -43,7 +43,7 @@ public final class BluetoothDeviceViewHolder extends RecyclerView.ViewHolder imp
             // attachToParent is false because RecyclerView attaches item views itself.
             BluetoothDeviceItemBinding binding = BluetoothDeviceItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             j.a(binding, "ListItemBluetoothDeviceB…tInflater, parent, false)");
-            LifecycleOwner lifecycleOwner = binding.m;
+            LifecycleOwner lifecycleOwner = binding.getLifecycleOwner();
             return new BluetoothDeviceViewHolder(binding, null);
         }
     }
@@ -54,7 +54,7 @@ public final class BluetoothDeviceViewHolder extends RecyclerView.ViewHolder imp
     }
 
     private BluetoothDeviceViewHolder(BluetoothDeviceItemBinding binding) {
-        super(binding.f_3);
+        super(binding.getRoot());
         this.binding = binding;
         // One registry per holder, set to INITIALIZED here; nothing in this class moves it
         // further.
@@ -75,6 +75,6 @@ public final class BluetoothDeviceViewHolder extends RecyclerView.ViewHolder imp
         this.binding.setDeviceViewModel(listener);
         this.binding.setBonded(isConnecting);
         this.binding.setConnected(isConnected);
-        this.binding.c();
+        this.binding.executePendingBindings();
     }
 }

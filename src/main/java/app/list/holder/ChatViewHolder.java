@@ -41,7 +41,7 @@ public final class ChatViewHolder extends RecyclerView.ViewHolder {
     }
 
     private ChatViewHolder(AbstractChatListItemBinding binding) {
-        super(binding.f_3);
+        super(binding.getRoot());
         this.binding = binding;
 
     }

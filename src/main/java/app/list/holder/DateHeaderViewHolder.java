@@ -53,7 +53,7 @@ public final class DateHeaderViewHolder extends RecyclerView.ViewHolder implemen
     }
 
     private DateHeaderViewHolder(ListItemMsgDateHolderBinding binding) {
-        super(binding.f_3);
+        super(binding.getRoot());
 
     }
 

@@ -36,7 +36,7 @@ public final class FavoriteMessageViewHolder extends RecyclerView.ViewHolder {
     }
 
     private FavoriteMessageViewHolder(AbstractFavoriteMessageBinding binding) {
-        super(binding.f_3);
+        super(binding.getRoot());
         this.binding = binding;
 
     }

@@ -41,7 +41,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     }
 
     private HeaderViewHolder(ListItemHeaderBinding binding) {
-        super(binding.f_3);
+        super(binding.getRoot());
         this.binding = binding;
     }
 
@@ -56,6 +56,6 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public final void bind(String title, boolean isSearching) {
         this.binding.setTitle(title);
         this.binding.setLoading(isSearching);
-        this.binding.c();
+        this.binding.executePendingBindings();
     }
 }

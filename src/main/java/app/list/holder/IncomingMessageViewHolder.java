@@ -52,7 +52,7 @@ public final class IncomingMessageViewHolder extends RecyclerView.ViewHolder imp
     }
 
     private IncomingMessageViewHolder(MessageIncomingHolderBinding binding) {
-        super(binding.f_3);
+        super(binding.getRoot());
         this.binding = binding;
     }
 

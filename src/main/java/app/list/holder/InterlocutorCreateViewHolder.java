@@ -43,7 +43,7 @@ public final class InterlocutorCreateViewHolder extends RecyclerView.ViewHolder 
      * No null check here; create always passes a freshly inflated binding.
      */
     private InterlocutorCreateViewHolder(ListItemInterlocutorCreateNewBinding binding) {
-        super(binding.f_3);
+        super(binding.getRoot());
         this.binding = binding;
     }
 

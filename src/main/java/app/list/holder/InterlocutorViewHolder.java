@@ -40,7 +40,7 @@ public final class InterlocutorViewHolder extends RecyclerView.ViewHolder {
     }
 
     private InterlocutorViewHolder(ListItemInterlocutorBinding binding) {
-        super(binding.f_3);
+        super(binding.getRoot());
         this.binding = binding;
     }
 

@@ -53,7 +53,7 @@ public final class OutgoingMessageViewHolder extends RecyclerView.ViewHolder imp
     }
 
     private OutgoingMessageViewHolder(OutgoingMessageHolderBinding binding) {
-        super(binding.f_3);
+        super(binding.getRoot());
         this.binding = binding;
     }
 

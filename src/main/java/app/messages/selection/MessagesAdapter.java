@@ -207,7 +207,7 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
             View itemView = incomingHolder.itemView;
             // Selection is shown through the row's activated state.
             itemView.setActivated(selected);
-            binding.c();
+            binding.executePendingBindings();
         } else if (holder instanceof OutgoingMessageViewHolder) {
             Message message = c(position);
             if (position + 1 < a()) {
@@ -235,7 +235,7 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
             messageHolder.setBackground(bubbleDrawable);
             View itemView = outgoingHolder.itemView;
             itemView.setActivated(selected);
-            binding.c();
+            binding.executePendingBindings();
         }
     }
 

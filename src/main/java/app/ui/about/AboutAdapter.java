@@ -53,7 +53,7 @@ public final class AboutAdapter extends t<AboutRow, RecyclerView.ViewHolder> {
             // The listener and the row are both set before the binding's final call runs.
             aboutViewHolder.binding.setClickListener(clickListener);
             aboutViewHolder.binding.setAvatar(aboutItem);
-            aboutViewHolder.binding.c();
+            aboutViewHolder.binding.executePendingBindings();
         } else {
             j.a("clickListener");
             throw null;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
@@ -117,6 +118,6 @@ public abstract class AbstractChatListItemBinding extends ViewDataBinding {
      */
     @NonNull
     public static AbstractChatListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (AbstractChatListItemBinding)ViewDataBinding.a(inflater, com.norvaria.lookoutmessenger.R.layout.list_item_chat, root, attachToRoot, e.k.f_2.b);
+        return (AbstractChatListItemBinding)ViewDataBinding.inflateInternal(inflater, com.norvaria.lookoutmessenger.R.layout.list_item_chat, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
@@ -55,14 +56,14 @@ public abstract class AbstractFavoriteMessageBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.avatar = avatar;
         this.messageDateHolder = messageDateHolder;
-        // The l field of each included binding is pointed at this binding. The null checks skip an
+        // Each included binding gets this one as its containing binding. The null checks skip an
         // include that is absent.
         if (this.messageDateHolder != null) {
-            this.messageDateHolder.l = this;
+            this.messageDateHolder.setContainingBinding(this);
         }
         this.messageItem = messageItem;
         if (this.messageItem != null) {
-            this.messageItem.l = this;
+            this.messageItem.setContainingBinding(this);
         }
         this.timeText = timeText;
         this.previewText = previewText;
@@ -79,6 +80,6 @@ public abstract class AbstractFavoriteMessageBinding extends ViewDataBinding {
     public static AbstractFavoriteMessageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Inflates list_item_favorite_message and casts the result. The binding created for that
         // layout must therefore be a subclass of this type.
-        return (AbstractFavoriteMessageBinding)ViewDataBinding.a(inflater, R.layout.list_item_favorite_message, root, attachToRoot, e.k.f_2.b);
+        return (AbstractFavoriteMessageBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_item_favorite_message, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

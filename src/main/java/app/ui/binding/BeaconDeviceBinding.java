@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.norvaria.lookoutmessenger.R;
@@ -19,28 +21,28 @@ import app.storage.model.BluetoothDevice2;
 import common.android.binding.util.CoroutineUtils;
 
 /**
- * Row binding for a beacon device. Each setter raises one bit in mDirtyFlags, and a() re-applies
+ * Row binding for a beacon device. Each setter raises one bit in mDirtyFlags, and executeBindings() re-applies
  * only the views whose bits are set.
  */
 public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
         ClickListener.ClickHandler {
 
-    public static final ViewDataBinding.f_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public final View.OnClickListener mCallback;
     /**
      * Bits: 1 setDeviceViewModel, 2 setBonded, 4 setConnected, 8 setDevice, 16 full bind. It
-     * starts at -1 so every bit is set until e() runs.
+     * starts at -1 so every bit is set until invalidateAll() runs.
      */
     public long mDirtyFlags = -1L;
 
-    public BeaconDeviceBinding(e.k.e_2 bindingComponent, View view) {
+    public BeaconDeviceBinding(DataBindingComponent bindingComponent, View view) {
         // Six views are collected, in slots 0 to 5, which the constructor below casts by index.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout.
-    private BeaconDeviceBinding(e.k.e_2 bindingComponent, View view, Object[] objects) {
+    private BeaconDeviceBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, 0, (ImageView) objects[4], (TextView) objects[2], (TextView) objects[3], (ImageView) objects[1], (ConstraintLayout) objects[0], (ProgressBar) objects[5]);
         this.icon.setTag(null);
         this.nameText.setTag(null);
@@ -48,13 +50,13 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
         this.statusIcon.setTag(null);
         this.rootLayout.setTag(null);
         this.progress.setTag(null);
-        view.setTag(e.k.l.a.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.mCallback = new ClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,16 +66,16 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 16 is part of every mask in a(), so this makes the next pass touch every view.
+            // Bit 16 is part of every mask in executeBindings(), so this makes the next pass touch every view.
             mDirtyFlags = 16;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable local fields (count 0), so no field change ever marks this
         // binding dirty.
         switch (localFieldId) {
@@ -88,8 +90,8 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        a(18);
-        super.f();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
     @Override
@@ -98,8 +100,8 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 4;
         }
-        a(7);
-        super.f();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
@@ -108,8 +110,8 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        a(23);
-        super.f();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
 
     @Override
@@ -118,8 +120,8 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 8;
         }
-        a(2);
-        super.f();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -137,7 +139,7 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock, so a setter that runs during this pass
         // raises a new bit instead of losing it.
@@ -171,7 +173,7 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
             this.nameText.setText(deviceGetName == null
                     ? this.nameText.getResources().getString(R.string.unknown_device)
                     : deviceGetName);
-            if (ViewDataBinding.p >= 21) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.LOLLIPOP) {
                 // With no device this tints with color 0, which is transparent.
                 this.statusIcon.setBackgroundTintList(ColorStateList.valueOf(deviceGetIconColor));
             }

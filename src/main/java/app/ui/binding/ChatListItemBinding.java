@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +12,10 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.norvaria.lookoutmessenger.R;
 
 import app.binding.callback.ClickListener;
 import app.chat.messages.DialogRepresentation;
@@ -26,7 +30,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         ClickListener.ClickHandler {
 
 
-    public static final ViewDataBinding.f_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views without a binding tag are found by id and placed in slots 14 to 20, after the tagged
      * views in 0 to 13. The constructor reads them from those slots.
@@ -52,13 +56,13 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
      */
     public long mDirtyFlags = -1L;
 
-    public ChatListItemBinding(e.k.e_2 bindingComponent, View view) {
+    public ChatListItemBinding(DataBindingComponent bindingComponent, View view) {
         // 21 covers slots 0 to 20.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 21, sIncludes, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout.
-    private ChatListItemBinding(e.k.e_2 bindingComponent, View view, Object[] objects) {
+    private ChatListItemBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, 0, (androidx.constraintlayout.widget.Guideline) objects[15], (TextView) objects[4], (ImageView) objects[2], (com.mikhaellopez.circularimageview.CircularImageView) objects[1], (TextView) objects[3], (ImageView) objects[14], (ImageView) objects[11], (ImageView) objects[12], (TextView) objects[18], (androidx.constraintlayout.widget.Guideline) objects[20], (TextView) objects[13], (Group) objects[10], (ImageView) objects[7], (TextView) objects[8], (androidx.constraintlayout.widget.Guideline) objects[19], (androidx.constraintlayout.widget.Barrier) objects[17], (TextView) objects[9], (ImageView) objects[5], (TextView) objects[6], (TextView) objects[16]);
         nameText.setTag(null);
         dialogIcon.setTag(null);
@@ -77,13 +81,13 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         unreadCounter.setTag(null);
         tintView.setTag(null);
         lastMessageText.setTag(null);
-        view.setTag(e.k.l.a.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         mCallback = new ClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,16 +97,16 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 4096 (0x1000) is part of every mask in a(), so a full pass re-applies every view.
+            // 4096 (0x1000) is part of every mask in executeBindings(), so a full pass re-applies every view.
             mDirtyFlags = 4096;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -115,8 +119,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        a(3);
-        super.f();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -125,8 +129,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 4;
         }
-        a(15);
-        super.f();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
@@ -135,8 +139,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 8;
         }
-        a(9);
-        super.f();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
@@ -145,8 +149,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 16;
         }
-        a(19);
-        super.f();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override
@@ -155,8 +159,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 32;
         }
-        a(31);
-        super.f();
+        notifyPropertyChanged(31);
+        super.requestRebind();
     }
 
     @Override
@@ -165,8 +169,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 64;
         }
-        a(13);
-        super.f();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
@@ -175,8 +179,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 128;
         }
-        a(25);
-        super.f();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
@@ -185,8 +189,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 256;
         }
-        a(16);
-        super.f();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
     @Override
@@ -195,8 +199,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 512;
         }
-        a(12);
-        super.f();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
@@ -205,8 +209,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 1024;
         }
-        a(18);
-        super.f();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
     @Override
@@ -215,8 +219,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 2048;
         }
-        a(27);
-        super.f();
+        notifyPropertyChanged(27);
+        super.requestRebind();
     }
 
     @Override
@@ -234,7 +238,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock, so a setter that runs during this pass
         // raises a new bit instead of losing it.
@@ -367,7 +371,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
             }
         }
         // 0x1010 is bit 16 (tintColor) plus bit 4096.
-        if ((dirtyFlags & 0x1010L) != 0 && ViewDataBinding.p >= 21) {
+        if ((dirtyFlags & 0x1010L) != 0 && getBuildSdkInt() >= Build.VERSION_CODES.LOLLIPOP) {
             this.tintView.setBackgroundTintList(ColorStateList.valueOf(ViewDataBinding.safeUnbox(tintColor)));
         }
         if ((dirtyFlags & 0x1080L) != 0) {

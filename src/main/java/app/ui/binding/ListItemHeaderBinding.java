@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.norvaria.lookoutmessenger.R;
@@ -44,6 +45,6 @@ public abstract class ListItemHeaderBinding extends ViewDataBinding {
    * class.
    */
   public static ListItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return (ListItemHeaderBinding) ViewDataBinding.a(inflater, R.layout.list_item_header, root, attachToRoot, e.k.f_2.b);
+    return (ListItemHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item_header, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

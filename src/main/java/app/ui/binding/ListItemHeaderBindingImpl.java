@@ -6,13 +6,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.norvaria.lookoutmessenger.R;
 
 import util.android.ext.common.CoroutineUtils;
 
 public class ListItemHeaderBindingImpl extends ListItemHeaderBinding {
 
-  public static final ViewDataBinding.f_2 sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   public static final SparseIntArray sViewsWithIds = null;
   /**
    * Bit 1 is title, bit 2 is loading and bit 4 is a full rebind; -1 starts with every bit set.
@@ -20,23 +23,23 @@ public class ListItemHeaderBindingImpl extends ListItemHeaderBinding {
   public long dirtyFlags = -1L;
 
   @Override
-  public boolean a(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // Marks every binding dirty and schedules a rebind.
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 4L;
     }
 
-    f();
+    requestRebind();
   }
 
   // Reports whether changes are waiting to be bound.
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L) {
         return true;
@@ -53,8 +56,8 @@ public class ListItemHeaderBindingImpl extends ListItemHeaderBinding {
       this.dirtyFlags |= 2L;
     }
 
-    a(8);
-    super.f();
+    notifyPropertyChanged(8);
+    super.requestRebind();
   }
 
   @Override
@@ -64,13 +67,13 @@ public class ListItemHeaderBindingImpl extends ListItemHeaderBinding {
       this.dirtyFlags |= 1L;
     }
 
-    a(10);
-    super.f();
+    notifyPropertyChanged(10);
+    super.requestRebind();
   }
 
   // Applies the pending changes to the views.
   @Override
-  public void a() {
+  public void executeBindings() {
     long flags;
     synchronized (this) {
       // Flags are read and cleared under the lock. A setter that runs afterwards marks its bit
@@ -94,18 +97,18 @@ public class ListItemHeaderBindingImpl extends ListItemHeaderBinding {
 
   }
 
-  public ListItemHeaderBindingImpl(e.k.e_2 bindingComponent, View vp) {
-    this(bindingComponent, vp, ViewDataBinding.a(bindingComponent, vp, 3, sIncludes, sViewsWithIds));
+  public ListItemHeaderBindingImpl(DataBindingComponent bindingComponent, View vp) {
+    this(bindingComponent, vp, mapBindings(bindingComponent, vp, 3, sIncludes, sViewsWithIds));
   }
 
-  private ListItemHeaderBindingImpl(e.k.e_2 bindingComponent, View vp, Object[] bindings) {
+  private ListItemHeaderBindingImpl(DataBindingComponent bindingComponent, View vp, Object[] bindings) {
     // Index 0 is the root layout, 1 the title and 2 the progress bar.
     super(bindingComponent, vp, 0, (LinearLayout) bindings[0], (ProgressBar) bindings[2], (TextView) bindings[1]);
     this.headerLayout.setTag(null);
     this.progressBar.setTag(null);
     this.titleView.setTag(null);
-    vp.setTag(e.k.l.a.dataBinding, this);
+    vp.setTag(R.id.dataBinding, this);
     // The first full bind is requested only after every view field is assigned.
-    this.e();
+    this.invalidateAll();
   }
 }

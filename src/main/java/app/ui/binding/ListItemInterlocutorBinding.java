@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.quanoza.list.InterlocutorClickHandler;
@@ -64,6 +65,6 @@ public abstract class ListItemInterlocutorBinding extends ViewDataBinding {
    * Inflates list_item_interlocutor and casts the result to this type.
    */
   public static ListItemInterlocutorBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return (ListItemInterlocutorBinding) ViewDataBinding.a(inflater, R.layout.list_item_interlocutor, root, attachToRoot, e.k.f_2.b);
+    return (ListItemInterlocutorBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item_interlocutor, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

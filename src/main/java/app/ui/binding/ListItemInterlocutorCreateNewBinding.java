@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.quanoza.list.InterlocutorClickHandler;
@@ -33,6 +34,6 @@ public abstract class ListItemInterlocutorCreateNewBinding extends ViewDataBindi
    * Inflates list_item_interlocutor_create_new and casts the result to this type.
    */
   public static ListItemInterlocutorCreateNewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return (ListItemInterlocutorCreateNewBinding) ViewDataBinding.a(inflater, R.layout.list_item_interlocutor_create_new, root, attachToRoot, e.k.f_2.b);
+    return (ListItemInterlocutorCreateNewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item_interlocutor_create_new, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

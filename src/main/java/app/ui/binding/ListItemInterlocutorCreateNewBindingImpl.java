@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.chat.core.databinding.callback.ClickListener;
@@ -16,7 +17,7 @@ import com.norvaria.lookoutmessenger.R;
 
 public class ListItemInterlocutorCreateNewBindingImpl extends ListItemInterlocutorCreateNewBinding implements ClickListener.ClickHandler {
 
-  public static final ViewDataBinding.f_2 sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   /**
    * Bit 1 is the handler, bit 2 the entity and bit 4 a full rebind.
@@ -26,23 +27,23 @@ public class ListItemInterlocutorCreateNewBindingImpl extends ListItemInterlocut
   public final View.OnClickListener clickListener;
 
   @Override
-  public boolean a(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // Marks every binding dirty and schedules a rebind.
   @Override
-  public void e() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 4L;
     }
 
-    f();
+    requestRebind();
   }
 
   // Reports whether changes are waiting to be bound.
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L) {
         return true;
@@ -59,7 +60,7 @@ public class ListItemInterlocutorCreateNewBindingImpl extends ListItemInterlocut
 
   // Attaches the click listener on the first binding pass.
   @Override
-  public void a() {
+  public void executeBindings() {
     long flags;
     synchronized (this) {
       flags = this.dirtyFlags;
@@ -81,8 +82,8 @@ public class ListItemInterlocutorCreateNewBindingImpl extends ListItemInterlocut
       this.dirtyFlags |= 2L;
     }
 
-    a(5);
-    super.f();
+    notifyPropertyChanged(5);
+    super.requestRebind();
   }
 
   @Override
@@ -92,22 +93,22 @@ public class ListItemInterlocutorCreateNewBindingImpl extends ListItemInterlocut
       this.dirtyFlags |= 1L;
     }
 
-    a(18);
-    super.f();
+    notifyPropertyChanged(18);
+    super.requestRebind();
   }
 
-  public ListItemInterlocutorCreateNewBindingImpl(e.k.e_2 bindingComponent, View vp) {
-    this(bindingComponent, vp, ViewDataBinding.a(bindingComponent, vp, 3, sIncludes, sViewsWithIds));
+  public ListItemInterlocutorCreateNewBindingImpl(DataBindingComponent bindingComponent, View vp) {
+    this(bindingComponent, vp, mapBindings(bindingComponent, vp, 3, sIncludes, sViewsWithIds));
   }
 
-  private ListItemInterlocutorCreateNewBindingImpl(e.k.e_2 bindingComponent, View vp, Object[] bindings) {
+  private ListItemInterlocutorCreateNewBindingImpl(DataBindingComponent bindingComponent, View vp, Object[] bindings) {
     super(bindingComponent, vp, 0, (ImageView) bindings[1], (TextView) bindings[2]);
     this.constraintLayout = (ConstraintLayout) bindings[0];
     this.constraintLayout.setTag(null);
-    vp.setTag(e.k.l.a.dataBinding, this);
-    // Created before e(), because the first full bind attaches it.
+    vp.setTag(R.id.dataBinding, this);
+    // Created before invalidateAll(), because the first full bind attaches it.
     this.clickListener = new ClickListener(this, 1);
-    this.e();
+    this.invalidateAll();
   }
 
   @Override

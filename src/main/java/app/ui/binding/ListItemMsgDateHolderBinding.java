@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.norvaria.lookoutmessenger.R;
@@ -34,6 +35,6 @@ public abstract class ListItemMsgDateHolderBinding extends ViewDataBinding {
    * Inflates list_item_msg_date_holder and casts the result to this type.
    */
   public static ListItemMsgDateHolderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return (ListItemMsgDateHolderBinding) ViewDataBinding.a(inflater, R.layout.list_item_msg_date_holder, root, attachToRoot, e.k.f_2.b);
+    return (ListItemMsgDateHolderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_item_msg_date_holder, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -92,7 +92,7 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
                     viewHolder.binding.setBackgroundColor(8);
                 }
                 holder.itemView.setActivated(selected);
-                viewHolder.binding.c();
+                viewHolder.binding.executePendingBindings();
                 return;
             }
             j.a("clickListener");

@@ -1,5 +1,0 @@
-package e.k;
-
-/** Stands for androidx.databinding.DataBindingComponent (which extends it). */
-public interface e_2 {
-}
