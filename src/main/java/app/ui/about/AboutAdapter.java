@@ -9,7 +9,7 @@ import app.list.holder.AboutViewHolder;
 
 import e.t.d.t;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AboutAdapter extends t<AboutRow, RecyclerView.ViewHolder> {
     /**
@@ -22,7 +22,7 @@ public final class AboutAdapter extends t<AboutRow, RecyclerView.ViewHolder> {
             this.clickListener = clickListener;
             return;
         }
-        j.a("clickListener");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         throw null;
     }
 
@@ -38,7 +38,7 @@ public final class AboutAdapter extends t<AboutRow, RecyclerView.ViewHolder> {
     @Override
     public void b(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
-            j.a("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
         // Holders of any other type are left as they are and get no row or listener.
@@ -48,14 +48,14 @@ public final class AboutAdapter extends t<AboutRow, RecyclerView.ViewHolder> {
         AboutRow aboutItem = c_4.f.get(position);
         AboutViewHolder aboutViewHolder = (AboutViewHolder) holder;
         AboutClickListenerHolder clickListener = this.clickListener;
-        j.a(aboutItem, "aboutItem");
+        Intrinsics.checkNotNullExpressionValue(aboutItem, "aboutItem");
         if (clickListener != null) {
             // The listener and the row are both set before the binding's final call runs.
             aboutViewHolder.binding.setClickListener(clickListener);
             aboutViewHolder.binding.setAvatar(aboutItem);
             aboutViewHolder.binding.executePendingBindings();
         } else {
-            j.a("clickListener");
+            Intrinsics.checkNotNullParameter(clickListener, "clickListener");
             throw null;
         }
     }
@@ -65,7 +65,7 @@ public final class AboutAdapter extends t<AboutRow, RecyclerView.ViewHolder> {
         if (parent != null) {
             return AboutViewHolder.Companion.create(parent);
         }
-        j.a("parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         throw null;
     }
     public final AboutClickListenerHolder clickListener;

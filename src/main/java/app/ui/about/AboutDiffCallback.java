@@ -4,7 +4,7 @@ import app.list.AboutRow;
 
 import e.t.d.m;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both arguments must be AboutRow instances. Any other type fails the cast, and a null argument
@@ -18,13 +18,13 @@ public final class AboutDiffCallback extends m.d_2 {
         AboutRow oldItem = (AboutRow) obj;
         AboutRow newItem = (AboutRow) obj2;
         if (oldItem == null) {
-            j.a("oldItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             throw null;
         }
         if (newItem != null) {
-            return j.a(oldItem, newItem);
+            return Intrinsics.areEqual(oldItem, newItem);
         }
-        j.a("newItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         throw null;
     }
 
@@ -34,11 +34,11 @@ public final class AboutDiffCallback extends m.d_2 {
         AboutRow oldItem = (AboutRow) obj;
         AboutRow newItem = (AboutRow) obj2;
         if (oldItem == null) {
-            j.a("oldItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             throw null;
         }
         if (newItem == null) {
-            j.a("newItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             throw null;
         }
         return oldItem.id == newItem.id;

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import app.list.AboutRow;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class AboutViewModel extends androidx.lifecycle.AndroidViewModel {
         // its null check.
         super(application);
         if (repository == null) {
-            j.a("repository");
+            Intrinsics.checkNotNullParameter(repository, "repository");
             throw null;
         }
         if (application != null) {
@@ -27,7 +27,7 @@ public final class AboutViewModel extends androidx.lifecycle.AndroidViewModel {
             this.items = this.repository.items;
             return;
         }
-        j.a("application");
+        Intrinsics.checkNotNullParameter(application, "application");
         throw null;
     }
 

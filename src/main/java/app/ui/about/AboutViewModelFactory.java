@@ -4,31 +4,31 @@ import android.app.Application;
 
 
 import androidx.lifecycle.ViewModel;
-import livedata.coroutines.j0;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AboutViewModelFactory implements j0.b_2 {
+public final class AboutViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * Both arguments are required, and a null one ends construction with an exception.
      */
     public AboutViewModelFactory(app.repository.AboutViewModel dataSource, Application application) {
         if (dataSource == null) {
-            j.a("dataSource");
+            Intrinsics.checkNotNullParameter(dataSource, "dataSource");
             throw null;
         }
         if (application != null) {
             this.dataSource = dataSource;
             this.application = application;
         } else {
-            j.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
     }
 
     @Override
-    public <T extends ViewModel> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass != null) {
             // This passes for AboutViewModel or any supertype of it. Every other class gets
             // IllegalArgumentException.
@@ -37,7 +37,7 @@ public final class AboutViewModelFactory implements j0.b_2 {
             }
             throw new IllegalArgumentException("Unknown ViewModel class");
         }
-        j.a("modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         throw null;
     }
 

@@ -22,6 +22,9 @@ import app.chat.messages.DialogRepresentation;
 import app.dialogs.selection.DialogClickHolder;
 import common.android.binding.util.CoroutineUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Row binding for a chat list entry. It shows the avatar, icon and initials, the counters and the
  * texts, and forwards a click to the presenter.
@@ -233,7 +236,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         // it is.
         dialogPresenterJavaLangObjectNull = (presenter) != (null);
         if (dialogPresenterJavaLangObjectNull) {
-            presenter.clickListener.a(dialog);
+            presenter.clickListener.invoke(dialog);
         }
     }
 
@@ -276,7 +279,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
                 // A dialog counts as the service chat only if it has no icon URI, is a system
                 // dialog and its name equals service_chat_db_name. Every other dialog hides this
                 // icon as INVISIBLE, keeping its space.
-                if (dialog.getAvatarPath() == null && dialog.isService() && f.p.c.j.a((Object) dialog.getName(),
+                if (dialog.getAvatarPath() == null && dialog.isService() && Intrinsics.areEqual((Object) dialog.getName(),
                         (Object) this.dialogIcon.getResources().getString(com.norvaria.lookoutmessenger.R.string.service_chat_db_name))) {
                     this.dialogIcon.setImageResource(com.norvaria.lookoutmessenger.R.drawable.ic_ssoft_lookout_mini_black);
                     int padding = this.dialogIcon.getResources()
@@ -300,7 +303,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
                 // There are three cases. The service chat hides the avatar. A non-system dialog
                 // without a picture gets the tinted circle. Everything else loads iconUri, which
                 // includes system dialogs without a URI that are not the service chat.
-                if (dialog.getAvatarPath() == null && dialog.isService() && f.p.c.j.a((Object) dialog.getName(),
+                if (dialog.getAvatarPath() == null && dialog.isService() && Intrinsics.areEqual((Object) dialog.getName(),
                         (Object) this.dialogAvatar.getResources().getString(com.norvaria.lookoutmessenger.R.string.service_chat_db_name))) {
                     this.dialogAvatar.setVisibility(View.INVISIBLE);
                 } else if (dialog.getAvatarPath() == null && !dialog.isService()) {
@@ -325,7 +328,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
                 if (dialog.getAvatarPath() == null && !dialog.isService()) {
                     this.initialsText.setVisibility(View.VISIBLE);
                     String dialogName = dialog.getName();
-                    String initial = String.valueOf(dialogName != null ? Character.valueOf(f.m.g_2.a((CharSequence) dialogName)) : null)
+                    String initial = String.valueOf(dialogName != null ? Character.valueOf(StringsKt.first(dialogName)) : null)
                             .toUpperCase();
                     this.initialsText.setText(initial);
                 } else {

@@ -2,8 +2,8 @@ package app.ui.bluetooth;
 
 import android.os.Bundle;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddNewChatArgs implements e.r.e_2 {
     /**
@@ -12,7 +12,7 @@ public final class AddNewChatArgs implements e.r.e_2 {
     public AddNewChatArgs() {
         this(-1L);
     }
-    public static final Companion companion = new Companion((g_2) null);
+    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
 
     public AddNewChatArgs(long interlocutorId) {
         this.interlocutorId = interlocutorId;
@@ -45,11 +45,11 @@ public final class AddNewChatArgs implements e.r.e_2 {
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         public final AddNewChatArgs fromBundle(Bundle bundle) {
             if (bundle == null) {
-                j.a("bundle");
+                Intrinsics.checkNotNullParameter(bundle, "bundle");
                 throw null;
             }
             // The class loader is set on the bundle before any value is read from it.

@@ -6,9 +6,9 @@ import android.content.Context;
 import app.repository.InterlocutorRepository;
 import app.storage.model.Interlocutor;
 
-import livedata.coroutines.c0;
+import androidx.lifecycle.MutableLiveData;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BluetoothViewModel extends AddEditViewModel {
 
@@ -18,14 +18,14 @@ public final class BluetoothViewModel extends AddEditViewModel {
         super(repository, context, application);
 
         if (repository == null) {
-            j.a("repository");
+            Intrinsics.checkNotNullParameter(repository, "repository");
             throw null;
         }
         if (application != null) {
             // Each instance gets a newly created holder, not one shared with another view model.
-            setInterlocutorData(new c0<Interlocutor>());
+            setInterlocutorData(new MutableLiveData<Interlocutor>());
         } else {
-            j.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
     }

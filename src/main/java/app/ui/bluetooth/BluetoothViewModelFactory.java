@@ -6,11 +6,11 @@ import android.content.Context;
 import app.repository.InterlocutorRepository;
 
 import androidx.lifecycle.ViewModel;
-import livedata.coroutines.j0;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BluetoothViewModelFactory implements j0.b_2 {
+public final class BluetoothViewModelFactory implements ViewModelProvider.Factory {
 
     /**
      * Context is stored without a null check. chatId is used only when building
@@ -18,7 +18,7 @@ public final class BluetoothViewModelFactory implements j0.b_2 {
      */
     public BluetoothViewModelFactory(InterlocutorRepository dataSource, Context context, long chatId, Application application) {
         if (dataSource == null) {
-            j.a("dataSource");
+            Intrinsics.checkNotNullParameter(dataSource, "dataSource");
             throw null;
         }
         if (application != null) {
@@ -27,15 +27,15 @@ public final class BluetoothViewModelFactory implements j0.b_2 {
             this.chatId = chatId;
             this.application = application;
         } else {
-            j.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
     }
 
     @Override
-    public <T extends ViewModel> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
-            j.a("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         // BluetoothViewModel is checked first, so a requested supertype that both view models

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * getSize fills a shared buffer with the separator followed by the covered text, and draw paints
@@ -20,14 +20,14 @@ public final class SeparatorSpan extends ReplacementSpan {
             this.separator = separator;
             this.buffer = new StringBuilder();
         } else {
-            j.a("separator");
+            Intrinsics.checkNotNullParameter(separator, "separator");
             throw null;
         }
     }
 
     public void draw(Canvas canvas, CharSequence charSequence, int start, int end, float x, int top, int baseline, int bottom, Paint paint) {
         if (canvas == null) {
-            j.a("canvas");
+            Intrinsics.checkNotNullParameter(canvas, "canvas");
             throw null;
         }
         if (paint != null) {
@@ -35,7 +35,7 @@ public final class SeparatorSpan extends ReplacementSpan {
             // Text is drawn at x on the baseline. top and bottom are ignored.
             canvas.drawText(sb, 0, sb.length(), x, (float) baseline, paint);
         } else {
-            j.a("paint");
+            Intrinsics.checkNotNullParameter(paint, "paint");
             throw null;
         }
     }
@@ -48,7 +48,7 @@ public final class SeparatorSpan extends ReplacementSpan {
             // The width is truncated, so 12.7 pixels reports as 12.
             return (int) paint.measureText(sb, 0, sb.length());
         } else {
-            j.a("paint");
+            Intrinsics.checkNotNullParameter(paint, "paint");
             throw null;
         }
     }

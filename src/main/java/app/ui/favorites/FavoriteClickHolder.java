@@ -2,8 +2,7 @@ package app.ui.favorites;
 
 import app.chat.messages.FavoriteMessage;
 
-import f.k;
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FavoriteClickHolder {
     public final kotlin.jvm.functions.Function1<FavoriteMessage, kotlin.Unit> clickListener;
@@ -16,7 +15,7 @@ public final class FavoriteClickHolder {
         if (clickListener != null) {
             this.clickListener = (kotlin.jvm.functions.Function1<FavoriteMessage, kotlin.Unit>) clickListener;
         } else {
-            j.a("clickListener");
+            Intrinsics.checkNotNullParameter(clickListener, "clickListener");
             throw null;
         }
     }

@@ -4,7 +4,7 @@ import app.chat.messages.FavoriteMessage;
 
 import e.t.d.m;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A null old or new item always ends in a throw. Method a passes the two whole items to j.a, while
@@ -16,13 +16,13 @@ public final class FavoriteItemCallback extends m.d_2 {
         FavoriteMessage oldMessage = (FavoriteMessage) oldItem;
         FavoriteMessage newMessage = (FavoriteMessage) newItem;
         if (oldMessage == null) {
-            j.a("oldItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             throw null;
         }
         if (newMessage != null) {
-            return j.a(oldMessage, newMessage);
+            return Intrinsics.areEqual(oldMessage, newMessage);
         }
-        j.a("newItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         throw null;
     }
 
@@ -31,14 +31,14 @@ public final class FavoriteItemCallback extends m.d_2 {
         FavoriteMessage oldMessage = (FavoriteMessage) oldItem;
         FavoriteMessage newMessage = (FavoriteMessage) newItem;
         if (oldMessage == null) {
-            j.a("oldItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             throw null;
         }
         if (newMessage != null) {
             // Rows with the same messageId are the same row even if their content changed.
             return oldMessage.messageId == newMessage.messageId;
         }
-        j.a("newItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         throw null;
     }
 }

@@ -11,7 +11,9 @@ import app.storage.model.Message;
 
 import e.t.c.z;
 
-import f.p.c.j;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 /**
  * Rows are keyed by messageId: both the selection lookup and the item ids use it.
@@ -24,7 +26,7 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
         if (clickListener != null) {
             this.clickListener = clickListener;
         } else {
-            j.a("clickListener");
+            Intrinsics.checkNotNullParameter(clickListener, "clickListener");
             throw null;
         }
     }
@@ -42,7 +44,7 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
     @Override
     public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
         if (parent == null) {
-            j.a("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         }
         ItemType type = ItemType.Companion.fromCode(viewType);
@@ -53,7 +55,7 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
             case Item:
                 return FavoriteMessageViewHolder.Companion.create(parent);
             default:
-                throw new f.d_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -62,7 +64,7 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
         // This stays false when no selection tracker has been set.
         boolean selected = false;
         if (holder == null) {
-            j.a("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
         if (holder instanceof FavoriteMessageViewHolder) {
@@ -95,7 +97,7 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
                 viewHolder.binding.executePendingBindings();
                 return;
             }
-            j.a("clickListener");
+            Intrinsics.checkNotNullParameter(clickListener, "clickListener");
             throw null;
         }
     }
@@ -112,6 +114,6 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
             }
         }
         // Items that are not loaded yet get a random id.
-        return f.q.c_2.b.b();
+        return Random.Default.nextLong();
     }
 }

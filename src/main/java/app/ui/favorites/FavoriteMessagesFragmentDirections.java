@@ -6,6 +6,8 @@ import com.norvaria.lookoutmessenger.R;
 
 import e.r.n;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class FavoriteMessagesFragmentDirections {
 
     /**
@@ -15,7 +17,7 @@ public final class FavoriteMessagesFragmentDirections {
 
     public final static class FavoriteMessagesFragmentActions {
 
-        public FavoriteMessagesFragmentActions(f.p.c.g_2 marker) {}
+        public FavoriteMessagesFragmentActions(DefaultConstructorMarker marker) {}
 
         public final n toMessagesFragment(long dialogId, long messageId) {
             return new FavoriteToMessagesAction(dialogId, messageId);

@@ -4,10 +4,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.selection.SelectionTracker
 import com.norvaria.lookoutmessenger.R
 import com.norvaria.lookoutmessenger.views.fragments.favoriteMsgsList.FavoriteMessageFragment
+import timber.log.Timber
 
 class FavoriteSelectionCallback(private val fragment: FavoriteMessageFragment) : SelectionTracker.SelectionObserver<Long>() {
     override fun onSelectionChanged() {
-        g.a.a.d.a("Item selected Id = ${fragment.selectionTracker?.selection?.joinToString()}")
+        Timber.d("Item selected Id = ${fragment.selectionTracker?.selection?.joinToString()}")
         // With no tracker nothing happens.
         fragment.selectionTracker?.let {
             if (!it.selection.isEmpty()) {

@@ -5,32 +5,32 @@ import android.app.Application;
 import app.repository.ChatRepository;
 
 import androidx.lifecycle.ViewModel;
-import livedata.coroutines.j0;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FavoriteViewModelFactory implements j0.b_2 {
+public final class FavoriteViewModelFactory implements ViewModelProvider.Factory {
     public final ChatRepository dataSource;
     public final Application application;
 
     public FavoriteViewModelFactory(ChatRepository dataSource, Application application) {
         if (dataSource == null) {
-            j.a("dataSource");
+            Intrinsics.checkNotNullParameter(dataSource, "dataSource");
             throw null;
         }
         if (application != null) {
             this.dataSource = dataSource;
             this.application = application;
         } else {
-            j.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
     }
 
     @Override
-    public <T extends ViewModel> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
-            j.a("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         // This is true for FavoriteMessageViewModel and for any supertype of it, so a request for

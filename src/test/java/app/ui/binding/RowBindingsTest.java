@@ -26,6 +26,8 @@ import app.list.holder.ChatViewHolder;
 import app.storage.model.BluetoothDevice2;
 import app.list.AboutRow;
 import chat.model.MessageStatus;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 @RunWith(RobolectricTestRunner.class)
 public class RowBindingsTest {
@@ -67,7 +69,7 @@ public class RowBindingsTest {
     @Test
     public void aboutRowShowsTitleAboveItsDescription() {
         AboutItemBinding binding = new AboutRowBinding(null, inflate(R.layout.list_item_about_full));
-        f.p.b.a<f.k> action = () -> f.k.a;
+        Function0<Unit> action = () -> Unit.INSTANCE;
         binding.setAvatar(new AboutRow(1L, "Support phone", "+1 555 0100", action));
         binding.executePendingBindings();
 
