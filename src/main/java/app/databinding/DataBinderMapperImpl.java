@@ -19,15 +19,15 @@ import app.ui.binding.ChatListItemBinding;
 import app.ui.binding.DialogItemBinding;
 import app.ui.binding.DialogsListBindingImpl;
 import app.ui.binding.InterlocutorItemBinding;
+import app.ui.binding.InterlocutorListBindingImpl;
 import app.ui.binding.ListBindingImpl;
 import app.ui.binding.ListItemHeaderBindingImpl;
 import app.ui.binding.ListItemInterlocutorCreateNewBindingImpl;
 import app.ui.binding.MessageDateHolderBindingImpl;
 import app.ui.binding.MessageIncomingHolderBindingImpl;
-import app.ui.binding.MessageItemBinding2;
-import app.ui.binding.MessageListBinding;
 import app.ui.binding.MessageInputBindingImpl;
 import app.ui.binding.MessageStatusBinding;
+import app.ui.binding.OutgoingMessageHolderBindingImpl;
 import app.ui.binding.RecyclerBindingImpl;
 import app.ui.binding.ToolbarBindingImpl;
 
@@ -190,7 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTINTERLOCUTORLIST: {
           if ("layout/fragment_interlocutor_list_0".equals(tag)) {
-            return new MessageListBinding(component, view);
+            return new InterlocutorListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_interlocutor_list is invalid. Received: " + tag);
         }
@@ -268,7 +268,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMMSGOUTGOINGHOLDER: {
           if ("layout/list_item_msg_outgoing_holder_0".equals(tag)) {
-            return new MessageItemBinding2(component, view);
+            return new OutgoingMessageHolderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_msg_outgoing_holder is invalid. Received: " + tag);
         }

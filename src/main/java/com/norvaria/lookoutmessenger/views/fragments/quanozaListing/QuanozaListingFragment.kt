@@ -16,7 +16,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.NavigationUI
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.binding.ListBinding2
+import app.ui.binding.InterlocutorListBinding
 import app.repository.InterlocutorRepository
 import app.storage.model.Interlocutor
 import app.quanoza.list.InterlocutorClickHandler
@@ -42,7 +42,7 @@ class QuanozaListingFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = DataBindingUtil.inflate<ListBinding2>(inflater, R.layout.fragment_interlocutor_list, container, false)
+        val binding = DataBindingUtil.inflate<InterlocutorListBinding>(inflater, R.layout.fragment_interlocutor_list, container, false)
 
         // The hosting activity must be MainActivity; any other host makes this cast throw.
         val act = activity as MainActivity

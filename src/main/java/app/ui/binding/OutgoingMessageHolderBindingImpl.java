@@ -17,7 +17,7 @@ import com.norvaria.lookoutmessenger.R;
  * the message, and 32 a full invalidation. Each branch mask includes 32, so invalidateAll rebinds
  * everything.
  */
-public class MessageItemBinding2 extends OutgoingMessageHolderBinding {
+public class OutgoingMessageHolderBindingImpl extends OutgoingMessageHolderBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
     public static final SparseIntArray sViewsWithIds = null;
@@ -30,15 +30,15 @@ public class MessageItemBinding2 extends OutgoingMessageHolderBinding {
     static {
         // Slot 2 is the date header include and slot 3 the message include. The constructor reads
         // these same indices.
-        MessageItemBinding2.sIncludes.setIncludes(0, new String[]{"list_item_msg_date_holder"}, new int[]{2}, new int[]{R.layout.list_item_msg_date_holder});
-        MessageItemBinding2.sIncludes.setIncludes(1, new String[]{"list_item_msg_outgoing"}, new int[]{3}, new int[]{R.layout.list_item_msg_outgoing});
+        OutgoingMessageHolderBindingImpl.sIncludes.setIncludes(0, new String[]{"list_item_msg_date_holder"}, new int[]{2}, new int[]{R.layout.list_item_msg_date_holder});
+        OutgoingMessageHolderBindingImpl.sIncludes.setIncludes(1, new String[]{"list_item_msg_outgoing"}, new int[]{3}, new int[]{R.layout.list_item_msg_outgoing});
     }
 
-    public MessageItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public OutgoingMessageHolderBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private MessageItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OutgoingMessageHolderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields, ids 0 and 1, which onFieldChange routes to the date holder and the
         // outgoing holder.
         super(bindingComponent, root, 2, ((ListItemMsgDateHolderBinding) bindings[2]), ((MessageItemBinding) bindings[3]), ((ConstraintLayout) bindings[1]));

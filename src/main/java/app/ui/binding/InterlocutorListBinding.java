@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the RecyclerView passed in by the subclass, exposed as a final field.
  */
-public abstract class ListBinding2 extends ViewDataBinding {
+public abstract class InterlocutorListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
-    public ListBinding2(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView) {
+    public InterlocutorListBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
     }

@@ -13,12 +13,12 @@ import com.norvaria.lookoutmessenger.R;
  * A binding with no expressions: the RecyclerView is only exposed, so executeBindings just clears
  * the dirty flags.
  */
-public class MessageListBinding extends ListBinding2 {
+public class InterlocutorListBindingImpl extends InterlocutorListBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = -1L;
 
-    public MessageListBinding(DataBindingComponent bindingComponent, View root) {
+    public InterlocutorListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A single binding slot, and index 0 of it is taken as the RecyclerView.
         super(bindingComponent, root, 0, ((RecyclerView) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0]));
         this.recyclerView.setTag(null);
