@@ -3,7 +3,7 @@ package app.bluetooth.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import util.android.ext.common.CoroutineUtils;
+import util.android.ext.common.UiUtils;
 
 public final class ActivityDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
   public final void onClick(DialogInterface dialog, int which) {
     // Ignores which button was pressed; any click requests the permission with the stored message
     // and request code.
-    CoroutineUtils.requestPermission(this.activity, this.message, this.requestCode);
+    UiUtils.requestPermission(this.activity, this.message, this.requestCode);
   }
 
   public ActivityDialogClickListener(Activity activity, String message, int requestCode) {

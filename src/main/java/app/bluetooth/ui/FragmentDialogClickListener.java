@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
 
-import util.android.ext.common.CoroutineUtils;
+import util.android.ext.common.UiUtils;
 
 public final class FragmentDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ public final class FragmentDialogClickListener implements DialogInterface.OnClic
   public final void onClick(DialogInterface dialogInterface, int i) {
     // Ignores which button was pressed; any click requests the permission with the stored message
     // and request code.
-    CoroutineUtils.requestPermission(this.fragment, this.message, this.requestCode);
+    UiUtils.requestPermission(this.fragment, this.message, this.requestCode);
   }
 
   public FragmentDialogClickListener(Fragment fragment, String message, int requestCode) {

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.norvaria.lookoutmessenger.R;
 
-import util.android.ext.common.CoroutineUtils;
+import util.android.ext.common.UiUtils;
 
 public class ListItemHeaderBindingImpl extends ListItemHeaderBinding {
 
@@ -88,11 +88,11 @@ public class ListItemHeaderBindingImpl extends ListItemHeaderBinding {
     // is bits 2 and 4.
     long titleDirty = 5L & flags;
     if ((6L & flags) != 0L) {
-      CoroutineUtils.bindVisible(this.progressBar, loading);
+      UiUtils.bindVisible(this.progressBar, loading);
     }
 
     if (titleDirty != 0L) {
-      CoroutineUtils.bindText(this.titleView, title);
+      UiUtils.bindText(this.titleView, title);
     }
 
   }

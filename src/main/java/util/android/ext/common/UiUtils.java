@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import common.ui.view.binding.BindingAdapters;
 
-public final class CoroutineUtils {
+public final class UiUtils {
 
   // Asks the user for one permission; the answer comes back with requestCode.
   public static void requestPermission(Activity activity, String permission, int requestCode) {
@@ -30,6 +30,6 @@ public final class CoroutineUtils {
     BindingAdapters.setText(view, text);
   }
 
-  private CoroutineUtils() {
+  private UiUtils() {
   }
 }
