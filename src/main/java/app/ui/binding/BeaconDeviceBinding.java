@@ -18,7 +18,7 @@ import com.norvaria.lookoutmessenger.R;
 import app.binding.callback.ClickListener;
 import app.bluetooth.list.coroutines.ItemClickHolder;
 import app.storage.model.BluetoothDevice2;
-import common.android.binding.util.CoroutineUtils;
+import common.android.binding.util.BindingUtils;
 
 /**
  * Row binding for a beacon device. Each setter raises one bit in mDirtyFlags, and executeBindings() re-applies
@@ -169,7 +169,7 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
             }
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            CoroutineUtils.setText(this.addressText, deviceGetMacAddress);
+            BindingUtils.setText(this.addressText, deviceGetMacAddress);
             this.nameText.setText(deviceGetName == null
                     ? this.nameText.getResources().getString(R.string.unknown_device)
                     : deviceGetName);
@@ -185,7 +185,7 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
         }
         // 0x12 is bit 2 (setBonded) plus bit 16.
         if ((dirtyFlags & 0x12L) != 0) {
-            CoroutineUtils.setVisible(this.progress, connected);
+            BindingUtils.setVisible(this.progress, connected);
         }
     }
 

@@ -20,7 +20,7 @@ import com.norvaria.lookoutmessenger.R;
 import app.binding.callback.ClickListener;
 import app.chat.messages.DialogRepresentation;
 import app.dialogs.selection.DialogClickHolder;
-import common.android.binding.util.CoroutineUtils;
+import common.android.binding.util.BindingUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -268,7 +268,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         }
 
         if ((dirtyFlags & 0x1004L) != 0) {
-            CoroutineUtils.setText(this.nameText, name);
+            BindingUtils.setText(this.nameText, name);
         }
         // 0x1200 is bit 512 (dialog) plus bit 4096. With a null dialog, the icon, avatar, initials
         // and group all keep their previous state.
@@ -287,11 +287,11 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
                     this.dialogIcon.setPadding(padding, padding, padding, padding);
                     Resources resources = this.dialogIcon.getResources();
                     Context context = this.dialogIcon.getContext();
-                    this.dialogIcon.setImageTintList(CoroutineUtils.getColorStateList(com.norvaria.lookoutmessenger.R.color.white, resources, context));
+                    this.dialogIcon.setImageTintList(BindingUtils.getColorStateList(com.norvaria.lookoutmessenger.R.color.white, resources, context));
                     this.dialogIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     Resources backgroundResources = this.dialogIcon.getResources();
                     Context backgroundContext = this.dialogIcon.getContext();
-                    this.dialogIcon.setBackgroundTintList(CoroutineUtils.getColorStateList(com.norvaria.lookoutmessenger.R.color.colorSecondaryAccent,
+                    this.dialogIcon.setBackgroundTintList(BindingUtils.getColorStateList(com.norvaria.lookoutmessenger.R.color.colorSecondaryAccent,
                             backgroundResources, backgroundContext));
                     dialogIconVisibility = View.VISIBLE;
                 } else {
@@ -311,11 +311,11 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
                     this.dialogAvatar.setVisibility(View.VISIBLE);
                     this.dialogAvatar.setImageDrawable(null);
                     Resources resources = this.dialogAvatar.getResources();
-                    this.dialogAvatar.setBackground(CoroutineUtils.getDrawable(com.norvaria.lookoutmessenger.R.drawable.circle_back, resources,
+                    this.dialogAvatar.setBackground(BindingUtils.getDrawable(com.norvaria.lookoutmessenger.R.drawable.circle_back, resources,
                             this.dialogAvatar.getContext()));
                     Resources tintResources = this.dialogAvatar.getResources();
                     Context context = this.dialogAvatar.getContext();
-                    this.dialogAvatar.setBackgroundTintList(CoroutineUtils.getColorStateList(com.norvaria.lookoutmessenger.R.color.colorPrimaryAccent,
+                    this.dialogAvatar.setBackgroundTintList(BindingUtils.getColorStateList(com.norvaria.lookoutmessenger.R.color.colorPrimaryAccent,
                             tintResources, context));
                 } else {
                     this.dialogAvatar.setVisibility(View.VISIBLE);
@@ -342,14 +342,14 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         }
         // 0x1040 is bit 64 (showBadge) plus bit 4096.
         if ((dirtyFlags & 0x1040L) != 0) {
-            CoroutineUtils.setVisible(this.badgeIcon, showBadge);
+            BindingUtils.setVisible(this.badgeIcon, showBadge);
         }
         if ((dirtyFlags & 0x1008L) != 0) {
             // The selection icon follows the unread value, not a selection state.
-            CoroutineUtils.setVisible(this.selectionIcon, unread);
+            BindingUtils.setVisible(this.selectionIcon, unread);
         }
         if ((dirtyFlags & 0x1100L) != 0) {
-            CoroutineUtils.setText(this.previewText, preview);
+            BindingUtils.setText(this.previewText, preview);
         }
         if ((dirtyFlags & 0x1000L) != 0) {
             // The listener is set only on a full bind. onClick reads mPresenter and mDialog at
@@ -363,10 +363,10 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
             }
         }
         if ((dirtyFlags & 0x1020L) != 0) {
-            CoroutineUtils.setText(this.timeText, time);
+            BindingUtils.setText(this.timeText, time);
         }
         if ((dirtyFlags & 0x1800L) != 0) {
-            CoroutineUtils.setText(this.unreadCounter, unreadCountToString);
+            BindingUtils.setText(this.unreadCounter, unreadCountToString);
             if (unreadCount != null) {
                 // A count of 0 or less hides the counter as GONE, e.g. 0 gives GONE and 3 gives
                 // VISIBLE. A null count sets null text and leaves the visibility as it was.
@@ -378,7 +378,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
             this.tintView.setBackgroundTintList(ColorStateList.valueOf(ViewDataBinding.safeUnbox(tintColor)));
         }
         if ((dirtyFlags & 0x1080L) != 0) {
-            CoroutineUtils.setText(this.lastMessageText, lastMessage);
+            BindingUtils.setText(this.lastMessageText, lastMessage);
         }
     }
 

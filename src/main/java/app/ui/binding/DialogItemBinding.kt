@@ -232,8 +232,8 @@ open class DialogItemBinding private constructor(
                 } else if (message.avatarPath == null && !message.isServiceChat) {
                     mAvatar.setVisibility(View.VISIBLE)
                     mAvatar.setImageDrawable(null)
-                    mAvatar.setBackground(OldUtils.getDrawable(R.drawable.circle_back, mAvatar.getResources(), mAvatar.getContext()))
-                    mAvatar.setBackgroundTintList(OldUtils.getColor(R.color.colorPrimaryAccent, mAvatar.getResources(), mAvatar.getContext()))
+                    mAvatar.setBackground(ResourceUtils.getDrawable(R.drawable.circle_back, mAvatar.getResources(), mAvatar.getContext()))
+                    mAvatar.setBackgroundTintList(ResourceUtils.getColor(R.color.colorPrimaryAccent, mAvatar.getResources(), mAvatar.getContext()))
                 } else {
                     mAvatar.setVisibility(View.VISIBLE)
                     mAvatar.setImageURI(message.avatarPath)
@@ -248,9 +248,9 @@ open class DialogItemBinding private constructor(
                     mIcon.setImageResource(R.drawable.ic_ssoft_lookout_mini_black)
                     val padding = mIcon.getResources().getDimensionPixelSize(R.dimen.padding_3)
                     mIcon.setPadding(padding, padding, padding, padding)
-                    mIcon.setImageTintList(OldUtils.getColor(R.color.white, mIcon.getResources(), mIcon.getContext()))
+                    mIcon.setImageTintList(ResourceUtils.getColor(R.color.white, mIcon.getResources(), mIcon.getContext()))
                     mIcon.setScaleType(ImageView.ScaleType.FIT_CENTER)
-                    mIcon.setBackgroundTintList(OldUtils.getColor(R.color.colorSecondaryAccent, mIcon.getResources(), mIcon.getContext()))
+                    mIcon.setBackgroundTintList(ResourceUtils.getColor(R.color.colorSecondaryAccent, mIcon.getResources(), mIcon.getContext()))
                     iconVisibility = View.VISIBLE
                 } else {
                     iconVisibility = View.INVISIBLE
@@ -280,7 +280,7 @@ open class DialogItemBinding private constructor(
                     mSubtitleText.setText(
                         mSubtitleText.getResources().getString(
                             R.string.arrow_sign_pattern_double,
-                            OldUtils.getString(R.string.user_petition, mSubtitleText.getResources()),
+                            ResourceUtils.getString(R.string.user_petition, mSubtitleText.getResources()),
                             ""
                         )
                     )
@@ -296,14 +296,14 @@ open class DialogItemBinding private constructor(
                 if (message.incoming) {
                     toName = mTimeText.getResources().getString(
                         R.string.arrow_sign_pattern_double,
-                        if (message.isServiceChat) OldUtils.getString(
+                        if (message.isServiceChat) ResourceUtils.getString(
                             R.string.service_chat_name,
                             mTimeText.getResources()
                         ) else message.interlocutorName,
-                        OldUtils.getString(R.string.user_petition, mTimeText.getResources())
+                        ResourceUtils.getString(R.string.user_petition, mTimeText.getResources())
                     )
                 } else if (message.isServiceChat) {
-                    toName = OldUtils.getString(R.string.service_chat_name, mTimeText.getResources())
+                    toName = ResourceUtils.getString(R.string.service_chat_name, mTimeText.getResources())
                 } else {
                     toName = message.interlocutorName
                 }

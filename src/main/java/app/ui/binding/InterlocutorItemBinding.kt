@@ -206,8 +206,8 @@ open class InterlocutorItemBinding private constructor(
                     avatarView.setBackground(null)
                     avatarView.setBackgroundTintList(null)
                 } else {
-                    avatarView.setBackground(OldUtils.getDrawable(R.drawable.circle_back, avatarView.getResources(), avatarView.getContext()))
-                    avatarView.setBackgroundTintList(OldUtils.getColor(R.color.colorPrimaryAccent, avatarView.getResources(), avatarView.getContext()))
+                    avatarView.setBackground(ResourceUtils.getDrawable(R.drawable.circle_back, avatarView.getResources(), avatarView.getContext()))
+                    avatarView.setBackgroundTintList(ResourceUtils.getColor(R.color.colorPrimaryAccent, avatarView.getResources(), avatarView.getContext()))
                 }
             }
 

@@ -5,20 +5,20 @@ import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import common.android.binding.util.CoroutineUtils;
+import common.android.binding.util.BindingUtils;
 
 /** Resource look-ups for the Kotlin bindings: a drawable, a colour list, a string. */
-public final class OldUtils {
+public final class ResourceUtils {
 
-    private OldUtils() {
+    private ResourceUtils() {
     }
 
     public static Drawable getDrawable(int id, Resources resources, Context context) {
-        return CoroutineUtils.getDrawable(id, resources, context);
+        return BindingUtils.getDrawable(id, resources, context);
     }
 
     public static ColorStateList getColor(int id, Resources resources, Context context) {
-        return CoroutineUtils.getColorStateList(id, resources, context);
+        return BindingUtils.getColorStateList(id, resources, context);
     }
 
     public static String getString(int id, Resources resources) {

@@ -11,9 +11,9 @@ import common.android.utils.resources.ResourcesKt;
 import common.ui.view.binding.BindingAdapters;
 
 /** The binding adapters (common.ui.view.binding.BindingAdapters) as the row bindings call them. */
-public final class CoroutineUtils {
+public final class BindingUtils {
 
-    private CoroutineUtils() {
+    private BindingUtils() {
     }
 
     public static void setText(TextView view, String text) {
