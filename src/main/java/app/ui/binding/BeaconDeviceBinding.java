@@ -96,7 +96,7 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
 
     @Override
     public void setConnected(@Nullable Boolean connected) {
-        this.bonded = connected;
+        this.connected = connected;
         synchronized (this) {
             mDirtyFlags |= 4;
         }
@@ -106,7 +106,7 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
 
     @Override
     public void setBonded(@Nullable Boolean bonded) {
-        this.connected = bonded;
+        this.bonded = bonded;
         synchronized (this) {
             mDirtyFlags |= 2;
         }
@@ -164,8 +164,8 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
         // 0x14 is bit 4 (setConnected) plus bit 16. A null value leaves the visibility as it was.
         if ((dirtyFlags & 0x14L) != 0) {
             // the icon keeps its place in the layout while hidden
-            if (bonded != null) {
-                this.icon.setVisibility(!bonded.booleanValue() ? View.INVISIBLE : View.VISIBLE);
+            if (connected != null) {
+                this.icon.setVisibility(!connected.booleanValue() ? View.INVISIBLE : View.VISIBLE);
             }
         }
         if ((dirtyFlags & 0x18L) != 0) {
@@ -185,7 +185,7 @@ public class BeaconDeviceBinding extends BluetoothDeviceItemBinding implements
         }
         // 0x12 is bit 2 (setBonded) plus bit 16.
         if ((dirtyFlags & 0x12L) != 0) {
-            BindingUtils.setVisible(this.progress, connected);
+            BindingUtils.setVisible(this.progress, bonded);
         }
     }
 

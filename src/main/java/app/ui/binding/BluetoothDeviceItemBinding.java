@@ -37,13 +37,13 @@ public abstract class BluetoothDeviceItemBinding extends ViewDataBinding {
     public final ProgressBar progress;
     public final ImageView statusIcon;
 
-    public BluetoothDeviceItemBinding(Object bindingComponent, View root, int localFieldCount, ImageView icon, TextView nameText, TextView addressText, ImageView statusIcon, ConstraintLayout coins, ProgressBar progress) {
+    public BluetoothDeviceItemBinding(Object bindingComponent, View root, int localFieldCount, ImageView icon, TextView nameText, TextView addressText, ImageView statusIcon, ConstraintLayout rootLayout, ProgressBar progress) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
         this.nameText = nameText;
         this.addressText = addressText;
         this.statusIcon = statusIcon;
-        this.rootLayout = coins;
+        this.rootLayout = rootLayout;
         this.progress = progress;
     }
 
