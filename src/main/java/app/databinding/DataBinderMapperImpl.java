@@ -11,19 +11,19 @@ import app.ui.binding.AboutRowBinding;
 import app.ui.binding.ActivityToolbarBindingImpl;
 import app.ui.binding.AppBarBindingImpl;
 import app.ui.binding.BeaconDeviceBinding;
-import app.ui.binding.BeaconStatusBindingImpl;
 import app.ui.binding.BluetoothDevicesBindingImpl;
 import app.ui.binding.ChatDetailsBindingImpl;
 import app.ui.binding.ChatFragmentBinding;
 import app.ui.binding.ChatListItemBinding;
 import app.ui.binding.DialogItemBinding;
 import app.ui.binding.DialogsListBindingImpl;
+import app.ui.binding.FragmentFavoriteMessageListBindingImpl;
 import app.ui.binding.InterlocutorItemBinding;
 import app.ui.binding.InterlocutorListBindingImpl;
-import app.ui.binding.ListBindingImpl;
 import app.ui.binding.ListItemHeaderBindingImpl;
 import app.ui.binding.ListItemInterlocutorCreateNewBindingImpl;
-import app.ui.binding.MessageDateHolderBindingImpl;
+import app.ui.binding.ListItemMsgDateHolderBindingImpl;
+import app.ui.binding.ListItemMsgIncomingBindingImpl;
 import app.ui.binding.MessageIncomingHolderBindingImpl;
 import app.ui.binding.MessageInputBindingImpl;
 import app.ui.binding.MessageStatusBinding;
@@ -184,7 +184,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTFAVORITEMESSAGELIST: {
           if ("layout/fragment_favorite_message_list_0".equals(tag)) {
-            return new ListBindingImpl(component, view);
+            return new FragmentFavoriteMessageListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_favorite_message_list is invalid. Received: " + tag);
         }
@@ -244,13 +244,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMMSGDATEHOLDER: {
           if ("layout/list_item_msg_date_holder_0".equals(tag)) {
-            return new BeaconStatusBindingImpl(component, view);
+            return new ListItemMsgDateHolderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_msg_date_holder is invalid. Received: " + tag);
         }
         case  LAYOUT_LISTITEMMSGINCOMING: {
           if ("layout/list_item_msg_incoming_0".equals(tag)) {
-            return new MessageDateHolderBindingImpl(component, view);
+            return new ListItemMsgIncomingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_msg_incoming is invalid. Received: " + tag);
         }

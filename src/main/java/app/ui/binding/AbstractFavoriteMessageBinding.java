@@ -36,7 +36,7 @@ public abstract class AbstractFavoriteMessageBinding extends ViewDataBinding {
     @NonNull
     public final TextView previewText;
     @NonNull
-    public final MessageDateHolderBinding messageDateHolder;
+    public final ListItemMsgIncomingBinding messageDateHolder;
     @NonNull
     public final MessageItemBinding messageItem;
     @Nullable
@@ -52,7 +52,7 @@ public abstract class AbstractFavoriteMessageBinding extends ViewDataBinding {
     /**
      * chatIcon is taken but not stored.
      */
-    public AbstractFavoriteMessageBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull CircularImageView avatar, @NonNull ImageView chatIcon, @NonNull ImageView icon, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView timeText, @NonNull TextView previewText, @NonNull MessageDateHolderBinding messageDateHolder, @NonNull MessageItemBinding messageItem) {
+    public AbstractFavoriteMessageBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount, @NonNull CircularImageView avatar, @NonNull ImageView chatIcon, @NonNull ImageView icon, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView timeText, @NonNull TextView previewText, @NonNull ListItemMsgIncomingBinding messageDateHolder, @NonNull MessageItemBinding messageItem) {
         super(bindingComponent, root, localFieldCount);
         this.avatar = avatar;
         this.messageDateHolder = messageDateHolder;

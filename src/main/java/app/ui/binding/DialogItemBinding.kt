@@ -25,7 +25,7 @@ open class DialogItemBinding private constructor(
         bindingComponent, root, 2,
         bindings[2] as CircularImageView, bindings[9] as ImageView, bindings[3] as ImageView,
         bindings[4] as TextView, bindings[5] as TextView, bindings[1] as TextView, bindings[6] as TextView,
-        bindings[7] as MessageDateHolderBinding, bindings[8] as MessageItemBinding
+        bindings[7] as ListItemMsgIncomingBinding, bindings[8] as MessageItemBinding
     ), ClickListener.Listener {
 
     /**
@@ -41,7 +41,7 @@ open class DialogItemBinding private constructor(
     private val mSubtitleText = bindings[5] as TextView
     private val mTimeText = bindings[1] as TextView
     private val mPreviewText = bindings[6] as TextView
-    private val mContentDt = bindings[7] as MessageDateHolderBinding
+    private val mContentDt = bindings[7] as ListItemMsgIncomingBinding
     private val mFooterDt = bindings[8] as MessageItemBinding
 
     private var backgroundColor: Int? = null

@@ -21,10 +21,10 @@ public abstract class MessageIncomingHolderBinding extends ViewDataBinding {
     public Integer dateVisibility;
     public Message message;
     public final ListItemMsgDateHolderBinding dateHolder;
-    public final MessageDateHolderBinding incomingMsg;
+    public final ListItemMsgIncomingBinding incomingMsg;
     public final ConstraintLayout container;
 
-    public MessageIncomingHolderBinding(Object bindingComponent, View root, int localFieldCount, ListItemMsgDateHolderBinding dateHolder, MessageDateHolderBinding incomingMsg, ConstraintLayout container) {
+    public MessageIncomingHolderBinding(Object bindingComponent, View root, int localFieldCount, ListItemMsgDateHolderBinding dateHolder, ListItemMsgIncomingBinding incomingMsg, ConstraintLayout container) {
         super(bindingComponent, root, localFieldCount);
         this.dateHolder = dateHolder;
         if (this.dateHolder != null) {

@@ -30,7 +30,7 @@ public class MessageIncomingHolderBindingImpl extends MessageIncomingHolderBindi
     }
 
     private MessageIncomingHolderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ListItemMsgDateHolderBinding) bindings[2], (MessageDateHolderBinding) bindings[3], (ConstraintLayout) bindings[1]);
+        super(bindingComponent, root, 0, (ListItemMsgDateHolderBinding) bindings[2], (ListItemMsgIncomingBinding) bindings[3], (ConstraintLayout) bindings[1]);
         this.linearLayout = (LinearLayout) bindings[0];
         this.linearLayout.setTag(null);
         this.container.setTag(null);

@@ -14,14 +14,14 @@ import common.ui.view.binding.BindingAdapters;
  * Date header (list_item_msg_date_holder): the title is the date text and the count is the
  * header's visibility. Dirty bits: 1 title, 2 count, 4 a full invalidation.
  */
-public class BeaconStatusBindingImpl extends ListItemMsgDateHolderBinding {
+public class ListItemMsgDateHolderBindingImpl extends ListItemMsgDateHolderBinding {
     public long mDirtyFlags = -1L;
 
-    public BeaconStatusBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ListItemMsgDateHolderBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private BeaconStatusBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ListItemMsgDateHolderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1], (ConstraintLayout) bindings[0]);
         this.titleView.setTag(null);
         this.dateContainer.setTag(null);

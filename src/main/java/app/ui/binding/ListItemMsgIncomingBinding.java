@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 import app.storage.model.Message;
 
 /** Incoming message bubble (list_item_msg_incoming): the star, the text, the time and the bubble. */
-public abstract class MessageDateHolderBinding extends ViewDataBinding {
+public abstract class ListItemMsgIncomingBinding extends ViewDataBinding {
     public final ImageView star;
     public final TextView content;
     public final TextView time;
     public final ConstraintLayout incomingMsgHolder;
     public Message mMessage;
 
-    public MessageDateHolderBinding(Object bindingComponent, View root, int localFieldCount, ImageView star, TextView content, TextView time, ConstraintLayout incomingMsgHolder) {
+    public ListItemMsgIncomingBinding(Object bindingComponent, View root, int localFieldCount, ImageView star, TextView content, TextView time, ConstraintLayout incomingMsgHolder) {
         super(bindingComponent, root, localFieldCount);
         this.star = star;
         this.content = content;

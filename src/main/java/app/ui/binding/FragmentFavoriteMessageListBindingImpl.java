@@ -9,10 +9,10 @@ import com.norvaria.lookoutmessenger.R;
 import com.norvaria.lookoutmessenger.databinding.FragmentFavoriteMessageListBinding;
 
 /** No expressions: the root is the list, and executeBindings only clears the flags. */
-public class ListBindingImpl extends FragmentFavoriteMessageListBinding {
+public class FragmentFavoriteMessageListBindingImpl extends FragmentFavoriteMessageListBinding {
     public long mDirtyFlags = -1L;
 
-    public ListBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentFavoriteMessageListBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0, (RecyclerView) mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.favoriteMessagesList.setTag(null);
         root.setTag(R.id.dataBinding, this);

@@ -13,14 +13,14 @@ import app.storage.model.Message;
 import common.ui.view.binding.BindingAdapters;
 
 /** Binds one incoming Message. Dirty bits: 1 a new message, 2 a full invalidation. */
-public class MessageDateHolderBindingImpl extends MessageDateHolderBinding {
+public class ListItemMsgIncomingBindingImpl extends ListItemMsgIncomingBinding {
     public long mDirtyFlags = -1L;
 
-    public MessageDateHolderBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public ListItemMsgIncomingBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private MessageDateHolderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ListItemMsgIncomingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[2], (TextView) bindings[1], (TextView) bindings[3], (ConstraintLayout) bindings[0]);
         this.star.setTag(null);
         this.content.setTag(null);
