@@ -207,7 +207,7 @@ public final class MessagesAdapter extends PagedListAdapter<Message, RecyclerVie
             View itemView = incomingHolder.itemView;
             // Selection is shown through the row's activated state.
             itemView.setActivated(selected);
-            binding.c();
+            binding.executePendingBindings();
         } else if (holder instanceof OutgoingMessageViewHolder) {
             Message message = getItem(position);
             if (position + 1 < getItemCount()) {
@@ -235,7 +235,7 @@ public final class MessagesAdapter extends PagedListAdapter<Message, RecyclerVie
             messageHolder.setBackground(bubbleDrawable);
             View itemView = outgoingHolder.itemView;
             itemView.setActivated(selected);
-            binding.c();
+            binding.executePendingBindings();
         }
     }
 

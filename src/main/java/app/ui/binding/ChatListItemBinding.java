@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,12 +12,18 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.norvaria.lookoutmessenger.R;
 
 import app.binding.callback.ClickListener;
 import app.chat.messages.DialogRepresentation;
 import app.dialogs.selection.DialogClickHolder;
-import common.android.binding.util.CoroutineUtils;
+import common.android.binding.util.BindingUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Row binding for a chat list entry. It shows the avatar, icon and initials, the counters and the
@@ -26,7 +33,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         ClickListener.ClickHandler {
 
 
-    public static final ViewDataBinding.f_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views without a binding tag are found by id and placed in slots 14 to 20, after the tagged
      * views in 0 to 13. The constructor reads them from those slots.
@@ -52,13 +59,13 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
      */
     public long mDirtyFlags = -1L;
 
-    public ChatListItemBinding(e.k.e_2 bindingComponent, View view) {
+    public ChatListItemBinding(DataBindingComponent bindingComponent, View view) {
         // 21 covers slots 0 to 20.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 21, sIncludes, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout.
-    private ChatListItemBinding(e.k.e_2 bindingComponent, View view, Object[] objects) {
+    private ChatListItemBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, 0, (androidx.constraintlayout.widget.Guideline) objects[15], (TextView) objects[4], (ImageView) objects[2], (com.mikhaellopez.circularimageview.CircularImageView) objects[1], (TextView) objects[3], (ImageView) objects[14], (ImageView) objects[11], (ImageView) objects[12], (TextView) objects[18], (androidx.constraintlayout.widget.Guideline) objects[20], (TextView) objects[13], (Group) objects[10], (ImageView) objects[7], (TextView) objects[8], (androidx.constraintlayout.widget.Guideline) objects[19], (androidx.constraintlayout.widget.Barrier) objects[17], (TextView) objects[9], (ImageView) objects[5], (TextView) objects[6], (TextView) objects[16]);
         nameText.setTag(null);
         dialogIcon.setTag(null);
@@ -77,13 +84,13 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         unreadCounter.setTag(null);
         tintView.setTag(null);
         lastMessageText.setTag(null);
-        view.setTag(e.k.l.a.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         mCallback = new ClickListener(this, 1);
-        e();
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,16 +100,16 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 4096 (0x1000) is part of every mask in a(), so a full pass re-applies every view.
+            // 4096 (0x1000) is part of every mask in executeBindings(), so a full pass re-applies every view.
             mDirtyFlags = 4096;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -115,8 +122,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        a(3);
-        super.f();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
@@ -125,8 +132,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 4;
         }
-        a(15);
-        super.f();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
@@ -135,8 +142,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 8;
         }
-        a(9);
-        super.f();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
@@ -145,8 +152,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 16;
         }
-        a(19);
-        super.f();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override
@@ -155,8 +162,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 32;
         }
-        a(31);
-        super.f();
+        notifyPropertyChanged(31);
+        super.requestRebind();
     }
 
     @Override
@@ -165,8 +172,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 64;
         }
-        a(13);
-        super.f();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
@@ -175,8 +182,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 128;
         }
-        a(25);
-        super.f();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
@@ -185,8 +192,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 256;
         }
-        a(16);
-        super.f();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
     @Override
@@ -195,8 +202,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 512;
         }
-        a(12);
-        super.f();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
@@ -205,8 +212,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 1024;
         }
-        a(18);
-        super.f();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
     @Override
@@ -215,8 +222,8 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         synchronized (this) {
             mDirtyFlags |= 2048;
         }
-        a(27);
-        super.f();
+        notifyPropertyChanged(27);
+        super.requestRebind();
     }
 
     @Override
@@ -229,12 +236,12 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         // it is.
         dialogPresenterJavaLangObjectNull = (presenter) != (null);
         if (dialogPresenterJavaLangObjectNull) {
-            presenter.clickListener.a(dialog);
+            presenter.clickListener.invoke(dialog);
         }
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock, so a setter that runs during this pass
         // raises a new bit instead of losing it.
@@ -261,7 +268,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         }
 
         if ((dirtyFlags & 0x1004L) != 0) {
-            CoroutineUtils.setText(this.nameText, name);
+            BindingUtils.setText(this.nameText, name);
         }
         // 0x1200 is bit 512 (dialog) plus bit 4096. With a null dialog, the icon, avatar, initials
         // and group all keep their previous state.
@@ -272,7 +279,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
                 // A dialog counts as the service chat only if it has no icon URI, is a system
                 // dialog and its name equals service_chat_db_name. Every other dialog hides this
                 // icon as INVISIBLE, keeping its space.
-                if (dialog.getAvatarPath() == null && dialog.isService() && f.p.c.j.a((Object) dialog.getName(),
+                if (dialog.getAvatarPath() == null && dialog.isService() && Intrinsics.areEqual((Object) dialog.getName(),
                         (Object) this.dialogIcon.getResources().getString(com.norvaria.lookoutmessenger.R.string.service_chat_db_name))) {
                     this.dialogIcon.setImageResource(com.norvaria.lookoutmessenger.R.drawable.ic_ssoft_lookout_mini_black);
                     int padding = this.dialogIcon.getResources()
@@ -280,11 +287,11 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
                     this.dialogIcon.setPadding(padding, padding, padding, padding);
                     Resources resources = this.dialogIcon.getResources();
                     Context context = this.dialogIcon.getContext();
-                    this.dialogIcon.setImageTintList(CoroutineUtils.getColorStateList(com.norvaria.lookoutmessenger.R.color.white, resources, context));
+                    this.dialogIcon.setImageTintList(BindingUtils.getColorStateList(com.norvaria.lookoutmessenger.R.color.white, resources, context));
                     this.dialogIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     Resources backgroundResources = this.dialogIcon.getResources();
                     Context backgroundContext = this.dialogIcon.getContext();
-                    this.dialogIcon.setBackgroundTintList(CoroutineUtils.getColorStateList(com.norvaria.lookoutmessenger.R.color.colorSecondaryAccent,
+                    this.dialogIcon.setBackgroundTintList(BindingUtils.getColorStateList(com.norvaria.lookoutmessenger.R.color.colorSecondaryAccent,
                             backgroundResources, backgroundContext));
                     dialogIconVisibility = View.VISIBLE;
                 } else {
@@ -296,7 +303,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
                 // There are three cases. The service chat hides the avatar. A non-system dialog
                 // without a picture gets the tinted circle. Everything else loads iconUri, which
                 // includes system dialogs without a URI that are not the service chat.
-                if (dialog.getAvatarPath() == null && dialog.isService() && f.p.c.j.a((Object) dialog.getName(),
+                if (dialog.getAvatarPath() == null && dialog.isService() && Intrinsics.areEqual((Object) dialog.getName(),
                         (Object) this.dialogAvatar.getResources().getString(com.norvaria.lookoutmessenger.R.string.service_chat_db_name))) {
                     this.dialogAvatar.setVisibility(View.INVISIBLE);
                 } else if (dialog.getAvatarPath() == null && !dialog.isService()) {
@@ -304,11 +311,11 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
                     this.dialogAvatar.setVisibility(View.VISIBLE);
                     this.dialogAvatar.setImageDrawable(null);
                     Resources resources = this.dialogAvatar.getResources();
-                    this.dialogAvatar.setBackground(CoroutineUtils.getDrawable(com.norvaria.lookoutmessenger.R.drawable.circle_back, resources,
+                    this.dialogAvatar.setBackground(BindingUtils.getDrawable(com.norvaria.lookoutmessenger.R.drawable.circle_back, resources,
                             this.dialogAvatar.getContext()));
                     Resources tintResources = this.dialogAvatar.getResources();
                     Context context = this.dialogAvatar.getContext();
-                    this.dialogAvatar.setBackgroundTintList(CoroutineUtils.getColorStateList(com.norvaria.lookoutmessenger.R.color.colorPrimaryAccent,
+                    this.dialogAvatar.setBackgroundTintList(BindingUtils.getColorStateList(com.norvaria.lookoutmessenger.R.color.colorPrimaryAccent,
                             tintResources, context));
                 } else {
                     this.dialogAvatar.setVisibility(View.VISIBLE);
@@ -321,7 +328,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
                 if (dialog.getAvatarPath() == null && !dialog.isService()) {
                     this.initialsText.setVisibility(View.VISIBLE);
                     String dialogName = dialog.getName();
-                    String initial = String.valueOf(dialogName != null ? Character.valueOf(f.m.g_2.a((CharSequence) dialogName)) : null)
+                    String initial = String.valueOf(dialogName != null ? Character.valueOf(StringsKt.first(dialogName)) : null)
                             .toUpperCase();
                     this.initialsText.setText(initial);
                 } else {
@@ -335,14 +342,14 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         }
         // 0x1040 is bit 64 (showBadge) plus bit 4096.
         if ((dirtyFlags & 0x1040L) != 0) {
-            CoroutineUtils.setVisible(this.badgeIcon, showBadge);
+            BindingUtils.setVisible(this.badgeIcon, showBadge);
         }
         if ((dirtyFlags & 0x1008L) != 0) {
             // The selection icon follows the unread value, not a selection state.
-            CoroutineUtils.setVisible(this.selectionIcon, unread);
+            BindingUtils.setVisible(this.selectionIcon, unread);
         }
         if ((dirtyFlags & 0x1100L) != 0) {
-            CoroutineUtils.setText(this.previewText, preview);
+            BindingUtils.setText(this.previewText, preview);
         }
         if ((dirtyFlags & 0x1000L) != 0) {
             // The listener is set only on a full bind. onClick reads mPresenter and mDialog at
@@ -356,10 +363,10 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
             }
         }
         if ((dirtyFlags & 0x1020L) != 0) {
-            CoroutineUtils.setText(this.timeText, time);
+            BindingUtils.setText(this.timeText, time);
         }
         if ((dirtyFlags & 0x1800L) != 0) {
-            CoroutineUtils.setText(this.unreadCounter, unreadCountToString);
+            BindingUtils.setText(this.unreadCounter, unreadCountToString);
             if (unreadCount != null) {
                 // A count of 0 or less hides the counter as GONE, e.g. 0 gives GONE and 3 gives
                 // VISIBLE. A null count sets null text and leaves the visibility as it was.
@@ -367,11 +374,11 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
             }
         }
         // 0x1010 is bit 16 (tintColor) plus bit 4096.
-        if ((dirtyFlags & 0x1010L) != 0 && ViewDataBinding.p >= 21) {
+        if ((dirtyFlags & 0x1010L) != 0 && getBuildSdkInt() >= Build.VERSION_CODES.LOLLIPOP) {
             this.tintView.setBackgroundTintList(ColorStateList.valueOf(ViewDataBinding.safeUnbox(tintColor)));
         }
         if ((dirtyFlags & 0x1080L) != 0) {
-            CoroutineUtils.setText(this.lastMessageText, lastMessage);
+            BindingUtils.setText(this.lastMessageText, lastMessage);
         }
     }
 

@@ -12,7 +12,9 @@ import app.storage.model.Message;
 
 import e.t.c.z;
 
-import f.p.c.j;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 /**
  * Rows are keyed by messageId: both the selection lookup and the item ids use it.
@@ -25,7 +27,7 @@ public final class FavoriteMessagesAdapter extends PagedListAdapter<FavoriteMess
         if (clickListener != null) {
             this.clickListener = clickListener;
         } else {
-            j.a("clickListener");
+            Intrinsics.checkNotNullParameter(clickListener, "clickListener");
             throw null;
         }
     }
@@ -43,7 +45,7 @@ public final class FavoriteMessagesAdapter extends PagedListAdapter<FavoriteMess
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            j.a("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         }
         ItemType type = ItemType.Companion.fromCode(viewType);
@@ -54,7 +56,7 @@ public final class FavoriteMessagesAdapter extends PagedListAdapter<FavoriteMess
             case Item:
                 return FavoriteMessageViewHolder.Companion.create(parent);
             default:
-                throw new f.d_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -63,7 +65,7 @@ public final class FavoriteMessagesAdapter extends PagedListAdapter<FavoriteMess
         // This stays false when no selection tracker has been set.
         boolean selected = false;
         if (holder == null) {
-            j.a("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
         if (holder instanceof FavoriteMessageViewHolder) {
@@ -93,10 +95,10 @@ public final class FavoriteMessagesAdapter extends PagedListAdapter<FavoriteMess
                     viewHolder.binding.setBackgroundColor(8);
                 }
                 holder.itemView.setActivated(selected);
-                viewHolder.binding.c();
+                viewHolder.binding.executePendingBindings();
                 return;
             }
-            j.a("clickListener");
+            Intrinsics.checkNotNullParameter(clickListener, "clickListener");
             throw null;
         }
     }
@@ -113,6 +115,6 @@ public final class FavoriteMessagesAdapter extends PagedListAdapter<FavoriteMess
             }
         }
         // Items that are not loaded yet get a random id.
-        return f.q.c_2.b.b();
+        return Random.Default.nextLong();
     }
 }
