@@ -2,15 +2,15 @@ package app.dialogs.selection;
 
 import app.chat.messages.DialogRepresentation;
 
-import e.t.d.m;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * A null old or new item never yields a result: the name of the null argument is passed to
  * f.p.c.j.a and a throw follows.
  */
-public final class DialogItemCallback extends m.d_2<DialogRepresentation> {
+public final class DialogItemCallback extends DiffUtil.ItemCallback<DialogRepresentation> {
     @Override
-    public boolean a(DialogRepresentation oldItem, DialogRepresentation newItem) {
+    public boolean areContentsTheSame(DialogRepresentation oldItem, DialogRepresentation newItem) {
         DialogRepresentation oldDialog = (DialogRepresentation) oldItem;
         DialogRepresentation dialog = (DialogRepresentation) newItem;
         if (oldDialog != null) {
@@ -25,7 +25,7 @@ public final class DialogItemCallback extends m.d_2<DialogRepresentation> {
     }
 
     @Override
-    public boolean b(DialogRepresentation oldItem, DialogRepresentation newItem) {
+    public boolean areItemsTheSame(DialogRepresentation oldItem, DialogRepresentation newItem) {
         DialogRepresentation oldDialog = (DialogRepresentation) oldItem;
         DialogRepresentation dialog = (DialogRepresentation) newItem;
         if (oldDialog != null) {

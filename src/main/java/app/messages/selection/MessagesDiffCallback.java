@@ -2,13 +2,13 @@ package app.messages.selection;
 
 import app.storage.model.Message;
 
-import e.t.d.m;
+import androidx.recyclerview.widget.DiffUtil;
 
 import f.p.c.j;
 
-public final class MessagesDiffCallback extends m.d_2 {
+public final class MessagesDiffCallback extends DiffUtil.ItemCallback {
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         if (oldItem == null) {
             j.a("oldItem");
             throw null;
@@ -22,7 +22,7 @@ public final class MessagesDiffCallback extends m.d_2 {
     }
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         if (oldItem == null) {
             j.a("oldItem");
             throw null;

@@ -2,7 +2,7 @@ package app.quanoza.list;
 
 import app.list.item.InterlocutorListItem;
 
-import e.t.d.m;
+import androidx.recyclerview.widget.DiffUtil;
 
 import f.p.c.j;
 
@@ -10,9 +10,9 @@ import f.p.c.j;
  * Both checks reject a null argument, then cast to InterlocutorListItem, so any other item type
  * fails with ClassCastException.
  */
-public final class QuanozaDiffCallback extends m.d_2<InterlocutorListItem> {
+public final class QuanozaDiffCallback extends DiffUtil.ItemCallback<InterlocutorListItem> {
     @Override
-    public boolean b(InterlocutorListItem oldItem, InterlocutorListItem newItem) {
+    public boolean areItemsTheSame(InterlocutorListItem oldItem, InterlocutorListItem newItem) {
         if (oldItem == null) {
             j.a("oldItem");
             throw null;
@@ -25,7 +25,7 @@ public final class QuanozaDiffCallback extends m.d_2<InterlocutorListItem> {
     }
 
     @Override
-    public boolean a(InterlocutorListItem oldItem, InterlocutorListItem newItem) {
+    public boolean areContentsTheSame(InterlocutorListItem oldItem, InterlocutorListItem newItem) {
         if (oldItem == null) {
             j.a("oldItem");
             throw null;

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.list.AboutRow;
 import app.list.holder.AboutViewHolder;
 
-import e.t.d.t;
+import androidx.recyclerview.widget.ListAdapter;
 
 import f.p.c.j;
 
-public final class AboutAdapter extends t<AboutRow, RecyclerView.ViewHolder> {
+public final class AboutAdapter extends ListAdapter<AboutRow, RecyclerView.ViewHolder> {
     /**
      * Every row is bound with this listener holder, so a null holder is rejected before the
      * adapter can be used.
@@ -30,13 +30,13 @@ public final class AboutAdapter extends t<AboutRow, RecyclerView.ViewHolder> {
      * The id of the row at this position is the value returned for it.
      */
     @Override
-    public long a(int position) {
-        AboutRow item = c_4.f.get(position);
+    public long getItemId(int position) {
+        AboutRow item = getCurrentList().get(position);
         return item.id;
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder == null) {
             j.a("holder");
             throw null;
@@ -45,7 +45,7 @@ public final class AboutAdapter extends t<AboutRow, RecyclerView.ViewHolder> {
         if (!(holder instanceof AboutViewHolder)) {
             return;
         }
-        AboutRow aboutItem = c_4.f.get(position);
+        AboutRow aboutItem = getCurrentList().get(position);
         AboutViewHolder aboutViewHolder = (AboutViewHolder) holder;
         AboutClickListenerHolder clickListener = this.clickListener;
         j.a(aboutItem, "aboutItem");
@@ -61,7 +61,7 @@ public final class AboutAdapter extends t<AboutRow, RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent != null) {
             return AboutViewHolder.Companion.create(parent);
         }

@@ -2,7 +2,7 @@ package app.ui.about;
 
 import app.list.AboutRow;
 
-import e.t.d.m;
+import androidx.recyclerview.widget.DiffUtil;
 
 import f.p.c.j;
 
@@ -10,11 +10,11 @@ import f.p.c.j;
  * Both arguments must be AboutRow instances. Any other type fails the cast, and a null argument
  * ends in an exception.
  */
-public final class AboutDiffCallback extends m.d_2 {
+public final class AboutDiffCallback extends DiffUtil.ItemCallback {
 
     // Compares the two rows by equality.
     @Override
-    public boolean a(Object obj, Object obj2) {
+    public boolean areContentsTheSame(Object obj, Object obj2) {
         AboutRow oldItem = (AboutRow) obj;
         AboutRow newItem = (AboutRow) obj2;
         if (oldItem == null) {
@@ -30,7 +30,7 @@ public final class AboutDiffCallback extends m.d_2 {
 
     // Compares the two rows by id.
     @Override
-    public boolean b(Object obj, Object obj2) {
+    public boolean areItemsTheSame(Object obj, Object obj2) {
         AboutRow oldItem = (AboutRow) obj;
         AboutRow newItem = (AboutRow) obj2;
         if (oldItem == null) {

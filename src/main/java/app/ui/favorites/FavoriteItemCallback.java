@@ -2,17 +2,17 @@ package app.ui.favorites;
 
 import app.chat.messages.FavoriteMessage;
 
-import e.t.d.m;
+import androidx.recyclerview.widget.DiffUtil;
 
 import f.p.c.j;
 
 /**
- * A null old or new item always ends in a throw. Method a passes the two whole items to j.a, while
- * b compares messageId only.
+ * A null old or new item always ends in a throw. areContentsTheSame passes the two whole items to j.a, while
+ * areItemsTheSame compares messageId only.
  */
-public final class FavoriteItemCallback extends m.d_2 {
+public final class FavoriteItemCallback extends DiffUtil.ItemCallback {
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         FavoriteMessage oldMessage = (FavoriteMessage) oldItem;
         FavoriteMessage newMessage = (FavoriteMessage) newItem;
         if (oldMessage == null) {
@@ -27,7 +27,7 @@ public final class FavoriteItemCallback extends m.d_2 {
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         FavoriteMessage oldMessage = (FavoriteMessage) oldItem;
         FavoriteMessage newMessage = (FavoriteMessage) newItem;
         if (oldMessage == null) {

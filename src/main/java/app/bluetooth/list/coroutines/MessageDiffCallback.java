@@ -2,15 +2,15 @@ package app.bluetooth.list.coroutines;
 
 import app.list.item.BluetoothListItem;
 
-import e.t.d.m;
+import androidx.recyclerview.widget.DiffUtil;
 
 import f.p.c.j;
 
-public final class MessageDiffCallback extends m.d_2<BluetoothListItem> {
+public final class MessageDiffCallback extends DiffUtil.ItemCallback<BluetoothListItem> {
 
     // Same kind of item with the same state.
     @Override
-    public boolean a(BluetoothListItem obj, BluetoothListItem obj2) {
+    public boolean areContentsTheSame(BluetoothListItem obj, BluetoothListItem obj2) {
         BluetoothListItem oldItem = (BluetoothListItem) obj;
         BluetoothListItem newItem = (BluetoothListItem) obj2;
 
@@ -30,7 +30,7 @@ public final class MessageDiffCallback extends m.d_2<BluetoothListItem> {
 
     // Same kind of item with the same id.
     @Override
-    public boolean b(BluetoothListItem obj, BluetoothListItem obj2) {
+    public boolean areItemsTheSame(BluetoothListItem obj, BluetoothListItem obj2) {
         BluetoothListItem oldItem = (BluetoothListItem) obj;
         BluetoothListItem newItem = (BluetoothListItem) obj2;
 
