@@ -9,7 +9,7 @@ import android.view.MotionEvent
 abstract class ItemDetailsLookup<K> {
     abstract fun getItemDetails(e: MotionEvent): ItemDetails<K>?
 
-    /** One row: its adapter position and its selection key. The Java rows extend it as e.t.c.l.a. */
+    /** One row: its adapter position and its selection key. */
     abstract class ItemDetails<K> {
         abstract fun getPosition(): Int
 

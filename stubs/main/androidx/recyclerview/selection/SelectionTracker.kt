@@ -3,7 +3,6 @@ package androidx.recyclerview.selection
 import android.view.GestureDetector
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import e.t.c.z
 
 /**
  * Replacement for androidx.recyclerview.selection's SelectionTracker (not served), written from the
@@ -15,7 +14,7 @@ class SelectionTracker<K> private constructor(
     private val keyProvider: ItemKeyProvider<K>,
     private val detailsLookup: ItemDetailsLookup<K>,
     private val predicate: SelectionPredicate<K>
-) : z<K>() {
+) {
 
     /** The selected keys, live. */
     val selection = Selection<K>()
@@ -23,9 +22,6 @@ class SelectionTracker<K> private constructor(
     private val observers = mutableListOf<SelectionObserver<K>>()
 
     fun isSelected(key: K?): Boolean = key != null && selection.keys.contains(key)
-
-    /** isSelected under the one-letter name the Java adapters call. */
-    override fun b(key: K?): Boolean = isSelected(key)
 
     fun addObserver(observer: SelectionObserver<K>) {
         observers.add(observer)

@@ -1,11 +1,13 @@
 package app.list.holder;
 
+import androidx.recyclerview.selection.ItemDetailsLookup;
+
 // Selection details for a chat row
-public final class ChatItem extends e.t.c.l.a<Object> {
+public final class ChatItem extends ItemDetailsLookup.ItemDetails<Long> {
     public final ChatViewHolder holder;
 
     @Override
-    public Object b() {
+    public Long getSelectionKey() {
         return holder.getItemId();
     }
 
@@ -18,7 +20,7 @@ public final class ChatItem extends e.t.c.l.a<Object> {
     }
 
     @Override
-    public int a() {
+    public int getPosition() {
         return holder.getAdapterPosition();
     }
 }

@@ -1,11 +1,13 @@
 package app.list.holder;
 
+import androidx.recyclerview.selection.ItemDetailsLookup;
+
 // Selection details for a favorite message row
-public final class FavoriteMessageItem extends e.t.c.l.a<Object> {
+public final class FavoriteMessageItem extends ItemDetailsLookup.ItemDetails<Long> {
     public final FavoriteMessageViewHolder holder;
 
     @Override
-    public Object b() {
+    public Long getSelectionKey() {
         return holder.getItemId();
     }
 
@@ -18,7 +20,7 @@ public final class FavoriteMessageItem extends e.t.c.l.a<Object> {
     }
 
     @Override
-    public int a() {
+    public int getPosition() {
         return holder.getAdapterPosition();
     }
 }

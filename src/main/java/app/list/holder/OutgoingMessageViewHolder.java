@@ -3,6 +3,7 @@ package app.list.holder;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.selection.ItemDetailsLookup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.messages.selection.SelectionSource;
@@ -13,18 +14,18 @@ import f.p.c.j;
 
 public final class OutgoingMessageViewHolder extends RecyclerView.ViewHolder implements SelectionSource {
     @Override
-    public e.t.c.l.a<Long> getSelection() {
+    public ItemDetailsLookup.ItemDetails<Long> getSelection() {
         // A new object on every call; it reads the holder each time, so it reflects what the
         // holder is bound to when queried.
-        return new e.t.c.l.a() {
+        return new ItemDetailsLookup.ItemDetails<Long>() {
 
             @Override
-            public Object b() {
+            public Long getSelectionKey() {
                 return OutgoingMessageViewHolder.this.getItemId();
             }
 
             @Override
-            public int a() {
+            public int getPosition() {
                 return OutgoingMessageViewHolder.this.getAdapterPosition();
             }
 

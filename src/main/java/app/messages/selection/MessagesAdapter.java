@@ -23,7 +23,7 @@ import chat.model.MessageKind;
 import com.norvaria.lookoutmessenger.R;
 
 import e.s.i;
-import e.t.c.z;
+import androidx.recyclerview.selection.SelectionTracker;
 
 import f.p.c.j;
 
@@ -41,7 +41,7 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
     public final MessageClickHandler clickListener;
     public final Context context;
 
-    public z<Long> selectionTracker;
+    public SelectionTracker<Long> selectionTracker;
 
     public MessagesAdapter(MessageClickHandler messageClickHandler, Context context,
                            Resources resources) {
@@ -190,7 +190,7 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
             // Without a tracker nothing shows as selected; the tracker is keyed by message id.
             if (this.selectionTracker != null) {
                 Message selectedMessage = c(position);
-                selected = this.selectionTracker.b(selectedMessage != null ? Long.valueOf(selectedMessage.id) : null);
+                selected = this.selectionTracker.isSelected(selectedMessage != null ? Long.valueOf(selectedMessage.id) : null);
             } else {
                 selected = false;
             }
@@ -218,7 +218,7 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
             boolean selected;
             if (this.selectionTracker != null) {
                 Message selectedMessage = c(position);
-                selected = this.selectionTracker.b(selectedMessage != null ? Long.valueOf(selectedMessage.id) : null);
+                selected = this.selectionTracker.isSelected(selectedMessage != null ? Long.valueOf(selectedMessage.id) : null);
             } else {
                 selected = false;
             }

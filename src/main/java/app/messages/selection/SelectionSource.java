@@ -1,10 +1,10 @@
 package app.messages.selection;
 
-import e.t.c.l;
+import androidx.recyclerview.selection.ItemDetailsLookup;
 
 /**
  * Supplies selection state with Long keys, matching the message ids the adapter's tracker uses.
  */
 public interface SelectionSource {
-    l.a<Long> getSelection();
+    ItemDetailsLookup.ItemDetails<Long> getSelection();
 }

@@ -9,7 +9,7 @@ import chat.model.ItemType;
 import app.list.holder.FavoriteMessageViewHolder;
 import app.storage.model.Message;
 
-import e.t.c.z;
+import androidx.recyclerview.selection.SelectionTracker;
 
 import f.p.c.j;
 
@@ -17,7 +17,7 @@ import f.p.c.j;
  * Rows are keyed by messageId: both the selection lookup and the item ids use it.
  */
 public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, RecyclerView.ViewHolder> {
-    public z<Long> selectionTracker;
+    public SelectionTracker<Long> selectionTracker;
     public final FavoriteClickHolder clickListener;
     public FavoriteMessagesAdapter(FavoriteClickHolder clickListener) {
         super(new FavoriteItemCallback());
@@ -69,11 +69,11 @@ public final class FavoriteMessagesAdapter extends e.s.i<FavoriteMessage, Recycl
             FavoriteMessage item = c(position);
             FavoriteMessageViewHolder viewHolder = (FavoriteMessageViewHolder) holder;
             FavoriteClickHolder clickListener = this.clickListener;
-            z<Long> selectionTracker = this.selectionTracker;
+            SelectionTracker<Long> selectionTracker = this.selectionTracker;
             if (selectionTracker != null) {
                 FavoriteMessage current = c(position);
                 // An item that is not loaded yet is looked up with a null key.
-                selected = selectionTracker.b(current != null ? Long.valueOf(current.messageId) : null);
+                selected = selectionTracker.isSelected(current != null ? Long.valueOf(current.messageId) : null);
             }
             if (clickListener != null) {
                 viewHolder.binding.setFavorite(clickListener);
