@@ -4,7 +4,8 @@ import android.os.Bundle;
 
 import com.norvaria.lookoutmessenger.R;
 
-import e.r.n;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 public final class DialogsFragmentDirections {
 
@@ -17,27 +18,27 @@ public final class DialogsFragmentDirections {
 
         public DialogsFragmentActions(f.p.c.g_2 marker) {}
 
-        public final n toQuanozaFragment() {
-            return new e.r.a(R.id.action_dialogsFragment_to_quanozaFragment);
+        public final NavDirections toQuanozaFragment() {
+            return new ActionOnlyNavDirections(R.id.action_dialogsFragment_to_quanozaFragment);
         }
 
-        public final n toBluetoothParingFragment() {
-            return new e.r.a(R.id.action_dialogsFragment_to_bluetoothParingFragment);
+        public final NavDirections toBluetoothParingFragment() {
+            return new ActionOnlyNavDirections(R.id.action_dialogsFragment_to_bluetoothParingFragment);
         }
 
-        public final n toAddNewInterlocutor() {
-            return new e.r.a(R.id.action_dialogsFragment_to_addNewInterlocutor);
+        public final NavDirections toAddNewInterlocutor() {
+            return new ActionOnlyNavDirections(R.id.action_dialogsFragment_to_addNewInterlocutor);
         }
 
         /**
-         * Both ids travel in the Bundle built by DialogsToMessagesAction.a().
+         * Both ids travel in the Bundle built by DialogsToMessagesAction.getArguments().
          */
-        public final n toMessagesFragment(long dialogId, long messageId) {
+        public final NavDirections toMessagesFragment(long dialogId, long messageId) {
             return new DialogsToMessagesAction(dialogId, messageId);
         }
     }
 
-    public static final class DialogsToMessagesAction implements n {
+    public static final class DialogsToMessagesAction implements NavDirections {
         public final long dialogId;
         public final long messageId;
 
@@ -47,12 +48,12 @@ public final class DialogsFragmentDirections {
         }
 
         @Override
-        public int b() {
+        public int getActionId() {
             return R.id.action_dialogsFragment_to_messagesFragment;
         }
 
         @Override
-        public Bundle a() {
+        public Bundle getArguments() {
             Bundle bundle = new Bundle();
             // The keys are spelled like the fields. Renaming one breaks any reader that still uses
             // the old name.

@@ -8,7 +8,7 @@ import f.p.c.j;
 /**
  * Arguments for the messages screen; dialogId is required and messageId defaults to -1.
  */
-public final class MessagesFragmentArgs implements e.r.e_2 {
+public final class MessagesFragmentArgs implements androidx.navigation.NavArgs {
     public static final Companion Companion = new Companion(null);
     public final long dialogId;
     public final long messageId;

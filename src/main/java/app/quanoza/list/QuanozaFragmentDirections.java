@@ -4,11 +4,12 @@ import android.os.Bundle;
 
 import com.norvaria.lookoutmessenger.R;
 
-import e.r.n;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation actions from the quanoza screen; each action returns its destination id from
- * b() and its arguments from a().
+ * getActionId() and its arguments from getArguments().
  */
 public final class QuanozaFragmentDirections {
     /**
@@ -20,21 +21,21 @@ public final class QuanozaFragmentDirections {
         public DirectionsFactory(f.p.c.g_2 marker) {
         }
 
-        public final n actionAddNewInterlocutor() {
+        public final NavDirections actionAddNewInterlocutor() {
             // This action carries no arguments, unlike the two actions below.
-            return new e.r.a(R.id.action_quanozaFragment_to_addNewInterlocutor);
+            return new ActionOnlyNavDirections(R.id.action_quanozaFragment_to_addNewInterlocutor);
         }
 
-        public final n actionToMessages(long dialogId, long messageId) {
+        public final NavDirections actionToMessages(long dialogId, long messageId) {
             return new ActionToMessages(dialogId, messageId);
         }
 
-        public final n actionToEditInterlocutorDetails(long interlocutorId) {
+        public final NavDirections actionToEditInterlocutorDetails(long interlocutorId) {
             return new ActionToEditInterlocutorDetails(interlocutorId);
         }
     }
 
-    public static final class ActionToMessages implements n {
+    public static final class ActionToMessages implements NavDirections {
         public final long dialogId;
         public final long messageId;
 
@@ -78,13 +79,13 @@ public final class QuanozaFragmentDirections {
             this.messageId = messageId;
         }
 
-        @Override // e.r.n
-        public int b() {
+        @Override
+        public int getActionId() {
             return R.id.action_quanozaFragment_to_messagesFragment;
         }
 
-        @Override // e.r.n
-        public Bundle a() {
+        @Override
+        public Bundle getArguments() {
             Bundle bundle = new Bundle();
             // These keys must match the names MessagesFragmentArgs.fromBundle reads: dialogId is
             // required there, and messageId falls back to -1.
@@ -94,7 +95,7 @@ public final class QuanozaFragmentDirections {
         }
     }
 
-    public static final class ActionToEditInterlocutorDetails implements n {
+    public static final class ActionToEditInterlocutorDetails implements NavDirections {
         public final long interlocutorId;
 
         @Override
@@ -129,13 +130,13 @@ public final class QuanozaFragmentDirections {
             this.interlocutorId = interlocutorId;
         }
 
-        @Override // e.r.n
-        public int b() {
+        @Override
+        public int getActionId() {
             return R.id.action_quanozaFragment_to_editInterlocutorDetails;
         }
 
-        @Override // e.r.n
-        public Bundle a() {
+        @Override
+        public Bundle getArguments() {
             Bundle bundle = new Bundle();
             // The key must match the name the destination reads.
             bundle.putLong("interlocutorId", this.interlocutorId);

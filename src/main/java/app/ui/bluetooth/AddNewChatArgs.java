@@ -5,7 +5,7 @@ import android.os.Bundle;
 import f.p.c.g_2;
 import f.p.c.j;
 
-public final class AddNewChatArgs implements e.r.e_2 {
+public final class AddNewChatArgs implements androidx.navigation.NavArgs {
     /**
      * -1 is the value used when no interlocutor id is given.
      */

@@ -1,11 +1,11 @@
 package app.ui.callbacks;
 
-import e.r.b0.b_2;
+import androidx.navigation.ui.AppBarConfiguration;
 
 /**
  * Keeps the callback exactly as passed; null is not rejected here.
  */
-public final class ActionCallbackHolder implements b_2.b_3 {
+public final class ActionCallbackHolder implements AppBarConfiguration.OnNavigateUpListener {
 
     public final f.p.b.a callback;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.norvaria.lookoutmessenger.R;
 
-import e.r.n;
+import androidx.navigation.NavDirections;
 
 public final class FavoriteMessagesFragmentDirections {
 
@@ -17,12 +17,12 @@ public final class FavoriteMessagesFragmentDirections {
 
         public FavoriteMessagesFragmentActions(f.p.c.g_2 marker) {}
 
-        public final n toMessagesFragment(long dialogId, long messageId) {
+        public final NavDirections toMessagesFragment(long dialogId, long messageId) {
             return new FavoriteToMessagesAction(dialogId, messageId);
         }
     }
 
-    public static final class FavoriteToMessagesAction implements n {
+    public static final class FavoriteToMessagesAction implements NavDirections {
         public final long dialogId;
         public final long messageId;
 
@@ -32,12 +32,12 @@ public final class FavoriteMessagesFragmentDirections {
         }
 
         @Override
-        public int b() {
+        public int getActionId() {
             return R.id.action_favoriteMessageFragment_to_messagesFragment;
         }
 
         @Override
-        public Bundle a() {
+        public Bundle getArguments() {
             Bundle bundle = new Bundle();
             // The keys are spelled like the fields. Renaming one breaks any reader that still uses
             // the old name.

@@ -4,7 +4,8 @@ import android.os.Bundle;
 
 import com.norvaria.lookoutmessenger.R;
 
-import e.r.n;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import f.p.c.g_2;
 
@@ -20,23 +21,23 @@ public final class PairingDirections {
          * This is the only action here that carries arguments, and both ids are passed through
          * unchanged.
          */
-        public final n actionToMessages(long dialogId, long messageId) {
+        public final NavDirections actionToMessages(long dialogId, long messageId) {
             return new ToMessagesAction(dialogId, messageId);
         }
 
         /**
          * These actions are built only from a resource id, with no ids attached.
          */
-        public final n actionToDialogs() {
-            return new e.r.a(R.id.action_bluetoothParingFragment_to_dialogsFragment);
+        public final NavDirections actionToDialogs() {
+            return new ActionOnlyNavDirections(R.id.action_bluetoothParingFragment_to_dialogsFragment);
         }
 
-        public final n actionToAbout() {
-            return new e.r.a(R.id.action_bluetoothParing_Fragment_to_aboutFragment);
+        public final NavDirections actionToAbout() {
+            return new ActionOnlyNavDirections(R.id.action_bluetoothParing_Fragment_to_aboutFragment);
         }
     }
 
-    public static final class ToMessagesAction implements n {
+    public static final class ToMessagesAction implements NavDirections {
 
         public ToMessagesAction(long dialogId, long messageId) {
             this.dialogId = dialogId;
@@ -44,7 +45,7 @@ public final class PairingDirections {
         }
 
         @Override
-        public int b() {
+        public int getActionId() {
             return R.id.action_bluetoothParing_Fragment_to_messagesFragment;
         }
 
@@ -52,7 +53,7 @@ public final class PairingDirections {
          * The receiving side must read these exact keys, "dialogId" and "messageId".
          */
         @Override
-        public Bundle a() {
+        public Bundle getArguments() {
             Bundle bundle = new Bundle();
             bundle.putLong("dialogId", this.dialogId);
             bundle.putLong("messageId", this.messageId);
