@@ -4,12 +4,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.selection.SelectionTracker
 import com.norvaria.lookoutmessenger.R
 import com.norvaria.lookoutmessenger.views.fragments.dialogsList.DialogFragment
-import g.a.a.d
+import timber.log.Timber
 
 class DialogSelectionObserver(val fragment: DialogFragment) : SelectionTracker.SelectionObserver<Long>() {
 
     override fun onSelectionChanged() {
-        d.a("Item selected Id = ${fragment.selectionTracker?.selection?.joinToString()}")
+        Timber.d("Item selected Id = ${fragment.selectionTracker?.selection?.joinToString()}")
         // Nothing happens until the fragment's tracker is assigned.
         fragment.selectionTracker?.also { tracker ->
             if (!tracker.selection.isEmpty()) {

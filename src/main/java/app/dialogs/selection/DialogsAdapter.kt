@@ -16,7 +16,7 @@ import chat.model.ItemType
 import chat.model.MessageStatus
 import com.norvaria.lookoutmessenger.R
 import common.android.utils.resources.loadDrawable
-import g.a.a.d
+import timber.log.Timber
 import kotlin.random.Random
 
 class DialogsAdapter(
@@ -60,7 +60,7 @@ class DialogsAdapter(
         when (holder) {
             is ChatViewHolder -> {
                 val item = getItem(position)
-                d.a("Item with position = $position have value = ${selectionTracker?.isSelected(item?.dialog_id)}")
+                Timber.d("Item with position = $position have value = ${selectionTracker?.isSelected(item?.dialog_id)}")
                 holder.binding.setDialog(item)
                 // Service dialogs always show the service chat name. Other dialogs show it only
                 // when their own name is null. A row not loaded yet shows no name.

@@ -5,6 +5,7 @@ import androidx.navigation.fragment.findNavController
 import app.storage.model.Interlocutor
 import com.norvaria.lookoutmessenger.R
 import com.norvaria.lookoutmessenger.views.fragments.quanozaListing.QuanozaListingFragment
+import timber.log.Timber
 
 class CreateDialogContinuation(
     private val fragment: QuanozaListingFragment,
@@ -30,7 +31,7 @@ class CreateDialogContinuation(
                     QuanozaFragmentDirections.directions.actionToMessages(dialogOpenId, -1L)
                 )
             } else {
-                g.a.a.d.a("QuanozaListingFragment - 74 - Попытка перейти в диалог неудачна")
+                Timber.d("QuanozaListingFragment - 74 - Попытка перейти в диалог неудачна")
             }
         }
     }

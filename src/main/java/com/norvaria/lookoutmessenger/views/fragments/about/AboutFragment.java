@@ -16,6 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +65,7 @@ public final class AboutFragment extends Fragment {
         app.repository.AboutViewModel aboutRepository = repositoryCompanion.getInstance(resources, this);
         Intrinsics.checkExpressionValueIsNotNull(application, "application");
         // The factory supplies the repository and application that AboutViewModel is built from.
-        ViewModel viewModel = d.a.a.b.a.a(this, new AboutViewModelFactory(aboutRepository, application)).get(AboutViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this, new AboutViewModelFactory(aboutRepository, application)).get(AboutViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th…outViewModel::class.java)");
         AboutViewModel aboutRowsViewModel = (AboutViewModel)viewModel;
         RecyclerView rv = recyclerBinding.recyclerView;
@@ -116,7 +119,7 @@ public final class AboutFragment extends Fragment {
         }
 
         Intrinsics.checkExpressionValueIsNotNull(view, "view!!");
-        boolean selected = d.a.a.b.a.a(item, d.a.a.b.a.b(view));
+        boolean selected = NavigationUI.onNavDestinationSelected(item, Navigation.findNavController(view));
         return selected;
     }
 
