@@ -1,7 +1,6 @@
 package app.list;
 
-import f.k;
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A list row with an id, title, optional description and an action; all four take part in equality
@@ -19,11 +18,11 @@ public final class AboutRow {
      */
     public AboutRow(long id, String title, String description, kotlin.jvm.functions.Function0<?> action) {
         if (title == null) {
-            j.a("title");
+            Intrinsics.checkNotNullParameter(title, "title");
             throw null;
         }
         if (action == null) {
-            j.a("action");
+            Intrinsics.checkNotNullParameter(action, "action");
             throw null;
         }
         this.id = id;
@@ -36,7 +35,7 @@ public final class AboutRow {
         if (this != obj) {
             if (obj instanceof AboutRow) {
                 AboutRow aboutRow = (AboutRow) obj;
-                return this.id == aboutRow.id && j.a((Object) this.title, (Object) aboutRow.title) && j.a((Object) this.description, (Object) aboutRow.description) && j.a(this.action, aboutRow.action);
+                return this.id == aboutRow.id && Intrinsics.areEqual(this.title, aboutRow.title) && Intrinsics.areEqual(this.description, aboutRow.description) && Intrinsics.areEqual(this.action, aboutRow.action);
             }
             return false;
         }
@@ -61,7 +60,7 @@ public final class AboutRow {
     }
 
     public String toString() {
-        StringBuilder builder = b.b.a.a.a.a("AboutRow(id=");
+        StringBuilder builder = new StringBuilder("AboutRow(id=");
         builder.append(this.id);
         builder.append(", title=");
         builder.append(this.title);

@@ -1,9 +1,9 @@
 package app.list;
 
-import f.p.c.k;
+import kotlin.jvm.internal.Lambda;
 
 // Action that does nothing and returns Unit
-public final class AboutRowEmptyAction extends k implements f.p.b.a {
+public final class AboutRowEmptyAction extends Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * Stateless, so this one shared instance serves every row that needs an action doing nothing.
      */
@@ -15,6 +15,6 @@ public final class AboutRowEmptyAction extends k implements f.p.b.a {
 
     @Override
     public Object invoke() {
-        return f.k.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package chat.model;
 
-import f.m.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -22,7 +24,7 @@ public enum DeviceType {
     static {
         // Lookup table by code, sized for all constants (at least 16)
         DeviceType[] types = values();
-        int capacity = g_2.e(types.length);
+        int capacity = MapsKt.mapCapacity(types.length);
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map<Integer, DeviceType> map = new LinkedHashMap<>(initialCapacity);
         for (DeviceType type : types) {
@@ -32,7 +34,7 @@ public enum DeviceType {
     }
 
     public static final class Companion {
-        public Companion(f.p.c.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -1,6 +1,6 @@
 package chat.model;
 
-import f.p.c.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum ItemType {
     Header(0),
@@ -21,7 +21,7 @@ public enum ItemType {
 
     public static final class Companion {
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -1,6 +1,6 @@
 package chat.model;
 
-import f.p.c.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum MessageKind {
     DateHeader(0),
@@ -17,7 +17,7 @@ public enum MessageKind {
 
     public static final class Companion {
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

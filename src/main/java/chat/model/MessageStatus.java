@@ -1,6 +1,8 @@
 package chat.model;
 
-import f.m.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -59,7 +61,7 @@ public enum MessageStatus {
     static {
         // Lookup table by code, sized for all constants (at least 16)
         MessageStatus[] statuses = MessageStatus.values();
-        int capacity = g_2.e(statuses.length);
+        int capacity = MapsKt.mapCapacity(statuses.length);
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map<Integer, MessageStatus> map = new LinkedHashMap<>(initialCapacity);
         for (MessageStatus mStatus : statuses) {
@@ -80,7 +82,7 @@ public enum MessageStatus {
 
     public static final class Companion {
 
-        public Companion(f.p.c.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import chat.model.MessageStatus;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -35,7 +35,7 @@ public final class FavoriteMessage {
                 FavoriteMessage other = (FavoriteMessage) o;
                 // state is compared with ==, so two states count as equal only when they are the
                 // same object.
-                if (this.messageId == other.messageId && j.a(this.messageCreateDt, other.messageCreateDt) && this.incoming == other.incoming && j.a((Object) this.content, (Object) other.content) && this.state == other.state && this.isStared == other.isStared && this.dialogId == other.dialogId && j.a((Object) this.interlocutorName, (Object) other.interlocutorName) && j.a(this.avatarPath, other.avatarPath) && this.isServiceChat == other.isServiceChat) {
+                if (this.messageId == other.messageId && Intrinsics.areEqual(this.messageCreateDt, other.messageCreateDt) && this.incoming == other.incoming && Intrinsics.areEqual(this.content, other.content) && this.state == other.state && this.isStared == other.isStared && this.dialogId == other.dialogId && Intrinsics.areEqual(this.interlocutorName, other.interlocutorName) && Intrinsics.areEqual(this.avatarPath, other.avatarPath) && this.isServiceChat == other.isServiceChat) {
                     return true;
                 }
             }
@@ -83,22 +83,22 @@ public final class FavoriteMessage {
         // Each check throws before any field is assigned, so no instance exists with a null in
         // these four. avatarPath is deliberately left unchecked.
         if (messageCreateDt == null) {
-            j.a("messageCreateDt");
+            Intrinsics.checkNotNullParameter(messageCreateDt, "messageCreateDt");
             throw null;
         }
 
         if (content == null) {
-            j.a("content");
+            Intrinsics.checkNotNullParameter(content, "content");
             throw null;
         }
 
         if (state == null) {
-            j.a("state");
+            Intrinsics.checkNotNullParameter(state, "state");
             throw null;
         }
 
         if (interlocutorName == null) {
-            j.a("interlocutorName");
+            Intrinsics.checkNotNullParameter(interlocutorName, "interlocutorName");
             throw null;
         }
 

@@ -1,6 +1,6 @@
 package app.chat.messages;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -22,7 +22,7 @@ public final class MessageCopy {
         if (this != o) {
             if (o instanceof MessageCopy) {
                 MessageCopy other = (MessageCopy) o;
-                if (this.messageId == other.messageId && j.a(this.creationDt, other.creationDt) && j.a((Object) this.interlocutorName, (Object) other.interlocutorName) && j.a((Object) this.interlocutorImei, (Object) other.interlocutorImei) && !!j.a((Object) this.messageContent, (Object) other.messageContent)) {
+                if (this.messageId == other.messageId && Intrinsics.areEqual(this.creationDt, other.creationDt) && Intrinsics.areEqual(this.interlocutorName, other.interlocutorName) && Intrinsics.areEqual(this.interlocutorImei, other.interlocutorImei) && Intrinsics.areEqual(this.messageContent, other.messageContent)) {
                     return true;
                 }
             }
@@ -59,17 +59,17 @@ public final class MessageCopy {
         // creationDt, interlocutorName and messageContent must be non-null, and the checks throw
         // before any field is set. interlocutorImei may be null.
         if (creationDt == null) {
-            j.a("creationDt");
+            Intrinsics.checkNotNullParameter(creationDt, "creationDt");
             throw null;
         }
 
         if (interlocutorName == null) {
-            j.a("interlocutorName");
+            Intrinsics.checkNotNullParameter(interlocutorName, "interlocutorName");
             throw null;
         }
 
         if (messageContent == null) {
-            j.a("messageContent");
+            Intrinsics.checkNotNullParameter(messageContent, "messageContent");
             throw null;
         }
 

@@ -2,7 +2,7 @@ package app.chat.messages;
 
 import chat.model.MessageStatus;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -25,7 +25,7 @@ public final class MessageForPackage {
         if (this != o) {
             if (o instanceof MessageForPackage) {
                 MessageForPackage other = (MessageForPackage) o;
-                if (this.messageId == other.messageId && j.a(this.createdDt, other.createdDt) && this.isIncoming == other.isIncoming && j.a((Object) this.content, (Object) other.content) && j.a(this.state, other.state) && j.a((Object) this.imei, (Object) other.imei) && this.isService == other.isService && this.totalSymbols == other.totalSymbols) {
+                if (this.messageId == other.messageId && Intrinsics.areEqual(this.createdDt, other.createdDt) && this.isIncoming == other.isIncoming && Intrinsics.areEqual(this.content, other.content) && Intrinsics.areEqual(this.state, other.state) && Intrinsics.areEqual(this.imei, other.imei) && this.isService == other.isService && this.totalSymbols == other.totalSymbols) {
                     return true;
                 }
             }
@@ -96,17 +96,17 @@ public final class MessageForPackage {
     public MessageForPackage(long messageId, Calendar createdDt, boolean isIncoming, String content, MessageStatus state, String imei, boolean isService, int totalSymbols) {
         // imei is the only nullable parameter. The other three throw before any field is set.
         if (createdDt == null) {
-            j.a("createdDt");
+            Intrinsics.checkNotNullParameter(createdDt, "createdDt");
             throw null;
         }
 
         if (content == null) {
-            j.a("content");
+            Intrinsics.checkNotNullParameter(content, "content");
             throw null;
         }
 
         if (state == null) {
-            j.a("state");
+            Intrinsics.checkNotNullParameter(state, "state");
             throw null;
         }
 

@@ -1,21 +1,23 @@
 package app.dialogs.selection;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.chat.messages.DialogRepresentation;
 
-import f.k;
+import kotlin.jvm.functions.Function1;
 
 public final class DialogClickHolder {
-    public final f.p.b.b_2<DialogRepresentation, kotlin.Unit> clickListener;
+    public final Function1<DialogRepresentation, kotlin.Unit> clickListener;
 
     /**
      * A listener typed on a supertype is accepted and stored narrowed. Null is rejected with a
      * throw.
      */
-    public DialogClickHolder(f.p.b.b_2<? super DialogRepresentation, kotlin.Unit> clickListener) {
+    public DialogClickHolder(Function1<? super DialogRepresentation, kotlin.Unit> clickListener) {
         if (clickListener != null) {
-            this.clickListener = (f.p.b.b_2<DialogRepresentation, kotlin.Unit>) clickListener;
+            this.clickListener = (Function1<DialogRepresentation, kotlin.Unit>) clickListener;
         } else {
-            f.p.c.j.a("clickListener");
+            Intrinsics.checkNotNullParameter(clickListener, "clickListener");
             throw null;
         }
     }

@@ -1,12 +1,14 @@
 package app.dialogs.selection;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.chat.messages.DialogRepresentation;
 
 import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * A null old or new item never yields a result: the name of the null argument is passed to
- * f.p.c.j.a and a throw follows.
+ * Intrinsics.checkNotNullParameter and a throw follows.
  */
 public final class DialogItemCallback extends DiffUtil.ItemCallback<DialogRepresentation> {
     @Override
@@ -15,12 +17,12 @@ public final class DialogItemCallback extends DiffUtil.ItemCallback<DialogRepres
         DialogRepresentation dialog = (DialogRepresentation) newItem;
         if (oldDialog != null) {
             if (dialog != null) {
-                return f.p.c.j.a(oldDialog, dialog);
+                return Intrinsics.areEqual(oldDialog, dialog);
             }
-            f.p.c.j.a("newItem");
+            Intrinsics.checkNotNullParameter(dialog, "newItem");
             throw null;
         }
-        f.p.c.j.a("oldItem");
+        Intrinsics.checkNotNullParameter(oldDialog, "oldItem");
         throw null;
     }
 
@@ -34,10 +36,10 @@ public final class DialogItemCallback extends DiffUtil.ItemCallback<DialogRepres
                 // differs.
                 return oldDialog.getDialog_id() == dialog.getDialog_id();
             }
-            f.p.c.j.a("newItem");
+            Intrinsics.checkNotNullParameter(dialog, "newItem");
             throw null;
         }
-        f.p.c.j.a("oldItem");
+        Intrinsics.checkNotNullParameter(oldDialog, "oldItem");
         throw null;
     }
 }

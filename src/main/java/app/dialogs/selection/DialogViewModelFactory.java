@@ -1,34 +1,36 @@
 package app.dialogs.selection;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 
 import app.repository.DialogRepository;
 
 import androidx.lifecycle.ViewModel;
-import livedata.coroutines.j0;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class DialogViewModelFactory implements j0.b_2 {
+public final class DialogViewModelFactory implements ViewModelProvider.Factory {
     public final DialogRepository dataSource;
     public final Application application;
 
     public DialogViewModelFactory(DialogRepository dataSource, Application application) {
         if (dataSource == null) {
-            f.p.c.j.a("dataSource");
+            Intrinsics.checkNotNullParameter(dataSource, "dataSource");
             throw null;
         }
         if (application != null) {
             this.dataSource = dataSource;
             this.application = application;
         } else {
-            f.p.c.j.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
     }
 
     @Override
-    public <T extends ViewModel> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass == null) {
-            f.p.c.j.a("modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             throw null;
         }
         // This is true for DialogViewModel and for any supertype of it, so a request for a base

@@ -1,5 +1,7 @@
 package app.dialogs.selection;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.os.Bundle;
 
 import com.norvaria.lookoutmessenger.R;
@@ -16,7 +18,7 @@ public final class DialogsFragmentDirections {
 
     public final static class DialogsFragmentActions {
 
-        public DialogsFragmentActions(f.p.c.g_2 marker) {}
+        public DialogsFragmentActions(DefaultConstructorMarker marker) {}
 
         public final NavDirections toQuanozaFragment() {
             return new ActionOnlyNavDirections(R.id.action_dialogsFragment_to_quanozaFragment);

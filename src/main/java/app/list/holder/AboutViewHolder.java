@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.AboutItemBinding;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the inflated about-row binding; build instances through Companion.create.
@@ -20,18 +20,18 @@ public final class AboutViewHolder extends RecyclerView.ViewHolder {
     public final AboutItemBinding binding;
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final AboutViewHolder create(ViewGroup parent) {
             if (parent == null) {
-                j.a("parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 throw null;
             }
             // Inflated with attachToParent false because RecyclerView attaches item views itself
             // and rejects a view that already has a parent.
             AboutItemBinding binding = AboutItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            j.a(binding, "ListItemAboutFullBinding…tInflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "ListItemAboutFullBinding…tInflater, parent, false)");
             return new AboutViewHolder(binding);
         }
     }
@@ -41,7 +41,7 @@ public final class AboutViewHolder extends RecyclerView.ViewHolder {
         if (aboutItemBinding != null) {
             this.binding = aboutItemBinding;
         } else {
-            j.a("binding");
+            Intrinsics.checkNotNullParameter(aboutItemBinding, "binding");
             throw null;
         }
     }

@@ -13,11 +13,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each holder carries its own lifecycleRegistry and hands it out from a().
+ * Each holder carries its own lifecycleRegistry and hands it out from getLifecycle().
  */
 public final class BluetoothDeviceViewHolder extends RecyclerView.ViewHolder implements LifecycleOwner {
 
@@ -32,17 +32,17 @@ public final class BluetoothDeviceViewHolder extends RecyclerView.ViewHolder imp
     public final LifecycleRegistry lifecycleRegistry;
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final BluetoothDeviceViewHolder create(ViewGroup parent) {
             if (parent == null) {
-                j.a("parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 throw null;
             }
             // attachToParent is false because RecyclerView attaches item views itself.
             BluetoothDeviceItemBinding binding = BluetoothDeviceItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            j.a(binding, "ListItemBluetoothDeviceB…tInflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "ListItemBluetoothDeviceB…tInflater, parent, false)");
             LifecycleOwner lifecycleOwner = binding.m;
             return new BluetoothDeviceViewHolder(binding, null);
         }
@@ -62,7 +62,7 @@ public final class BluetoothDeviceViewHolder extends RecyclerView.ViewHolder imp
         this.lifecycleRegistry.setCurrentState(Lifecycle.State.INITIALIZED);
     }
 
-    public BluetoothDeviceViewHolder(BluetoothDeviceItemBinding binding, g_2 marker) {
+    public BluetoothDeviceViewHolder(BluetoothDeviceItemBinding binding, DefaultConstructorMarker marker) {
         this(binding);
     }
 

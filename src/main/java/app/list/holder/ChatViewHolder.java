@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.AbstractChatListItemBinding;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the inflated chat-row binding; build instances through Companion.create.
@@ -20,17 +20,17 @@ public final class ChatViewHolder extends RecyclerView.ViewHolder {
     public final AbstractChatListItemBinding binding;
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final ChatViewHolder create(ViewGroup parent) {
             if (parent == null) {
-                j.a("parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 throw null;
             }
             // attachToParent is false because RecyclerView attaches item views itself.
             AbstractChatListItemBinding binding = AbstractChatListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            j.a(binding, "ListItemChatBinding.infl…tInflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "ListItemChatBinding.infl…tInflater, parent, false)");
             return new ChatViewHolder(binding, null);
         }
     }
@@ -49,7 +49,7 @@ public final class ChatViewHolder extends RecyclerView.ViewHolder {
     /**
      * marker is ignored; this only delegates to the private constructor.
      */
-    public ChatViewHolder(AbstractChatListItemBinding binding, g_2 marker) {
+    public ChatViewHolder(AbstractChatListItemBinding binding, DefaultConstructorMarker marker) {
         this(binding);
     }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.messages.selection.SelectionSource;
 import app.ui.binding.ListItemMsgDateHolderBinding;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateHeaderViewHolder extends RecyclerView.ViewHolder implements SelectionSource {
     @Override
@@ -37,18 +37,18 @@ public final class DateHeaderViewHolder extends RecyclerView.ViewHolder implemen
 
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final DateHeaderViewHolder create(ViewGroup parent) {
             if (parent == null) {
-                j.a("parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 throw null;
             }
 
             // attachToParent is false because RecyclerView attaches item views itself.
             ListItemMsgDateHolderBinding binding = ListItemMsgDateHolderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            j.a(binding, "ListItemMsgDateHolderBin…tInflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "ListItemMsgDateHolderBin…tInflater, parent, false)");
             return new DateHeaderViewHolder(binding, null);
         }
     }
@@ -61,7 +61,7 @@ public final class DateHeaderViewHolder extends RecyclerView.ViewHolder implemen
     /**
      * marker is ignored; this only delegates to the private constructor.
      */
-    public DateHeaderViewHolder(ListItemMsgDateHolderBinding binding, g_2 marker) {
+    public DateHeaderViewHolder(ListItemMsgDateHolderBinding binding, DefaultConstructorMarker marker) {
         this(binding);
     }
 

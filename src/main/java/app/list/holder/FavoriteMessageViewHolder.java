@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.AbstractFavoriteMessageBinding;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the inflated favorite-message binding; build instances through Companion.create.
@@ -20,17 +20,17 @@ public final class FavoriteMessageViewHolder extends RecyclerView.ViewHolder {
     public final AbstractFavoriteMessageBinding binding;
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final FavoriteMessageViewHolder create(ViewGroup parent) {
             if (parent == null) {
-                j.a("parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 throw null;
             }
             // attachToParent is false because RecyclerView attaches item views itself.
             AbstractFavoriteMessageBinding binding = AbstractFavoriteMessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            j.a(binding, "ListItemFavoriteMessageB…tInflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "ListItemFavoriteMessageB…tInflater, parent, false)");
             return new FavoriteMessageViewHolder(binding, null);
         }
     }
@@ -44,7 +44,7 @@ public final class FavoriteMessageViewHolder extends RecyclerView.ViewHolder {
     /**
      * marker is ignored; this only delegates to the private constructor.
      */
-    public FavoriteMessageViewHolder(AbstractFavoriteMessageBinding binding, g_2 marker) {
+    public FavoriteMessageViewHolder(AbstractFavoriteMessageBinding binding, DefaultConstructorMarker marker) {
         this(binding);
     }
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ListItemHeaderBinding;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the inflated header binding; build instances through Companion.create.
@@ -25,17 +25,17 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public final ListItemHeaderBinding binding;
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final HeaderViewHolder create(ViewGroup parent) {
             if (parent == null) {
-                j.a("parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 throw null;
             }
             // attachToParent is false because RecyclerView attaches item views itself.
             ListItemHeaderBinding binding = ListItemHeaderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            j.a(binding, "ListItemHeaderBinding.in…tInflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "ListItemHeaderBinding.in…tInflater, parent, false)");
             return new HeaderViewHolder(binding, null);
         }
     }
@@ -48,7 +48,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     /**
      * marker is ignored; this only delegates to the private constructor.
      */
-    public HeaderViewHolder(ListItemHeaderBinding binding, g_2 marker) {
+    public HeaderViewHolder(ListItemHeaderBinding binding, DefaultConstructorMarker marker) {
         this(binding);
     }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.messages.selection.SelectionSource;
 import app.ui.binding.MessageIncomingHolderBinding;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IncomingMessageViewHolder extends RecyclerView.ViewHolder implements SelectionSource {
     @Override
@@ -37,17 +37,17 @@ public final class IncomingMessageViewHolder extends RecyclerView.ViewHolder imp
     public final MessageIncomingHolderBinding binding;
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final IncomingMessageViewHolder create(ViewGroup parent) {
             if (parent == null) {
-                j.a("parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 throw null;
             }
             // attachToParent is false because RecyclerView attaches item views itself.
             MessageIncomingHolderBinding binding = MessageIncomingHolderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            j.a(binding, "ListItemMsgIncomingHolde…tInflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "ListItemMsgIncomingHolde…tInflater, parent, false)");
             return new IncomingMessageViewHolder(binding, null);
         }
     }
@@ -60,7 +60,7 @@ public final class IncomingMessageViewHolder extends RecyclerView.ViewHolder imp
     /**
      * marker is ignored; this only delegates to the private constructor.
      */
-    public IncomingMessageViewHolder(MessageIncomingHolderBinding binding, g_2 marker) {
+    public IncomingMessageViewHolder(MessageIncomingHolderBinding binding, DefaultConstructorMarker marker) {
         this(binding);
     }
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ListItemInterlocutorCreateNewBinding;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View holder for the row that starts creating a new interlocutor.
@@ -24,17 +24,17 @@ public final class InterlocutorCreateViewHolder extends RecyclerView.ViewHolder 
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final InterlocutorCreateViewHolder create(ViewGroup viewGroup) {
             if (viewGroup == null) {
-                j.a("parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 throw null;
             }
             // attachToParent is false because RecyclerView attaches item views itself.
             ListItemInterlocutorCreateNewBinding binding = ListItemInterlocutorCreateNewBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            j.a(binding, "ListItemInterlocutorCrea…tInflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "ListItemInterlocutorCrea…tInflater, parent, false)");
             return new InterlocutorCreateViewHolder(binding, null);
         }
     }
@@ -50,7 +50,7 @@ public final class InterlocutorCreateViewHolder extends RecyclerView.ViewHolder 
     /**
      * marker is ignored; this only delegates to the private constructor.
      */
-    public InterlocutorCreateViewHolder(ListItemInterlocutorCreateNewBinding binding, g_2 marker) {
+    public InterlocutorCreateViewHolder(ListItemInterlocutorCreateNewBinding binding, DefaultConstructorMarker marker) {
         this(binding);
     }
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ListItemInterlocutorBinding;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the inflated interlocutor-row binding; build instances through Companion.create.
@@ -24,17 +24,17 @@ public final class InterlocutorViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final InterlocutorViewHolder create(ViewGroup viewGroup) {
             if (viewGroup == null) {
-                j.a("parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 throw null;
             }
             // attachToParent is false because RecyclerView attaches item views itself.
             ListItemInterlocutorBinding binding = ListItemInterlocutorBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            j.a(binding, "ListItemInterlocutorBind…tInflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "ListItemInterlocutorBind…tInflater, parent, false)");
             return new InterlocutorViewHolder(binding, null);
         }
     }
@@ -47,7 +47,7 @@ public final class InterlocutorViewHolder extends RecyclerView.ViewHolder {
     /**
      * marker is ignored; this only delegates to the private constructor.
      */
-    public InterlocutorViewHolder(ListItemInterlocutorBinding binding, g_2 marker) {
+    public InterlocutorViewHolder(ListItemInterlocutorBinding binding, DefaultConstructorMarker marker) {
         this(binding);
     }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.messages.selection.SelectionSource;
 import app.ui.binding.OutgoingMessageHolderBinding;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OutgoingMessageViewHolder extends RecyclerView.ViewHolder implements SelectionSource {
     @Override
@@ -37,18 +37,18 @@ public final class OutgoingMessageViewHolder extends RecyclerView.ViewHolder imp
     public final OutgoingMessageHolderBinding binding;
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final OutgoingMessageViewHolder create(ViewGroup parent) {
             if (parent == null) {
-                j.a("parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 throw null;
             }
 
             // attachToParent is false because RecyclerView attaches item views itself.
             OutgoingMessageHolderBinding binding = OutgoingMessageHolderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            j.a(binding, "ListItemMsgOutgoingHolde…tInflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "ListItemMsgOutgoingHolde…tInflater, parent, false)");
             return new OutgoingMessageViewHolder(binding, null);
         }
     }
@@ -61,7 +61,7 @@ public final class OutgoingMessageViewHolder extends RecyclerView.ViewHolder imp
     /**
      * marker is ignored; this only delegates to the private constructor.
      */
-    public OutgoingMessageViewHolder(OutgoingMessageHolderBinding binding, g_2 marker) {
+    public OutgoingMessageViewHolder(OutgoingMessageHolderBinding binding, DefaultConstructorMarker marker) {
         this(binding);
     }
 

@@ -2,8 +2,9 @@ package app.list.item;
 
 import app.storage.model.BluetoothDevice2;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Base for device-list rows. The base equality compares only title and id, and both subclasses
@@ -15,7 +16,7 @@ public abstract sealed class BluetoothListItem permits BluetoothListItem.Bluetoo
 
     public abstract String getTitle();
 
-    public BluetoothListItem(g_2 marker) {
+    public BluetoothListItem(DefaultConstructorMarker marker) {
     }
 
     public BluetoothListItem() {
@@ -33,7 +34,7 @@ public abstract sealed class BluetoothListItem permits BluetoothListItem.Bluetoo
         }
         String title = getTitle();
         String title2 = ((BluetoothListItem) obj).getTitle();
-        return !j.a((Object) title, (Object) title2) ? false : getId() == ((BluetoothListItem) obj).getId();
+        return !Intrinsics.areEqual(title, title2) ? false : getId() == ((BluetoothListItem) obj).getId();
     }
 
     public int hashCode() {
@@ -61,7 +62,7 @@ public abstract sealed class BluetoothListItem permits BluetoothListItem.Bluetoo
         public BluetoothDeviceItem(BluetoothDevice2 bluetoothDevice, boolean isConnecting, boolean isConnected) {
             super(null);
             if (bluetoothDevice == null) {
-                j.a("bluetoothDevice");
+                Intrinsics.checkNotNullParameter(bluetoothDevice, "bluetoothDevice");
                 throw null;
             }
             this.bluetoothDevice = bluetoothDevice;
@@ -74,7 +75,7 @@ public abstract sealed class BluetoothListItem permits BluetoothListItem.Bluetoo
             String macAddress = this.bluetoothDevice.macAddress;
             String address = null;
             if (macAddress != null) {
-                address = f.m.g_2.a(macAddress, ":", "", true);
+                address = StringsKt.replace(macAddress, ":", "", true);
             }
             if (address != null) {
                 // Base 16: "001A2B3C4D5E" becomes 112394521950. A six-byte address always fits in
@@ -84,7 +85,7 @@ public abstract sealed class BluetoothListItem permits BluetoothListItem.Bluetoo
             }
             // Reached only when no string was produced above, so construction ends in an
             // exception.
-            j.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -99,7 +100,7 @@ public abstract sealed class BluetoothListItem permits BluetoothListItem.Bluetoo
             if (!(obj instanceof BluetoothDeviceItem)) {
                 return false;
             }
-            if (!j.a(this.bluetoothDevice, ((BluetoothDeviceItem) obj).bluetoothDevice)) {
+            if (!Intrinsics.areEqual(this.bluetoothDevice, ((BluetoothDeviceItem) obj).bluetoothDevice)) {
                 return false;
             }
             if (this.isConnecting != ((BluetoothDeviceItem) obj).isConnecting) {
@@ -108,7 +109,7 @@ public abstract sealed class BluetoothListItem permits BluetoothListItem.Bluetoo
             if (this.isConnected != ((BluetoothDeviceItem) obj).isConnected) {
                 return false;
             }
-            if (!j.a((Object) this.address, (Object) ((BluetoothDeviceItem) obj).address)) {
+            if (!Intrinsics.areEqual(this.address, ((BluetoothDeviceItem) obj).address)) {
                 return false;
             }
             long idValue = this.id;
@@ -127,7 +128,7 @@ public abstract sealed class BluetoothListItem permits BluetoothListItem.Bluetoo
         }
 
         public String toString() {
-            StringBuilder builder = b.b.a.a.a.a("BluetoothDeviceItem(bluetoothDevice=");
+            StringBuilder builder = new StringBuilder("BluetoothDeviceItem(bluetoothDevice=");
             builder.append(this.bluetoothDevice);
             builder.append(", isConnecting=");
             builder.append(this.isConnecting);
@@ -160,7 +161,7 @@ public abstract sealed class BluetoothListItem permits BluetoothListItem.Bluetoo
         public BluetoothDeviceHeaderItem(long selfId, String title, boolean isSearching) {
             super(null);
             if (title == null) {
-                j.a("title");
+                Intrinsics.checkNotNullParameter(title, "title");
                 throw null;
             }
             this.selfId = selfId;
@@ -177,7 +178,7 @@ public abstract sealed class BluetoothListItem permits BluetoothListItem.Bluetoo
             if (this != obj) {
                 if (obj instanceof BluetoothDeviceHeaderItem) {
                     BluetoothDeviceHeaderItem bluetoothDeviceHeaderItem = (BluetoothDeviceHeaderItem) obj;
-                    return this.selfId == bluetoothDeviceHeaderItem.selfId && j.a((Object) this.title, (Object) bluetoothDeviceHeaderItem.title) && this.isSearching == bluetoothDeviceHeaderItem.isSearching;
+                    return this.selfId == bluetoothDeviceHeaderItem.selfId && Intrinsics.areEqual(this.title, bluetoothDeviceHeaderItem.title) && this.isSearching == bluetoothDeviceHeaderItem.isSearching;
                 }
                 return false;
             }
@@ -195,7 +196,7 @@ public abstract sealed class BluetoothListItem permits BluetoothListItem.Bluetoo
         }
 
         public String toString() {
-            StringBuilder builder = b.b.a.a.a.a("BluetoothDeviceHeaderItem(selfId=");
+            StringBuilder builder = new StringBuilder("BluetoothDeviceHeaderItem(selfId=");
             builder.append(this.selfId);
             builder.append(", title=");
             builder.append(this.title);

@@ -4,8 +4,9 @@ import android.net.Uri;
 
 import app.storage.model.Interlocutor;
 
-import f.p.c.g_2;
-import f.p.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 /**
  * Base for interlocutor-list rows; subclasses supply id and title.
@@ -15,7 +16,7 @@ public abstract class InterlocutorListItem {
     public abstract long getId();
     public abstract String getTitle();
 
-    public InterlocutorListItem(g_2 marker) {
+    public InterlocutorListItem(DefaultConstructorMarker marker) {
     }
 
     public InterlocutorListItem() {
@@ -38,7 +39,7 @@ public abstract class InterlocutorListItem {
         public InterlocutorItem(Interlocutor interlocutor) {
             super(null);
             if (interlocutor == null) {
-                j.a("interlocutor");
+                Intrinsics.checkNotNullParameter(interlocutor, "interlocutor");
                 throw null;
             }
             this.interlocutor = interlocutor;
@@ -61,7 +62,7 @@ public abstract class InterlocutorListItem {
         public boolean equals(Object obj) {
             if (this != obj) {
                 if (obj instanceof InterlocutorItem) {
-                    return j.a(this.interlocutor, ((InterlocutorItem) obj).interlocutor);
+                    return Intrinsics.areEqual(this.interlocutor, ((InterlocutorItem) obj).interlocutor);
                 }
                 return false;
             }
@@ -77,7 +78,7 @@ public abstract class InterlocutorListItem {
         }
 
         public String toString() {
-            StringBuilder builder = b.b.a.a.a.a("InterlocutorItem(interlocutor=");
+            StringBuilder builder = new StringBuilder("InterlocutorItem(interlocutor=");
             builder.append(this.interlocutor);
             builder.append(")");
             return builder.toString();
@@ -94,12 +95,12 @@ public abstract class InterlocutorListItem {
         public AddInterlocutorItem(String title) {
             super(null);
             if (title == null) {
-                j.a("title");
+                Intrinsics.checkNotNullParameter(title, "title");
                 throw null;
             }
             this.title = title;
             // Random id for the "add" row
-            this.id = f.q.c_2.b.b();
+            this.id = Random.Default.nextLong();
         }
 
         /**
@@ -109,7 +110,7 @@ public abstract class InterlocutorListItem {
         public boolean equals(Object obj) {
             if (this != obj) {
                 if (obj instanceof AddInterlocutorItem) {
-                    return j.a((Object) this.title, (Object) ((AddInterlocutorItem) obj).title);
+                    return Intrinsics.areEqual(this.title, ((AddInterlocutorItem) obj).title);
                 }
                 return false;
             }
@@ -128,7 +129,7 @@ public abstract class InterlocutorListItem {
         }
 
         public String toString() {
-            return b.b.a.a.a.a(b.b.a.a.a.a("AddInterlocutorItem(title="), this.title, ")");
+            return new StringBuilder("AddInterlocutorItem(title=").append(this.title).append(")").toString();
         }
 
         @Override

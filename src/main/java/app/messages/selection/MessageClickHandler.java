@@ -4,7 +4,7 @@ import app.storage.model.Message;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageClickHandler {
     /**
@@ -14,7 +14,7 @@ public final class MessageClickHandler {
         if (clickListener != null) {
             return;
         }
-        j.a("clickListener");
+        Intrinsics.checkNotNullParameter(clickListener, "clickListener");
         throw null;
     }
 }

@@ -16,7 +16,8 @@ import app.storage.model.Message;
 import app.ui.binding.MessageIncomingHolderBinding;
 import app.ui.binding.OutgoingMessageHolderBinding;
 
-import c.a.s0;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import chat.model.MessageKind;
 
@@ -25,7 +26,9 @@ import com.norvaria.lookoutmessenger.R;
 import e.s.i;
 import androidx.recyclerview.selection.SelectionTracker;
 
-import f.p.c.j;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -47,20 +50,20 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
                            Resources resources) {
         super(new MessagesDiffCallback());
         if (messageClickHandler == null) {
-            j.a("clickListener");
+            Intrinsics.checkNotNullParameter(messageClickHandler, "clickListener");
             throw null;
         }
         if (context == null) {
-            j.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         if (resources == null) {
-            j.a("resources");
+            Intrinsics.checkNotNullParameter(resources, "resources");
             throw null;
         }
         this.clickListener = messageClickHandler;
         this.context = context;
-        f.m.g_2.a(s0.a);
+        CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
         new SimpleDateFormat("dd MMMM yyyy", Locale.US);
         GregorianCalendar.getInstance();
     }
@@ -111,8 +114,8 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
         }
         // Compares day of year (field 6) and year (field 1). Day 365 of one year and day 1 of the
         // next differ in both fields. Either difference closes the run on the previous side.
-        if (!j.a(currentDate != null ? Integer.valueOf(currentDate.get(6)) : null, previousDate != null ? Integer.valueOf(previousDate.get(6)) : null)
-                || !j.a(currentDate != null ? Integer.valueOf(currentDate.get(1)) : null, previousDate != null ? Integer.valueOf(previousDate.get(1)) : null)) {
+        if (!Intrinsics.areEqual(currentDate != null ? Integer.valueOf(currentDate.get(Calendar.DAY_OF_YEAR)) : null, previousDate != null ? Integer.valueOf(previousDate.get(Calendar.DAY_OF_YEAR)) : null)
+                || !Intrinsics.areEqual(currentDate != null ? Integer.valueOf(currentDate.get(Calendar.YEAR)) : null, previousDate != null ? Integer.valueOf(previousDate.get(Calendar.YEAR)) : null)) {
             previousIncoming = !currentIncoming;
         }
         // All three share a direction, so this is the middle of a run.
@@ -141,7 +144,7 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
             // Row ids come from Message.id when an item is present.
             return message.id;
         }
-        return f.q.c_2.b.b();
+        return Random.Default.nextLong();
     }
 
     @Override
@@ -154,7 +157,7 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
         if (kind != null) {
             return kind.code;
         }
-        throw new f.d_2();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -165,8 +168,8 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
         Message next = getItemOrNull(position + 1);
         Calendar currentDate = current != null ? current.createDt : null;
         Calendar nextDate = next != null ? next.createDt : null;
-        return !j.a(currentDate != null ? Integer.valueOf(currentDate.get(6)) : null, nextDate != null ? Integer.valueOf(nextDate.get(6)) : null)
-                || !j.a(currentDate != null ? Integer.valueOf(currentDate.get(1)) : null, nextDate != null ? Integer.valueOf(nextDate.get(1)) : null);
+        return !Intrinsics.areEqual(currentDate != null ? Integer.valueOf(currentDate.get(Calendar.DAY_OF_YEAR)) : null, nextDate != null ? Integer.valueOf(nextDate.get(Calendar.DAY_OF_YEAR)) : null)
+                || !Intrinsics.areEqual(currentDate != null ? Integer.valueOf(currentDate.get(Calendar.YEAR)) : null, nextDate != null ? Integer.valueOf(nextDate.get(Calendar.YEAR)) : null);
     }
 
     @Override
@@ -175,7 +178,7 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
         int dateVisibility = 8;
         boolean showDate = true;
         if (holder == null) {
-            j.a("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         } else if (holder instanceof IncomingMessageViewHolder) {
             Message message = c(position);
@@ -253,10 +256,10 @@ public final class MessagesAdapter extends i<Message, RecyclerView.ViewHolder> {
                 case Outgoing:
                     return OutgoingMessageViewHolder.Companion.create(viewGroup);
                 default:
-                    throw new f.d_2();
+                    throw new NoWhenBranchMatchedException();
             }
         } else {
-            j.a("parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             throw null;
         }
     }

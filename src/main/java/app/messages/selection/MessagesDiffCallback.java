@@ -4,17 +4,17 @@ import app.storage.model.Message;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessagesDiffCallback extends DiffUtil.ItemCallback {
     @Override
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
         if (oldItem == null) {
-            j.a("oldItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             throw null;
         }
         if (newItem == null) {
-            j.a("newItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             throw null;
         }
         // Messages count as the same item when their ids match.
@@ -24,14 +24,14 @@ public final class MessagesDiffCallback extends DiffUtil.ItemCallback {
     @Override
     public boolean areContentsTheSame(Object oldItem, Object newItem) {
         if (oldItem == null) {
-            j.a("oldItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             throw null;
         }
         if (newItem != null) {
             // The content check uses whole-object equality, so it depends on Message's equals.
-            return j.a(oldItem, newItem);
+            return Intrinsics.areEqual(oldItem, newItem);
         }
-        j.a("newItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         throw null;
     }
 }

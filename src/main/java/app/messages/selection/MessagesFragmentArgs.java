@@ -1,9 +1,11 @@
 package app.messages.selection;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.os.Bundle;
 
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the messages screen; dialogId is required and messageId defaults to -1.
@@ -14,12 +16,12 @@ public final class MessagesFragmentArgs implements androidx.navigation.NavArgs {
     public final long messageId;
 
     public static final class Companion {
-        public Companion(f.p.c.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final MessagesFragmentArgs fromBundle(Bundle bundle) {
             if (bundle == null) {
-                j.a("bundle");
+                Intrinsics.checkNotNullParameter(bundle, "bundle");
                 throw null;
             }
             // Sets the class loader before any value is read.

@@ -5,35 +5,35 @@ import android.app.Application;
 import app.repository.ScanRepository;
 
 import androidx.lifecycle.ViewModel;
-import livedata.coroutines.j0;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds MessagesViewModel for the single interlocutor fixed at construction; a different
  * interlocutor needs a new factory.
  */
-public final class MessagesViewModelFactory implements j0.b_2 {
+public final class MessagesViewModelFactory implements ViewModelProvider.Factory {
     public final Application application;
     public final long interlocutorId;
     public final ScanRepository dataSource;
 
     public MessagesViewModelFactory(ScanRepository repository, long interlocutorId, Application application) {
         if (repository == null) {
-            j.a("dataSource");
+            Intrinsics.checkNotNullParameter(repository, "dataSource");
             throw null;
         } else if (application != null) {
             this.dataSource = repository;
             this.interlocutorId = interlocutorId;
             this.application = application;
         } else {
-            j.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
     }
 
-    @Override // e.o.j0.b_2
-    public <T extends ViewModel> T a(Class<T> cls) {
+    @Override
+    public <T extends ViewModel> T create(Class<T> cls) {
         if (cls != null) {
             // isAssignableFrom also accepts supertypes of MessagesViewModel, which then get this
             // same concrete class.
@@ -43,7 +43,7 @@ public final class MessagesViewModelFactory implements j0.b_2 {
             // Any other requested class throws IllegalArgumentException.
             throw new IllegalArgumentException("Unknown ViewModel class");
         }
-        j.a("modelClass");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         throw null;
     }
 }

@@ -2,9 +2,7 @@ package app.quanoza.list;
 
 import app.storage.model.Interlocutor;
 
-import f.k;
-import f.p.b.b_2;
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the listener given at construction; a null listener is rejected, so clickListener is
@@ -15,7 +13,7 @@ public final class InterlocutorClickHandler {
 
     public InterlocutorClickHandler(kotlin.jvm.functions.Function1<? super Interlocutor, kotlin.Unit> clickListener) {
         if (clickListener == null) {
-            j.a("clickListener");
+            Intrinsics.checkNotNullParameter(clickListener, "clickListener");
             throw null;
         }
         this.clickListener = (kotlin.jvm.functions.Function1<Interlocutor, kotlin.Unit>) clickListener;

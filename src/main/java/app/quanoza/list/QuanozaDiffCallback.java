@@ -4,7 +4,7 @@ import app.list.item.InterlocutorListItem;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both checks reject a null argument, then cast to InterlocutorListItem, so any other item type
@@ -14,11 +14,11 @@ public final class QuanozaDiffCallback extends DiffUtil.ItemCallback<Interlocuto
     @Override
     public boolean areItemsTheSame(InterlocutorListItem oldItem, InterlocutorListItem newItem) {
         if (oldItem == null) {
-            j.a("oldItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             throw null;
         }
         if (newItem == null) {
-            j.a("newItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             throw null;
         }
         return ((InterlocutorListItem) oldItem).getId() == ((InterlocutorListItem) newItem).getId();
@@ -27,14 +27,14 @@ public final class QuanozaDiffCallback extends DiffUtil.ItemCallback<Interlocuto
     @Override
     public boolean areContentsTheSame(InterlocutorListItem oldItem, InterlocutorListItem newItem) {
         if (oldItem == null) {
-            j.a("oldItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             throw null;
         }
         if (newItem == null) {
-            j.a("newItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             throw null;
         }
         // Only titles are compared, so a change in any other field is not detected here.
-        return j.a((Object) ((InterlocutorListItem) oldItem).getTitle(), (Object) ((InterlocutorListItem) newItem).getTitle());
+        return Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle());
     }
 }

@@ -1,5 +1,7 @@
 package app.quanoza.list;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.os.Bundle;
 
 import com.norvaria.lookoutmessenger.R;
@@ -18,7 +20,7 @@ public final class QuanozaFragmentDirections {
     public static final DirectionsFactory directions = new DirectionsFactory(null);
 
     public static final class DirectionsFactory {
-        public DirectionsFactory(f.p.c.g_2 marker) {
+        public DirectionsFactory(DefaultConstructorMarker marker) {
         }
 
         public final NavDirections actionAddNewInterlocutor() {
@@ -66,7 +68,7 @@ public final class QuanozaFragmentDirections {
 
         @Override
         public String toString() {
-            StringBuilder newBuilder = b.b.a.a.a.a("ActionQuanozaFragmentToMessagesFragment(dialogId=");
+            StringBuilder newBuilder = new StringBuilder("ActionQuanozaFragmentToMessagesFragment(dialogId=");
             newBuilder.append(this.dialogId);
             newBuilder.append(", messageId=");
             newBuilder.append(this.messageId);
@@ -115,7 +117,7 @@ public final class QuanozaFragmentDirections {
 
         @Override
         public String toString() {
-            StringBuilder newBuilder = b.b.a.a.a.a("ActionQuanozaFragmentToEditInterlocutorDetails(interlocutorId=");
+            StringBuilder newBuilder = new StringBuilder("ActionQuanozaFragmentToEditInterlocutorDetails(interlocutorId=");
             newBuilder.append(this.interlocutorId);
             newBuilder.append(")");
             return newBuilder.toString();

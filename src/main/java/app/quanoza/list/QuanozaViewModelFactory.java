@@ -5,35 +5,35 @@ import android.app.Application;
 import app.repository.InterlocutorRepository;
 
 import androidx.lifecycle.ViewModel;
-import livedata.coroutines.j0;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds only QuanozaListingViewModel, using the repository and application passed here; any
  * other class throws IllegalArgumentException.
  */
-public final class QuanozaViewModelFactory implements j0.b_2 {
+public final class QuanozaViewModelFactory implements ViewModelProvider.Factory {
     public final Application application;
     public final InterlocutorRepository dataSource;
 
     public QuanozaViewModelFactory(InterlocutorRepository dataSource, Application application) {
         if (dataSource == null) {
-            j.a("dataSource");
+            Intrinsics.checkNotNullParameter(dataSource, "dataSource");
             throw null;
         }
         if (application == null) {
-            j.a("application");
+            Intrinsics.checkNotNullParameter(application, "application");
             throw null;
         }
         this.dataSource = dataSource;
         this.application = application;
     }
 
-    @Override // e.o.j0.b_2
-    public <T extends ViewModel> T a(Class<T> cls) {
+    @Override
+    public <T extends ViewModel> T create(Class<T> cls) {
         if (cls == null) {
-            j.a("modelClass");
+            Intrinsics.checkNotNullParameter(cls, "modelClass");
             throw null;
         }
         // isAssignableFrom also accepts a supertype of QuanozaListingViewModel, and that

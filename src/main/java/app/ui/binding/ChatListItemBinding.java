@@ -229,7 +229,7 @@ public class ChatListItemBinding extends AbstractChatListItemBinding implements
         // it is.
         dialogPresenterJavaLangObjectNull = (presenter) != (null);
         if (dialogPresenterJavaLangObjectNull) {
-            presenter.clickListener.a(dialog);
+            presenter.clickListener.invoke(dialog);
         }
     }
 
