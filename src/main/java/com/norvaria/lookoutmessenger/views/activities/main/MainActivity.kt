@@ -113,12 +113,11 @@ class MainActivity : AppCompatActivity() {
                 // This follows start destinations down through nested graphs until it reaches a
                 // destination that is not a graph. If findNode returns null, the loop ends and the
                 // !! throws.
-                var d: NavDestination? = navController.graph
-                while (d is NavGraph) {
-                    val g: Int = (d as NavGraph).startDestination
-                    d = (d as NavGraph).findNode(g)
+                var destination: NavDestination? = navController.graph
+                while (destination is NavGraph) {
+                    destination = destination.findNode(destination.startDestination)
                 }
-                this.add(d!!.id)
+                this.add(destination!!.id)
             }).setFallbackOnNavigateUpListener(FalseSupplier).build()
 
         // Only the default toolbar is wired to NavigationUI. The other two toolbars are used only
