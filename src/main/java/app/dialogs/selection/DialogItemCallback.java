@@ -1,31 +1,33 @@
 package app.dialogs.selection;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.chat.messages.DialogRepresentation;
 
-import e.t.d.m;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * A null old or new item never yields a result: the name of the null argument is passed to
- * f.p.c.j.a and a throw follows.
+ * Intrinsics.checkNotNullParameter and a throw follows.
  */
-public final class DialogItemCallback extends m.d_2<DialogRepresentation> {
+public final class DialogItemCallback extends DiffUtil.ItemCallback<DialogRepresentation> {
     @Override
-    public boolean a(DialogRepresentation oldItem, DialogRepresentation newItem) {
+    public boolean areContentsTheSame(DialogRepresentation oldItem, DialogRepresentation newItem) {
         DialogRepresentation oldDialog = (DialogRepresentation) oldItem;
         DialogRepresentation dialog = (DialogRepresentation) newItem;
         if (oldDialog != null) {
             if (dialog != null) {
-                return f.p.c.j.a(oldDialog, dialog);
+                return Intrinsics.areEqual(oldDialog, dialog);
             }
-            f.p.c.j.a("newItem");
+            Intrinsics.checkNotNullParameter(dialog, "newItem");
             throw null;
         }
-        f.p.c.j.a("oldItem");
+        Intrinsics.checkNotNullParameter(oldDialog, "oldItem");
         throw null;
     }
 
     @Override
-    public boolean b(DialogRepresentation oldItem, DialogRepresentation newItem) {
+    public boolean areItemsTheSame(DialogRepresentation oldItem, DialogRepresentation newItem) {
         DialogRepresentation oldDialog = (DialogRepresentation) oldItem;
         DialogRepresentation dialog = (DialogRepresentation) newItem;
         if (oldDialog != null) {
@@ -34,10 +36,10 @@ public final class DialogItemCallback extends m.d_2<DialogRepresentation> {
                 // differs.
                 return oldDialog.getDialog_id() == dialog.getDialog_id();
             }
-            f.p.c.j.a("newItem");
+            Intrinsics.checkNotNullParameter(dialog, "newItem");
             throw null;
         }
-        f.p.c.j.a("oldItem");
+        Intrinsics.checkNotNullParameter(oldDialog, "oldItem");
         throw null;
     }
 }

@@ -2,39 +2,39 @@ package app.quanoza.list;
 
 import app.list.item.InterlocutorListItem;
 
-import e.t.d.m;
+import androidx.recyclerview.widget.DiffUtil;
 
-import f.p.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both checks reject a null argument, then cast to InterlocutorListItem, so any other item type
  * fails with ClassCastException.
  */
-public final class QuanozaDiffCallback extends m.d_2<InterlocutorListItem> {
+public final class QuanozaDiffCallback extends DiffUtil.ItemCallback<InterlocutorListItem> {
     @Override
-    public boolean b(InterlocutorListItem oldItem, InterlocutorListItem newItem) {
+    public boolean areItemsTheSame(InterlocutorListItem oldItem, InterlocutorListItem newItem) {
         if (oldItem == null) {
-            j.a("oldItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             throw null;
         }
         if (newItem == null) {
-            j.a("newItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             throw null;
         }
         return ((InterlocutorListItem) oldItem).getId() == ((InterlocutorListItem) newItem).getId();
     }
 
     @Override
-    public boolean a(InterlocutorListItem oldItem, InterlocutorListItem newItem) {
+    public boolean areContentsTheSame(InterlocutorListItem oldItem, InterlocutorListItem newItem) {
         if (oldItem == null) {
-            j.a("oldItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             throw null;
         }
         if (newItem == null) {
-            j.a("newItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             throw null;
         }
         // Only titles are compared, so a change in any other field is not detected here.
-        return j.a((Object) ((InterlocutorListItem) oldItem).getTitle(), (Object) ((InterlocutorListItem) newItem).getTitle());
+        return Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle());
     }
 }

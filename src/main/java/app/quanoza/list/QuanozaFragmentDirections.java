@@ -1,14 +1,17 @@
 package app.quanoza.list;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.os.Bundle;
 
 import com.norvaria.lookoutmessenger.R;
 
-import e.r.n;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation actions from the quanoza screen; each action returns its destination id from
- * b() and its arguments from a().
+ * getActionId() and its arguments from getArguments().
  */
 public final class QuanozaFragmentDirections {
     /**
@@ -17,24 +20,24 @@ public final class QuanozaFragmentDirections {
     public static final DirectionsFactory directions = new DirectionsFactory(null);
 
     public static final class DirectionsFactory {
-        public DirectionsFactory(f.p.c.g_2 marker) {
+        public DirectionsFactory(DefaultConstructorMarker marker) {
         }
 
-        public final n actionAddNewInterlocutor() {
+        public final NavDirections actionAddNewInterlocutor() {
             // This action carries no arguments, unlike the two actions below.
-            return new e.r.a(R.id.action_quanozaFragment_to_addNewInterlocutor);
+            return new ActionOnlyNavDirections(R.id.action_quanozaFragment_to_addNewInterlocutor);
         }
 
-        public final n actionToMessages(long dialogId, long messageId) {
+        public final NavDirections actionToMessages(long dialogId, long messageId) {
             return new ActionToMessages(dialogId, messageId);
         }
 
-        public final n actionToEditInterlocutorDetails(long interlocutorId) {
+        public final NavDirections actionToEditInterlocutorDetails(long interlocutorId) {
             return new ActionToEditInterlocutorDetails(interlocutorId);
         }
     }
 
-    public static final class ActionToMessages implements n {
+    public static final class ActionToMessages implements NavDirections {
         public final long dialogId;
         public final long messageId;
 
@@ -65,7 +68,7 @@ public final class QuanozaFragmentDirections {
 
         @Override
         public String toString() {
-            StringBuilder newBuilder = b.b.a.a.a.a("ActionQuanozaFragmentToMessagesFragment(dialogId=");
+            StringBuilder newBuilder = new StringBuilder("ActionQuanozaFragmentToMessagesFragment(dialogId=");
             newBuilder.append(this.dialogId);
             newBuilder.append(", messageId=");
             newBuilder.append(this.messageId);
@@ -78,13 +81,13 @@ public final class QuanozaFragmentDirections {
             this.messageId = messageId;
         }
 
-        @Override // e.r.n
-        public int b() {
+        @Override
+        public int getActionId() {
             return R.id.action_quanozaFragment_to_messagesFragment;
         }
 
-        @Override // e.r.n
-        public Bundle a() {
+        @Override
+        public Bundle getArguments() {
             Bundle bundle = new Bundle();
             // These keys must match the names MessagesFragmentArgs.fromBundle reads: dialogId is
             // required there, and messageId falls back to -1.
@@ -94,7 +97,7 @@ public final class QuanozaFragmentDirections {
         }
     }
 
-    public static final class ActionToEditInterlocutorDetails implements n {
+    public static final class ActionToEditInterlocutorDetails implements NavDirections {
         public final long interlocutorId;
 
         @Override
@@ -114,7 +117,7 @@ public final class QuanozaFragmentDirections {
 
         @Override
         public String toString() {
-            StringBuilder newBuilder = b.b.a.a.a.a("ActionQuanozaFragmentToEditInterlocutorDetails(interlocutorId=");
+            StringBuilder newBuilder = new StringBuilder("ActionQuanozaFragmentToEditInterlocutorDetails(interlocutorId=");
             newBuilder.append(this.interlocutorId);
             newBuilder.append(")");
             return newBuilder.toString();
@@ -129,13 +132,13 @@ public final class QuanozaFragmentDirections {
             this.interlocutorId = interlocutorId;
         }
 
-        @Override // e.r.n
-        public int b() {
+        @Override
+        public int getActionId() {
             return R.id.action_quanozaFragment_to_editInterlocutorDetails;
         }
 
-        @Override // e.r.n
-        public Bundle a() {
+        @Override
+        public Bundle getArguments() {
             Bundle bundle = new Bundle();
             // The key must match the name the destination reads.
             bundle.putLong("interlocutorId", this.interlocutorId);

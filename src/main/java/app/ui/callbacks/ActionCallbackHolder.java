@@ -1,13 +1,13 @@
 package app.ui.callbacks;
 
-import e.r.b0.b_2;
+import androidx.navigation.ui.AppBarConfiguration;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Keeps the callback exactly as passed; null is not rejected here.
  */
-public final class ActionCallbackHolder implements b_2.b_3 {
+public final class ActionCallbackHolder implements AppBarConfiguration.OnNavigateUpListener {
 
     public final Function0 callback;
 
