@@ -6,6 +6,7 @@ import android.net.Uri;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 import app.chat.messages.DialogRepresentation;
 
@@ -31,27 +32,27 @@ public class DialogCursorMapper extends LimitOffsetDataSource<DialogRepresentati
         Boolean isShown;
         Boolean isRead;
         // Column indexes are resolved by name once, before the loop, and reused for every row.
-        int dialogIdIndex = d.a.a.b.a.a(cursor, "dialog_id");
-        int nameIndex = d.a.a.b.a.a(cursor, "name");
-        int interlocutorImeiIndex = d.a.a.b.a.a(cursor, "interlocutorImei");
-        int avatarPathIndex = d.a.a.b.a.a(cursor, "avatarPath");
-        int isServiceIndex = d.a.a.b.a.a(cursor, "isService");
-        int unreadCountIndex = d.a.a.b.a.a(cursor, "unreadMessagesCount");
-        int isMutedIndex = d.a.a.b.a.a(cursor, "isMuted");
-        int isPinnedIndex = d.a.a.b.a.a(cursor, "isPinned");
-        int draftIndex = d.a.a.b.a.a(cursor, "draft");
-        int canControlMuteIndex = d.a.a.b.a.a(cursor, "isCanUserControlMute");
-        int canControlPinIndex = d.a.a.b.a.a(cursor, "isCanUserControlPin");
-        int canMessagingIndex = d.a.a.b.a.a(cursor, "isCanUserMessaging");
-        int incomingIndex = d.a.a.b.a.a(cursor, "incoming");
-        int contentIndex = d.a.a.b.a.a(cursor, "content");
-        int createDtIndex = d.a.a.b.a.a(cursor, "createDt");
-        int messageStateIndex = d.a.a.b.a.a(cursor, "messageState");
-        int isShownIndex = d.a.a.b.a.a(cursor, "isShown");
-        int isReadIndex = d.a.a.b.a.a(cursor, "isRead");
-        int deviceNameIndex = d.a.a.b.a.a(cursor, "deviceName");
-        int macAddressIndex = d.a.a.b.a.a(cursor, "macAddress");
-        int iconColorIndex = d.a.a.b.a.a(cursor, "iconColor");
+        int dialogIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dialog_id");
+        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int interlocutorImeiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "interlocutorImei");
+        int avatarPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatarPath");
+        int isServiceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isService");
+        int unreadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unreadMessagesCount");
+        int isMutedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isMuted");
+        int isPinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPinned");
+        int draftIndex = CursorUtil.getColumnIndexOrThrow(cursor, "draft");
+        int canControlMuteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCanUserControlMute");
+        int canControlPinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCanUserControlPin");
+        int canMessagingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCanUserMessaging");
+        int incomingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "incoming");
+        int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+        int createDtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createDt");
+        int messageStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageState");
+        int isShownIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isShown");
+        int isReadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isRead");
+        int deviceNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceName");
+        int macAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "macAddress");
+        int iconColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconColor");
         ArrayList arrayList = new ArrayList(cursor.getCount());
         while (cursor.moveToNext()) {
             long dialogId = cursor.getLong(dialogIdIndex);

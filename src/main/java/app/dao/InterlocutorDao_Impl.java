@@ -9,6 +9,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -161,12 +162,12 @@ public final class InterlocutorDao_Impl implements DialogDao2 {
             public List<Interlocutor> call() {
                 final Cursor cursor = DBUtil.query(InterlocutorDao_Impl.this.database, statement, false);
                 try {
-                    final int _cursorIndexOfId = d.a.a.b.a.a(cursor, "id");
-                    final int _cursorIndexOfName = d.a.a.b.a.a(cursor, "name");
-                    final int _cursorIndexOfCreatedDt = d.a.a.b.a.a(cursor, "created_dt");
-                    final int _cursorIndexOfAvatarPath = d.a.a.b.a.a(cursor, "avatar_path");
-                    final int _cursorIndexOfImei = d.a.a.b.a.a(cursor, "interlocutor_imei");
-                    final int _cursorIndexOfIsServiceChat = d.a.a.b.a.a(cursor, "is_service_chat");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int _cursorIndexOfCreatedDt = CursorUtil.getColumnIndexOrThrow(cursor, "created_dt");
+                    final int _cursorIndexOfAvatarPath = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_path");
+                    final int _cursorIndexOfImei = CursorUtil.getColumnIndexOrThrow(cursor, "interlocutor_imei");
+                    final int _cursorIndexOfIsServiceChat = CursorUtil.getColumnIndexOrThrow(cursor, "is_service_chat");
                     // Presized to the row count, so the list never grows while filling.
                     final List<Interlocutor> _result = new ArrayList<Interlocutor>(cursor.getCount());
                     while(cursor.moveToNext()) {
@@ -221,12 +222,12 @@ public final class InterlocutorDao_Impl implements DialogDao2 {
             public Interlocutor call() {
                 final Cursor cursor = DBUtil.query(InterlocutorDao_Impl.this.database, statement, false);
                 try {
-                    final int _cursorIndexOfId = d.a.a.b.a.a(cursor, "id");
-                    final int _cursorIndexOfName = d.a.a.b.a.a(cursor, "name");
-                    final int _cursorIndexOfCreatedDt = d.a.a.b.a.a(cursor, "created_dt");
-                    final int _cursorIndexOfAvatarPath = d.a.a.b.a.a(cursor, "avatar_path");
-                    final int _cursorIndexOfImei = d.a.a.b.a.a(cursor, "interlocutor_imei");
-                    final int _cursorIndexOfIsServiceChat = d.a.a.b.a.a(cursor, "is_service_chat");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int _cursorIndexOfCreatedDt = CursorUtil.getColumnIndexOrThrow(cursor, "created_dt");
+                    final int _cursorIndexOfAvatarPath = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_path");
+                    final int _cursorIndexOfImei = CursorUtil.getColumnIndexOrThrow(cursor, "interlocutor_imei");
+                    final int _cursorIndexOfIsServiceChat = CursorUtil.getColumnIndexOrThrow(cursor, "is_service_chat");
                     final Interlocutor _result;
                     // Only the first matching row is read. With no match the call resumes with
                     // null.
@@ -348,12 +349,12 @@ public final class InterlocutorDao_Impl implements DialogDao2 {
             public Interlocutor call() {
                 final Cursor cursor = DBUtil.query(InterlocutorDao_Impl.this.database, statement, false);
                 try {
-                    final int _cursorIndexOfId = d.a.a.b.a.a(cursor, "id");
-                    final int _cursorIndexOfName = d.a.a.b.a.a(cursor, "name");
-                    final int _cursorIndexOfCreatedDt = d.a.a.b.a.a(cursor, "created_dt");
-                    final int _cursorIndexOfAvatarPath = d.a.a.b.a.a(cursor, "avatar_path");
-                    final int _cursorIndexOfImei = d.a.a.b.a.a(cursor, "interlocutor_imei");
-                    final int _cursorIndexOfIsServiceChat = d.a.a.b.a.a(cursor, "is_service_chat");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    final int _cursorIndexOfCreatedDt = CursorUtil.getColumnIndexOrThrow(cursor, "created_dt");
+                    final int _cursorIndexOfAvatarPath = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_path");
+                    final int _cursorIndexOfImei = CursorUtil.getColumnIndexOrThrow(cursor, "interlocutor_imei");
+                    final int _cursorIndexOfIsServiceChat = CursorUtil.getColumnIndexOrThrow(cursor, "is_service_chat");
                     final Interlocutor _result;
                     if(cursor.moveToFirst()) {
                         final long _tmpId;

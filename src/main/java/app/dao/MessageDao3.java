@@ -9,6 +9,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -289,14 +290,14 @@ public final class MessageDao3 extends MessageDao2 {
             public List<MessageForPackage> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
-                    final int _cursorIndexOfMessageId = d.a.a.b.a.a(_cursor, "messageId");
-                    final int _cursorIndexOfCreatedDt = d.a.a.b.a.a(_cursor, "createdDt");
-                    final int _cursorIndexOfIsIncoming = d.a.a.b.a.a(_cursor, "isIncoming");
-                    final int _cursorIndexOfContent = d.a.a.b.a.a(_cursor, "content");
-                    final int _cursorIndexOfState = d.a.a.b.a.a(_cursor, "state");
-                    final int _cursorIndexOfImei = d.a.a.b.a.a(_cursor, "imei");
-                    final int _cursorIndexOfIsService = d.a.a.b.a.a(_cursor, "isService");
-                    final int _cursorIndexOfTotalSymbols = d.a.a.b.a.a(_cursor, "totalSymbols");
+                    final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+                    final int _cursorIndexOfCreatedDt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDt");
+                    final int _cursorIndexOfIsIncoming = CursorUtil.getColumnIndexOrThrow(_cursor, "isIncoming");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfImei = CursorUtil.getColumnIndexOrThrow(_cursor, "imei");
+                    final int _cursorIndexOfIsService = CursorUtil.getColumnIndexOrThrow(_cursor, "isService");
+                    final int _cursorIndexOfTotalSymbols = CursorUtil.getColumnIndexOrThrow(_cursor, "totalSymbols");
                     // getCount only presizes the list. Rows are added in cursor order, oldest
                     // first.
                     final List<MessageForPackage> _result = new ArrayList<MessageForPackage>(_cursor.getCount());
@@ -560,13 +561,13 @@ public final class MessageDao3 extends MessageDao2 {
             public List<MessageCopy> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false);
                 try {
-                    final int _cursorIndexOfMessageId = d.a.a.b.a.a(_cursor, "messageId");
-                    final int _cursorIndexOfCreationDt = d.a.a.b.a.a(_cursor, "creationDt");
-                    final int _cursorIndexOfIsIncoming = d.a.a.b.a.a(_cursor, "isIncoming");
-                    final int _cursorIndexOfInterlocutorName = d.a.a.b.a.a(_cursor, "interlocutorName");
-                    final int _cursorIndexOfInterlocutorImei = d.a.a.b.a.a(_cursor, "interlocutorImei");
-                    final int _cursorIndexOfIsServiceChat = d.a.a.b.a.a(_cursor, "isServiceChat");
-                    final int _cursorIndexOfMessageContent = d.a.a.b.a.a(_cursor, "messageContent");
+                    final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "messageId");
+                    final int _cursorIndexOfCreationDt = CursorUtil.getColumnIndexOrThrow(_cursor, "creationDt");
+                    final int _cursorIndexOfIsIncoming = CursorUtil.getColumnIndexOrThrow(_cursor, "isIncoming");
+                    final int _cursorIndexOfInterlocutorName = CursorUtil.getColumnIndexOrThrow(_cursor, "interlocutorName");
+                    final int _cursorIndexOfInterlocutorImei = CursorUtil.getColumnIndexOrThrow(_cursor, "interlocutorImei");
+                    final int _cursorIndexOfIsServiceChat = CursorUtil.getColumnIndexOrThrow(_cursor, "isServiceChat");
+                    final int _cursorIndexOfMessageContent = CursorUtil.getColumnIndexOrThrow(_cursor, "messageContent");
                     final List<MessageCopy> _result = new ArrayList<MessageCopy>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final MessageCopy _item;

@@ -9,6 +9,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -148,15 +149,15 @@ public final class PairedDeviceDaoImpl extends PairedDeviceDao {
                 try {
                     // Column positions are looked up by name for each cursor, so they do not
                     // depend on the column order of SELECT *.
-                    int idIndex = d.a.a.b.a.a(cursor, "id");
-                    int nameIndex = d.a.a.b.a.a(cursor, "name");
-                    int macAddressIndex = d.a.a.b.a.a(cursor, "mac_address");
-                    int iridiumImeiIndex = d.a.a.b.a.a(cursor, "iridium_imei");
-                    int gsmImeiIndex = d.a.a.b.a.a(cursor, "gsm_imei");
-                    int firstConnectionIndex = d.a.a.b.a.a(cursor, "first_connection_timestamp");
-                    int lastConnectionIndex = d.a.a.b.a.a(cursor, "last_connection_timestamp");
-                    int beaconTypeIndex = d.a.a.b.a.a(cursor, "beacon_type");
-                    int iconColorIndex = d.a.a.b.a.a(cursor, "iconColor");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int macAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mac_address");
+                    int iridiumImeiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iridium_imei");
+                    int gsmImeiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gsm_imei");
+                    int firstConnectionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "first_connection_timestamp");
+                    int lastConnectionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_connection_timestamp");
+                    int beaconTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "beacon_type");
+                    int iconColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconColor");
                     // Sized to the row count; an empty table gives an empty list, never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -182,15 +183,15 @@ public final class PairedDeviceDaoImpl extends PairedDeviceDao {
                 BluetoothDevice2 bluetoothDevice2;
                 Cursor cursor = DBUtil.query(PairedDeviceDaoImpl.this.database, query, false);
                 try {
-                    int idIndex = d.a.a.b.a.a(cursor, "id");
-                    int nameIndex = d.a.a.b.a.a(cursor, "name");
-                    int macAddressIndex = d.a.a.b.a.a(cursor, "mac_address");
-                    int iridiumImeiIndex = d.a.a.b.a.a(cursor, "iridium_imei");
-                    int gsmImeiIndex = d.a.a.b.a.a(cursor, "gsm_imei");
-                    int firstConnectionIndex = d.a.a.b.a.a(cursor, "first_connection_timestamp");
-                    int lastConnectionIndex = d.a.a.b.a.a(cursor, "last_connection_timestamp");
-                    int beaconTypeIndex = d.a.a.b.a.a(cursor, "beacon_type");
-                    int iconColorIndex = d.a.a.b.a.a(cursor, "iconColor");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int macAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mac_address");
+                    int iridiumImeiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iridium_imei");
+                    int gsmImeiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gsm_imei");
+                    int firstConnectionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "first_connection_timestamp");
+                    int lastConnectionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_connection_timestamp");
+                    int beaconTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "beacon_type");
+                    int iconColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconColor");
                     // Only the first row is read; with no matching id the result is null.
                     if (cursor.moveToFirst()) {
                         bluetoothDevice2 = new BluetoothDevice2(cursor.getLong(idIndex), cursor.getString(nameIndex), cursor.getString(macAddressIndex), cursor.getString(iridiumImeiIndex), cursor.getString(gsmImeiIndex), PairedDeviceDaoImpl.this.converters.timestampToCalendar(cursor.getLong(firstConnectionIndex)), PairedDeviceDaoImpl.this.converters.timestampToCalendar(cursor.getLong(lastConnectionIndex)), PairedDeviceDaoImpl.this.converters.intToBeaconType(cursor.getInt(beaconTypeIndex)), cursor.getInt(iconColorIndex));
@@ -217,15 +218,15 @@ public final class PairedDeviceDaoImpl extends PairedDeviceDao {
             public BluetoothDevice2 call() {
                 Cursor cursor = DBUtil.query(PairedDeviceDaoImpl.this.database, query, false);
                 try {
-                    int idIndex = d.a.a.b.a.a(cursor, "id");
-                    int nameIndex = d.a.a.b.a.a(cursor, "name");
-                    int macAddressIndex = d.a.a.b.a.a(cursor, "mac_address");
-                    int iridiumImeiIndex = d.a.a.b.a.a(cursor, "iridium_imei");
-                    int gsmImeiIndex = d.a.a.b.a.a(cursor, "gsm_imei");
-                    int firstConnectionIndex = d.a.a.b.a.a(cursor, "first_connection_timestamp");
-                    int lastConnectionIndex = d.a.a.b.a.a(cursor, "last_connection_timestamp");
-                    int beaconTypeIndex = d.a.a.b.a.a(cursor, "beacon_type");
-                    int iconColorIndex = d.a.a.b.a.a(cursor, "iconColor");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int macAddressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mac_address");
+                    int iridiumImeiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iridium_imei");
+                    int gsmImeiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "gsm_imei");
+                    int firstConnectionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "first_connection_timestamp");
+                    int lastConnectionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_connection_timestamp");
+                    int beaconTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "beacon_type");
+                    int iconColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconColor");
                     return cursor.moveToFirst() ? new BluetoothDevice2(cursor.getLong(idIndex), cursor.getString(nameIndex), cursor.getString(macAddressIndex), cursor.getString(iridiumImeiIndex), cursor.getString(gsmImeiIndex), PairedDeviceDaoImpl.this.converters.timestampToCalendar(cursor.getLong(firstConnectionIndex)), PairedDeviceDaoImpl.this.converters.timestampToCalendar(cursor.getLong(lastConnectionIndex)), PairedDeviceDaoImpl.this.converters.intToBeaconType(cursor.getInt(beaconTypeIndex)), cursor.getInt(iconColorIndex)) : null;
                 } finally {
                     cursor.close();
