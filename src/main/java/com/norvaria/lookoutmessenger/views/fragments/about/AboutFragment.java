@@ -148,7 +148,7 @@ public final class AboutFragment extends Fragment {
     }
 
     // Runs the action attached to a tapped row.
-    static class RowClickAction extends Lambda implements f.p.b.b_2 {
+    static class RowClickAction extends Lambda implements Function1 {
         /**
          * Holds no state, so one shared instance serves every row.
          */
@@ -164,11 +164,6 @@ public final class AboutFragment extends Fragment {
         public final void invoke(AboutRow aboutRow) {
             Intrinsics.checkParameterIsNotNull(aboutRow, "aboutRow");
             aboutRow.action.invoke();
-        }
-
-        @Override
-        public Object a(Object row) {
-            return this.invoke(row);
         }
 
         RowClickAction() {
