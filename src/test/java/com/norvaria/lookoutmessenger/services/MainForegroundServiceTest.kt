@@ -167,18 +167,20 @@ class MainForegroundServiceTest {
 
     @Test
     fun aRoutineWithNoStoredBeaconFindsNoDeviceAndDoesNotCrash() {
-        openApp()
-        // No beacon stored for the user any more; a crash off the main thread reaches the default handler
-        AppStart.db { it.attachmentDao().update(it.attachmentDao().getUser()!!.apply { lastConnectedBeaconId = null }) }
         val crashes = mutableListOf<Throwable>()
         val logged = mutableListOf<String>()
         val log = object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { synchronized(logged) { logged += message } }
         }
         val handler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
         Timber.plant(log)
         try {
+            openApp()
+            // The first routine, still with the beacon, ends before the next one starts
+            AppStart.until("the first routine to end") { synchronized(logged) { logged.any { it.startsWith("checkIfNewMessageAndLoadIt() - 118") } } }
+            // No beacon stored for the user any more; a crash off the main thread reaches the default handler
+            AppStart.db { it.attachmentDao().update(it.attachmentDao().getUser()!!.apply { lastConnectedBeaconId = null }) }
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
             nextRoutine()
             AppStart.until("the routine to end") {
                 synchronized(crashes) { crashes.isNotEmpty() } || synchronized(logged) { "Service Device == null" in logged }
